@@ -1,0 +1,20 @@
+package com.bravotix.layout;
+
+class OrderedAction {
+    final ActionOwner owner;
+    final int kind,mode;
+    int index;
+    
+    OrderedAction(ActionSpec o){owner=o.owner;kind=o.kind;mode=o.mode;}
+
+    /**
+     * Only the index is kept; the actor, parent and adjusted flag are ignored.
+     */
+    void setIndex(UiActor act,UiActor new_parent,int index,boolean adjusted){
+        this.index =index;
+    }
+
+    void process(Storyboard story){
+
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import android.content.Context;
+
+public class AppInfo {
+
+   public static String getAppVersion(Context ctx) {
+      return PackageInfo2.get(ctx).toString();
+   }
+}

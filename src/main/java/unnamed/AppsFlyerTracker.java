@@ -1,0 +1,42 @@
+package unnamed;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.appsflyer.AppsFlyerConversionListener;
+import com.appsflyer.AppsFlyerLib;
+import com.support.from.StringDecoder;
+
+import org.json.JSONObject;
+
+public class AppsFlyerTracker extends SettingsSaver implements AppsFlyerConversionListener {
+    private static final AppsFlyerTracker instance = new AppsFlyerTracker();
+
+    public static AppsFlyerTracker getInstance() {
+        return instance;
+    }
+
+    private static void bindUserId(String uid) {
+        AppsFlyerLib.getInstance().setCustomerUserId(uid);
+    }
+
+    @Override
+    public void init(Context context) {
+        super.init(context);
+        JSONObject root = ConfigLoader.loadDefault(context);
+        JSONObject af = root.optJSONObject(StringDecoder.decode(""));
+        String key = af != null ? af.optString(StringDecoder.decode("")) : "";
+        if (key == null) {
+            throw new RuntimeException(StringDecoder.decode(""));
+        }
+        AppsFlyerLib appsFlyer = AppsFlyerLib.getInstance();
+        AppsFlyerLib lib = appsFlyer.init(key, instance, instance.context);
+        String authenticationId = lib.getAppsFlyerUID(context);
+        ScrollMode.getInstance(context).setAppsFlyerUid(authenticationId);
+        Application app = (Application) context.getApplicationContext();
+        lib.startTracking(app, key);
+        lib.setCollectIMEI(false);
+        DeviceIdManager.requestId(context, AppsFlyerTracker::bindUserId);
+        AppsFlyerLib.getInstance().startTracking(app);
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public class BannerAdPresenter extends BaseAdViewHolder {
+
+	public BannerAdPresenter(AdContext adContext) {
+		super(adContext);
+	}
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+public class BannerAdPresenter2 extends AdController<NativeAdHolder> {
+	public BannerAdPresenter2(NativeAdHolder adHolder) {
+		super(adHolder);
+		this.presenter = new NativeAdPresenter();
+	}
+
+	@Override
+	public void release(){
+		if(ad != null && ad.nativeAd != null){
+			ad.nativeAd.unregisterView();
+			ad.nativeAd.destroy();
+		}
+		super.release();
+	}
+
+	@Override
+	public boolean isAdValid(){
+		return ad != null && ad.nativeAd != null && !ad.nativeAd.isAdInvalidated();
+	}
+}

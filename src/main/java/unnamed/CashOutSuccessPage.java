@@ -1,0 +1,66 @@
+package unnamed;
+
+public class CashOutSuccessPage extends BaseDialog {
+    private String payName;
+    private int tabType;
+
+
+    public CashOutSuccessPage() {
+        GameDirector.loadUi("res/cashOut.fui");
+        setPageName("cashOut/提现成功页面");
+        PageLauncher m = PageHost.launcher;
+    }
+
+    private void showPayName() {
+        com.bravotix.layout.TextLabel cLabel = (com.bravotix.layout.TextLabel) findChild(new String[]{"m_outOk"});
+        cLabel.setString("payName", payName);
+        cLabel.refresh();
+    }
+
+    @Override
+    public void setArgs(Object[] args) {
+        super.setArgs(args);
+        tabType = (Integer) args[0];
+        payName = (String) args[1];
+    }
+
+    @Override
+    protected void onOpen() {
+        com.brilevia.luluxx.MainScene m = (com.brilevia.luluxx.MainScene) SceneManager.getScene();
+        params.putString("tab", tabType == 1 ? "cash" : "coupons");
+        dismiss();
+        showPayName();
+    }
+
+
+    @Override
+    protected void bindButtons() {
+        ((com.bravotix.layout.TweenNode) findChild(new String[]{"m_btnOk"}))
+                .setOnClickListener((com.bravotix.layout.TweenNode.ClickListener) a -> close());
+    }
+
+
+    @Override
+    public boolean onBackPressed() {
+        close();
+        return true;
+    }
+
+
+    @Override
+    public void update(float dt) {
+        super.update(dt);
+    }
+
+    @Override
+    public void enter() {
+        PageHost.addPage(this);
+        super.enter();
+    }
+
+    @Override
+    public boolean handleEvent(com.bravotix.layout.EventDispatcher.Event m, boolean once) {
+        showPayName();
+        return true;
+    }
+}

@@ -1,0 +1,64 @@
+package unnamed;
+
+import com.badlogic.gdx.utils.Array;
+import com.brilevia.luluxx.MainScene;
+import com.bravotix.layout.ScreenTransition;
+import com.bravotix.layout.ScrollContainer;
+import com.bravotix.layout.TweenNode;
+
+public class CountrySelectDialog extends ScreenTransition {
+    private ScrollContainer countryList;
+    Array<String> countryCodes = new Array<>();
+    private final GameScreen dialog;
+
+    public CountrySelectDialog() {
+        loadLayout("main/测试功能界面");
+        dialog = (GameScreen) host;
+        MainScene root = (MainScene) host.getRoot();
+        GameContext controller = dialog.gameScene;
+
+        countryCodes.add("US");
+        countryCodes.add("VN");
+        countryCodes.add("TH");
+        countryCodes.add("RU");
+        countryCodes.add("PH");
+        countryCodes.add("MY");
+        countryCodes.add("MX");
+        countryCodes.add("JP");
+        countryCodes.add("IN");
+        countryCodes.add("ID");
+        countryCodes.add("GB");
+        countryCodes.add("DE");
+        countryCodes.add("CA");
+        countryCodes.add("BR");
+        countryCodes.add("AU");
+    }
+
+    @Override
+    protected void onLoad() {
+        trackTarget(countryList = (ScrollContainer) findByPath(new String[]{"list"}));
+        TweenNode c = addButton("Cur Currency = " + dialog.getChannelId(), null);
+        c.setWidth(countryList.getWidth());
+        c.setTouchable(false);
+        for (String s : countryCodes) {
+            addButton("Set = " + s, c2 -> {
+                dialog.setTestValue(s);
+                c.setTitle("Cur Currency = " + dialog.getChannelId());
+            });
+        }
+    }
+
+    private TweenNode addButton(String title, TweenNode.ClickListener listener) {
+        TweenNode c = (TweenNode) host.templates.create("main/btn/btn_通用_文本");
+        if (listener != null) {
+            c.setClickListener(listener);
+        }
+        c.setTitle(title);
+        countryList.add2(c);
+        return c;
+    }
+
+    @Override
+    protected void bindEvents() {
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface DimensionListener {
+	void onSizeChanged(int width, int height);
+}

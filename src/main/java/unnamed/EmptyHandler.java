@@ -1,0 +1,8 @@
+package unnamed;
+
+public final class EmptyHandler {
+
+    public static void handle(Message msg) {
+
+    }
+}

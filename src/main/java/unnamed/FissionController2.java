@@ -1,0 +1,711 @@
+package unnamed;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.landetro.android.R;
+import com.landetro.android.StringCipher;
+import com.landetro.android.dialog.DialogBuilder;
+import com.landetro.android.page.ShareActivateRewardDialog;
+import com.landetro.android.page.ShareCrossInfoDialog;
+import com.landetro.android.page.ShareFissionInfoDialog;
+import com.landetro.android.page.ShareFissionRewardDialog;
+import com.landetro.android.page.ShareSuccessDialog;
+import com.landetro.android.views.RewardPicker;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+public class FissionController2 implements FissionController {
+    protected static final String logTag = StringCipher.decode("");
+    protected BaseAdHelper pageHost;
+    protected boolean enabled;
+    protected long lastCheckTime;
+    protected List<FissionAnimationListener> animationListeners = new ArrayList();
+    protected long timeoutMillis = 20000;
+    public static List<FissionStatusListener> fissionListeners = new ArrayList();
+    protected FissionRequestListener shareRequestListener;
+    protected FissionEventListener fissionEventListener;
+    protected FissionLoader fissionLoader;
+    protected FissionDataStore fissionDataStore;
+    protected double pendingReward;
+
+    public boolean canCollectReward() {
+        String str = StringCipher.decode("");
+        if (!this.pageHost.isActivityAlive()) {
+            return false;
+        }
+        if (isFissionAvailable()) {
+            if (this.pageHost.isAdAvailable()) {
+                if (Logger.isEnabled()) {
+                    Logger.d(logTag, str + StringCipher.decode(""));
+                }
+                return false;
+            } else if (LoadingManager.getInstance().isShowing()) {
+                if (Logger.isEnabled()) {
+                    Logger.d(logTag, str + StringCipher.decode(""));
+                }
+                return false;
+            } else {
+                boolean showNext = SessionManager.getInstance().showNext();
+                if (Logger.isEnabled()) {
+                    Logger.d(logTag, str + StringCipher.decode(""));
+                }
+                return showNext;
+            }
+        }
+        if (Logger.isEnabled()) {
+            Logger.d(logTag, str + StringCipher.decode(""));
+        }
+        return false;
+    }
+
+    private void registerCallbacks() {
+        this.fissionEventListener = new FissionEventListener() {
+            @Override
+            public void onCrossInfo(final CrossInfo crossInfo) {
+                FissionController2.this.pageHost.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        dispatchCrossInfo(crossInfo);
+                    }
+                });
+            }
+
+            @Override
+            public void onSwitchChanged(boolean z) {
+                FissionController2.this.notifyFissionSwitchChanged();
+            }
+
+            @Override
+            public void onFinished(final boolean z, final int i, final String str) {
+                FissionController2.this.pageHost.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        dispatchFinished(z, i, str);
+                    }
+                });
+            }
+
+            @Override
+            public void onRewardMap(final Map<Integer, FissionReward> map) {
+                FissionController2.this.pageHost.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        dispatchRewardMap(map);
+                    }
+                });
+                FissionCacheManager.getInstance().clear();
+            }
+
+            @Override
+            public void onFissionRewardBalanceChange() {
+                FissionEventDispatcher.notifyBalanceChanged(this);
+            }
+
+            private void dispatchCrossInfo(CrossInfo crossInfo) {
+                FissionController2.this.handleCrossInfo(crossInfo);
+            }
+
+            private void dispatchRewardMap(Map<Integer, FissionReward> map) {
+                FissionController2.this.handleRewardMap(map);
+            }
+
+            private void dispatchFinished(boolean z, int i, String str) {
+                FissionController2.this.onFissionFinished(z, i, str);
+            }
+        };
+        this.shareRequestListener = new FissionRequestListener() {
+            @Override
+            public void onRequestStart() {
+            }
+
+            @Override
+            public void onRequestFailed(int i, String str) {
+                FissionController2.this.pageHost.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        dispatchFailure();
+                    }
+                });
+            }
+
+            private void dispatchFailure() {
+                FissionController2.this.showToast(FissionController2.this.pageHost.activity.getString(R.string.share_fis_share_failed));
+            }
+        };
+        SessionManager.getInstance().addListener(this.fissionEventListener);
+        SessionManager.getInstance().setCallback(this.shareRequestListener);
+    }
+
+    @Override
+    public void addListener(FissionStatusListener fissionStatusListener) {
+        if (fissionStatusListener == null) {
+            return;
+        }
+        if (fissionListeners == null) {
+            fissionListeners = new ArrayList();
+        }
+        Iterator<FissionStatusListener> it = fissionListeners.iterator();
+        try {
+            // Skip listeners that are already registered
+            while (it.hasNext()) {
+                FissionStatusListener next = it.next();
+                if (next != null && next.equals(fissionStatusListener)) {
+                    return;
+                }
+            }
+            fissionListeners.add(fissionStatusListener);
+        } catch (Exception unused) {
+        }
+    }
+
+    protected FissionController2() {
+    }
+
+    public boolean isFissionEnabled() {
+        String str = StringCipher.decode("");
+        boolean isAvailable = SessionManager.getInstance().isAvailable();
+        boolean z = isAvailable && this.enabled;
+        if (!z && Logger.isEnabled()) {
+            Logger.d(logTag, str + StringCipher.decode("") + this.enabled + StringCipher.decode("") + isAvailable);
+        }
+        return z;
+    }
+
+    public boolean isFissionAvailable() {
+        String str = StringCipher.decode("");
+        boolean isActive = SessionManager.getInstance().isActive();
+        boolean z = isActive && this.enabled;
+        if (!z && Logger.isEnabled()) {
+            Logger.d(logTag, str + StringCipher.decode("") + this.enabled + StringCipher.decode("") + isActive);
+        }
+        return z;
+    }
+
+    public boolean tryShowFissionInfo(int i) {
+        String str = StringCipher.decode("") + i + StringCipher.decode("");
+        if (!this.pageHost.isActivityAlive()) {
+            return false;
+        }
+        if (isFissionEnabled()) {
+            if (this.pageHost.isAdAvailable()) {
+                if (Logger.isEnabled()) {
+                    Logger.d(logTag, str + StringCipher.decode(""));
+                }
+                return false;
+            }
+            return this.pageHost.runIfAvailable(ShareFissionInfoDialog.class, new Runnable() {
+                @Override
+                public void run() {
+                    FissionController2.this.showFissionInfoDialog(str, i);
+                }
+            });
+        }
+        if (Logger.isEnabled()) {
+            Logger.d(logTag, str + StringCipher.decode(""));
+        }
+        return false;
+    }
+
+    public boolean tryStartFission() {
+        String str = StringCipher.decode("");
+        if (!this.pageHost.isActivityAlive()) {
+            return false;
+        }
+        if (isFissionEnabled()) {
+            if (this.pageHost.isAdAvailable()) {
+                if (Logger.isEnabled()) {
+                    Logger.d(logTag, str + StringCipher.decode(""));
+                }
+                return false;
+            } else if (LoadingManager.getInstance().isShowing()) {
+                if (Logger.isEnabled()) {
+                    Logger.d(logTag, str + StringCipher.decode(""));
+                }
+                return false;
+            } else {
+                long j = this.lastCheckTime;
+                // Ignore repeated calls within timeoutMillis of the last accepted one
+                if (j != 0) {
+                    long currentTimeMillis = System.currentTimeMillis() - j;
+                    if (Math.abs(currentTimeMillis) <= this.timeoutMillis) {
+                        if (Logger.isEnabled()) {
+                            String str2 = logTag;
+                            StringBuilder sb = new StringBuilder();
+                            sb.append(str);
+                            sb.append(StringCipher.decode(""));
+                            double d = this.timeoutMillis;
+                            Double.isNaN(d);
+                            sb.append(d / 1000.0d);
+                            sb.append(StringCipher.decode(""));
+                            double d2 = currentTimeMillis;
+                            Double.isNaN(d2);
+                            sb.append(d2 / 1000.0d);
+                            sb.append(StringCipher.decode(""));
+                            Logger.d(str2, sb.toString());
+                        }
+                        return false;
+                    }
+                }
+                this.lastCheckTime = System.currentTimeMillis();
+                SessionManager.getInstance().flushPending();
+                if (Logger.isEnabled()) {
+                    Logger.d(logTag, str + StringCipher.decode(""));
+                }
+                return true;
+            }
+        }
+        if (Logger.isEnabled()) {
+            Logger.d(logTag, str + StringCipher.decode(""));
+        }
+        return false;
+    }
+
+    public boolean showFissionRewardPicker() {
+        String str = StringCipher.decode("");
+        if (!this.pageHost.isActivityAlive()) {
+            return false;
+        }
+        if (isFissionEnabled()) {
+            if (this.pageHost.isAdAvailable()) {
+                if (Logger.isEnabled()) {
+                    Logger.d(logTag, str + StringCipher.decode(""));
+                }
+                return false;
+            } else if (LoadingManager.getInstance().isShowing()) {
+                if (Logger.isEnabled()) {
+                    Logger.d(logTag, str + StringCipher.decode(""));
+                }
+                return false;
+            } else {
+                int sessionCount = SessionManager.getInstance().getSessionCount();
+                if (sessionCount == 0) {
+                    if (Logger.isEnabled()) {
+                        Logger.d(logTag, str + StringCipher.decode(""));
+                    }
+                    return false;
+                }
+                RewardPicker rewardPicker = new RewardPicker(this.pageHost.activity);
+                rewardPicker.setCount(sessionCount);
+                rewardPicker.setOnPickListener(new RewardPicker.OnPickListener() {
+                    @Override
+                    public void onPickStart(int i) {
+                    }
+
+                    @Override
+                    public void onPickCancel(int i) {
+                    }
+
+                    @Override
+                    public void onPickEnd(int i) {
+                        FissionController2.this.handleModeChange(i);
+                    }
+                });
+                return true;
+            }
+        }
+        if (Logger.isEnabled()) {
+            Logger.d(logTag, str + StringCipher.decode(""));
+        }
+        return false;
+    }
+
+    public void handleModeChange(int i) {
+        String str = StringCipher.decode("");
+        if (!this.pageHost.isActivityAlive()) {
+            return;
+        }
+        tryShowFissionInfo(i == 1 ? 3 : 4);
+        if (Logger.isEnabled()) {
+            Logger.d(logTag, str + StringCipher.decode(""));
+        }
+    }
+
+    @Override
+    public void checkSuccessDialog() {
+        if (this.fissionDataStore.isSuccessPending()) {
+            this.pageHost.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    FissionController2.this.showSuccessDialogDeferred();
+                }
+            }, 100L);
+        }
+    }
+
+    private void showSuccessDialog() {
+        DialogBuilder dialogBuilder = new DialogBuilder(this.pageHost.activity);
+        dialogBuilder.setSuccessInfo(BaseAdHelper.formatNumber(this.fissionDataStore.getCount()), BaseAdHelper.formatNumber(this.fissionDataStore.getTotal()));
+        dialogBuilder.show(ShareSuccessDialog.class);
+    }
+
+    private void showToast(String str) {
+        if (this.pageHost.isActivityAlive() && !TextUtils.isEmpty(str)) {
+            Toast.makeText(this.pageHost.activity, str, 0).show();
+        }
+    }
+
+    public void handleCrossInfo(CrossInfo crossInfo) {
+        String str = StringCipher.decode("");
+        if (!this.pageHost.isActivityAlive()) {
+            return;
+        }
+        if (crossInfo == null) {
+            return;
+        }
+        if (Logger.isEnabled()) {
+            Logger.d(logTag, str + StringCipher.decode("") + crossInfo.getId());
+        }
+        if (isFissionAvailable()) {
+            this.pageHost.runIfAvailable(ShareCrossInfoDialog.class, new Runnable() {
+                @Override
+                public void run() {
+                    FissionController2.this.showCrossInfoDialog(crossInfo, str);
+                }
+            });
+        } else if (Logger.isEnabled()) {
+            Logger.d(logTag, str + StringCipher.decode(""));
+        }
+    }
+
+    public void onFissionFinished(boolean z, int i, String str) {
+        StringCipher.decode("");
+        if (!this.pageHost.isActivityAlive()) {
+            return;
+        }
+        if (Logger.isEnabled()) {
+            Logger.d(logTag, StringCipher.decode("") + i + StringCipher.decode("") + z + StringCipher.decode("") + str);
+        }
+        if (i == 5) {
+            Logger.w(logTag, StringCipher.decode(""));
+            return;
+        }
+        try {
+            for (FissionStatusListener fissionStatusListener : fissionListeners) {
+                if (fissionStatusListener != null) {
+                    fissionStatusListener.onFissionFinished(z, i, str);
+                }
+            }
+        } catch (Exception unused) {
+        }
+        LoadingManager.getInstance().hide();
+        if (z) {
+            double d2 = this.pendingReward;
+            this.pendingReward = 0.0d;
+            notifyFissionReward(i, d2);
+        }
+    }
+
+    public void handleRewardMap(Map<Integer, FissionReward> map) {
+        final String str = StringCipher.decode("");
+        if (!this.pageHost.isActivityAlive()) {
+            return;
+        }
+        if (map == null) {
+            return;
+        }
+        if (this.pageHost.isAdAvailable()) {
+            if (Logger.isEnabled()) {
+                Logger.d(logTag, str + StringCipher.decode(""));
+            }
+            return;
+        }
+        if (Logger.isEnabled()) {
+            Logger.d(logTag, str + StringCipher.decode("") + map.size());
+        }
+        this.pendingReward = 0.0d;
+        final boolean isFissionEnabled = isFissionEnabled();
+        final boolean isFissionAvailable = isFissionAvailable();
+        if (Logger.isEnabled()) {
+            Logger.d(logTag, str + StringCipher.decode("") + isFissionEnabled + StringCipher.decode("") + isFissionAvailable);
+        }
+        if (!isFissionEnabled) {
+            return;
+        }
+        final FissionReward fissionReward = map.get(2);
+        if (fissionReward != null) {
+            this.pendingReward = fissionReward.getAmount();
+            this.pageHost.runIfAvailable(ShareActivateRewardDialog.class, new Runnable() {
+                @Override
+                public void run() {
+                    FissionController2.this.showActivateRewardDialog(fissionReward, str);
+                }
+            });
+            return;
+        }
+        final FissionReward fissionReward2 = map.get(3);
+        if (fissionReward2 != null) {
+            this.pendingReward = fissionReward2.getAmount();
+            this.pageHost.runIfAvailable(ShareFissionRewardDialog.class, new Runnable() {
+                @Override
+                public void run() {
+                    FissionController2.this.showFissionRewardDialog(fissionReward2, str);
+                }
+            });
+        }
+    }
+
+    private void showFissionInfoDialog(String str, int i) {
+        SessionManager sessionManager = SessionManager.getInstance();
+        FissionSession buildReport = sessionManager.buildReport();
+        if (buildReport == null) {
+            if (Logger.isEnabled()) {
+                Logger.d(logTag, str + StringCipher.decode(""));
+            }
+            return;
+        }
+        double balance = this.fissionDataStore.getBalance();
+        double amount = buildReport.getAmount() * 1.0d;
+        Logger.i(logTag, StringCipher.decode("") + amount);
+        this.fissionDataStore.setAmount((float) amount);
+        DialogBuilder dialogBuilder = new DialogBuilder(this.pageHost.activity);
+        dialogBuilder.setFissionInfo(buildReport, Integer.valueOf(i), Double.valueOf(balance), Double.valueOf(amount));
+        dialogBuilder.show(ShareFissionInfoDialog.class);
+        if (Logger.isEnabled()) {
+            Logger.d(logTag, str + StringCipher.decode(""));
+        }
+    }
+
+    private void showFissionRewardDialog(FissionReward fissionReward, String str) {
+        DialogBuilder dialogBuilder = new DialogBuilder(this.pageHost.activity);
+        dialogBuilder.setReward(fissionReward);
+        dialogBuilder.show(ShareFissionRewardDialog.class);
+        if (Logger.isEnabled()) {
+            Logger.d(logTag, str + StringCipher.decode(""));
+        }
+    }
+
+    private void showActivateRewardDialog(FissionReward fissionReward, String str) {
+        DialogBuilder dialogBuilder = new DialogBuilder(this.pageHost.activity);
+        dialogBuilder.setReward(fissionReward);
+        dialogBuilder.show(ShareActivateRewardDialog.class);
+        if (Logger.isEnabled()) {
+            Logger.d(logTag, str + StringCipher.decode(""));
+        }
+    }
+
+    private void showSuccessDialogDeferred() {
+        this.pageHost.runIfAvailable(ShareSuccessDialog.class, new Runnable() {
+            @Override
+            public void run() {
+                FissionController2.this.showSuccessDialog();
+            }
+        });
+    }
+
+    private void showCrossInfoDialog(CrossInfo crossInfo, String str) {
+        DialogBuilder dialogBuilder = new DialogBuilder(this.pageHost.activity);
+        dialogBuilder.setCrossInfo(crossInfo);
+        dialogBuilder.show(ShareCrossInfoDialog.class);
+        if (Logger.isEnabled()) {
+            Logger.d(logTag, str + StringCipher.decode(""));
+        }
+    }
+
+    public void notifyFissionSwitchChanged() {
+        for (FissionAnimationListener fissionAnimationListener : this.animationListeners) {
+            fissionAnimationListener.onFissionSwitchStateChange(SessionManager.getInstance().isAvailable(), SessionManager.getInstance().isActive(), SessionManager.getInstance().buildReport().getLevel());
+        }
+    }
+
+    public void notifyIconAnimation(int i) {
+        for (FissionAnimationListener fissionAnimationListener : this.animationListeners) {
+            fissionAnimationListener.showIconAnimation(i);
+        }
+    }
+
+    public void notifyFissionReward(int i, double d) {
+        if (Logger.isEnabled()) {
+            Logger.d(logTag, StringCipher.decode("") + d);
+        }
+        for (FissionAnimationListener fissionAnimationListener : this.animationListeners) {
+            fissionAnimationListener.showFissionRewardAnimation(i, d);
+        }
+    }
+
+    @Override
+    public void playIconAnimation() {
+        int iconStatus = this.fissionDataStore.getIconStatus();
+        if (iconStatus == 0) {
+            return;
+        }
+        notifyIconAnimation(iconStatus);
+    }
+
+    @Override
+    public void onFissionResult(int i) {
+        String str = StringCipher.decode("");
+        if (!this.pageHost.isActivityAlive()) {
+            return;
+        }
+        if (Logger.isEnabled()) {
+            Logger.d(logTag, str + StringCipher.decode("") + i);
+        }
+        if (isFissionAvailable()) {
+            LoadingManager.getInstance().show(this.pageHost.activity, 2000L);
+            SessionManager.getInstance().setRetryCount(i);
+            if (Logger.isEnabled()) {
+                Logger.d(logTag, str + StringCipher.decode(""));
+            }
+            return;
+        }
+        if (Logger.isEnabled()) {
+            Logger.d(logTag, str + StringCipher.decode(""));
+        }
+    }
+
+    @Override
+    public synchronized void refreshState() {
+        String str = StringCipher.decode("");
+        if (!this.pageHost.isActivityAlive()) {
+            return;
+        }
+        SessionManager.getInstance().resetState();
+        if (Logger.isEnabled()) {
+            Logger.d(logTag, str + StringCipher.decode(""));
+        }
+    }
+
+    @Override
+    public void setFissionLevel(int i) {
+        String str = StringCipher.decode("");
+        if (!this.pageHost.isActivityAlive()) {
+            return;
+        }
+        if (Logger.isEnabled()) {
+            Logger.d(logTag, str + StringCipher.decode("") + i);
+        }
+        if (isFissionAvailable()) {
+            SessionManager.getInstance().setLevel(i);
+            if (Logger.isEnabled()) {
+                Logger.d(logTag, str + StringCipher.decode(""));
+            }
+        } else if (Logger.isEnabled()) {
+            Logger.d(logTag, str + StringCipher.decode(""));
+        }
+    }
+
+    @Override
+    public List<CrossInfo> getCrossInfos() {
+        String str = StringCipher.decode("");
+        if (!this.pageHost.isActivityAlive()) {
+            return null;
+        }
+        List<CrossInfo> arrayList = new ArrayList<>();
+        if (isFissionAvailable()) {
+            arrayList = SessionManager.getInstance().getPendingList();
+        }
+        if (Logger.isEnabled()) {
+            Logger.d(logTag, str + StringCipher.decode(""));
+        }
+        return arrayList;
+    }
+
+    @Override
+    public boolean requestReward(FissionReward fissionReward, boolean z) {
+        String str = StringCipher.decode("");
+        if (!this.pageHost.isActivityAlive()) {
+            return false;
+        }
+        if (fissionReward == null) {
+            return false;
+        }
+        if (!NetworkUtil.isNetworkAvailable(this.pageHost.activity)) {
+            showToast(this.pageHost.activity.getResources().getString(R.string.ji_network_tip));
+            return false;
+        }
+        if (z) {
+            LoadingManager.getInstance().show(this.pageHost.activity, 5000L);
+        }
+        SessionManager.getInstance().handleResult(fissionReward);
+        if (Logger.isEnabled()) {
+            Logger.d(logTag, str + StringCipher.decode("") + fissionReward.toString());
+        }
+        return true;
+    }
+
+    @Override
+    public void removeListener(FissionStatusListener fissionStatusListener) {
+        if (fissionStatusListener == null) {
+            return;
+        }
+        if (fissionListeners == null) {
+            fissionListeners = new ArrayList();
+        }
+        try {
+            Iterator<FissionStatusListener> it = fissionListeners.iterator();
+            while (it.hasNext()) {
+                FissionStatusListener next = it.next();
+                if (next != null && next.equals(fissionStatusListener)) {
+                    it.remove();
+                }
+            }
+        } catch (Exception unused) {
+        }
+    }
+
+    @Override
+    public FissionDataStore getDataStore() {
+        return this.fissionDataStore;
+    }
+
+    @Override
+    public BaseAdHelper getHost() {
+        return this.pageHost;
+    }
+
+    @Override
+    public void startFission(int i) {
+        String str = StringCipher.decode("") + i + " ";
+        if (!this.pageHost.isActivityAlive()) {
+            return;
+        }
+        if (Logger.isEnabled()) {
+            Logger.d(logTag, str);
+        }
+        if (!NetworkUtil.isNetworkAvailable(this.pageHost.activity)) {
+            showToast(this.pageHost.activity.getResources().getString(R.string.ji_network_tip));
+            return;
+        }
+        String string = this.pageHost.activity.getString(R.string.share_fis_share_title, new Object[]{StringCipher.decode(""), StringCipher.decode("")});
+        LoadingManager.getInstance().show(this.pageHost.activity, 1500L);
+        SessionManager.getInstance().share(i, LoadingManager.getInstance().attach(this.pageHost.activity), string);
+        if (Logger.isEnabled()) {
+            Logger.d(logTag, str + StringCipher.decode(""));
+        }
+    }
+
+    public void init(Activity activity) {
+        this.fissionDataStore = new FissionDataStore(activity.getApplicationContext());
+        this.pageHost = new BaseAdHelper(activity);
+        if (Logger.isEnabled()) {
+            this.timeoutMillis = 2000L;
+        }
+        this.fissionLoader = new FissionLoader(activity.getApplicationContext());
+        this.fissionLoader.start();
+        registerCallbacks();
+    }
+
+    public void onDestroy() {
+        try {
+            Handler handler = this.pageHost.mainHandler;
+            if (handler != null) {
+                handler.removeCallbacksAndMessages(null);
+                this.pageHost.mainHandler = null;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        try {
+            this.fissionLoader.release();
+            this.fissionLoader = null;
+            this.pageHost.activity = null;
+        } catch (Exception unused) {
+        }
+    }
+}

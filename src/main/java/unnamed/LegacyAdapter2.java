@@ -1,0 +1,4 @@
+package unnamed;
+
+class LegacyAdapter2 extends AdapterBase {
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.util.Log;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+public class Logger2 {
+    public static final String TAG = Decryptor.decrypt("");
+    private static AtomicBoolean enabled = new AtomicBoolean(false);
+
+    public static void error(String... mags) {
+        if (!isEnabled()) {
+            return;
+        }
+        StringBuilder sb = new StringBuilder();
+        for (String mag : mags) {
+            sb.append(mag);
+        }
+        Log.e(TAG, sb.toString());
+    }
+
+    public static void debug(String... mags) {
+        if (!isEnabled()) {
+            return;
+        }
+        StringBuilder sb = new StringBuilder();
+        for (String mag : mags) {
+            sb.append(mag);
+        }
+        Log.d(TAG, sb.toString());
+    }
+
+    public static boolean isEnabled() {
+        return enabled.get();
+    }
+}

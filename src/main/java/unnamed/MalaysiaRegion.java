@@ -1,0 +1,12 @@
+package unnamed;
+
+public class MalaysiaRegion extends ClientInfo {
+
+    MalaysiaRegion() {
+        super("马来西亚林吉特", "RM", 4f, 3, Locale2.STANDARD);
+    }
+
+    boolean isCode(String userCode) {
+        return "MY".equalsIgnoreCase(userCode);
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.view.View;
+
+import com.facebook.ads.MediaView;
+
+class MediaLayoutListener implements View.OnLayoutChangeListener {
+    final MediaView mediaView;
+    final NativeAdPresenter outer;
+
+    MediaLayoutListener(NativeAdPresenter presenter, MediaView mediaView) {
+        this.outer = presenter;
+        this.mediaView = mediaView;
+    }
+
+    @Override
+    public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
+        this.outer.nativeAdLayout.post(new MediaSizeRunnable(this));
+        this.outer.nativeAdLayout.removeOnLayoutChangeListener(this);
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public class NoOpListener implements TypeSerializer {
+    public static final NoOpListener INSTANCE = new NoOpListener();
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public class NoopTracker {
+    public static void track(int eventId) {}
+    public static void report(int eventId) {}
+}

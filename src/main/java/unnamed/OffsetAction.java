@@ -1,0 +1,39 @@
+package unnamed;
+
+public class OffsetAction extends TimeAction {
+    float targetX = 0;
+    float startX = 0;
+    float offset=0;
+
+    public OffsetAction() {
+    }
+
+    public OffsetAction(float time, float offset) {
+        this.duration = time;
+        this.offset = offset;
+    }
+
+    @Override
+    public Tween moveBy(float v, float v1) {
+        targetX = startX + v;
+        offset = v;
+        return this;
+    }
+
+    @Override
+    public void restart() {
+        startX = target.getValue();
+        targetX = startX + offset;
+    }
+
+    @Override
+    protected void update(float progress) {
+        float currentX = startX + progress * offset;
+        target.setValue(currentX);
+    }
+
+    @Override
+    public void begin() {
+        startX = target.getValue();
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+import java.util.Map;
+
+public interface ParamBuilder {
+    String build(Map<String, Object> params);
+}

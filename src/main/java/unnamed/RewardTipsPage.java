@@ -1,0 +1,105 @@
+package unnamed;
+
+import com.bravotix.layout.AuditLog;
+import com.bravotix.layout.LabelActor;
+import com.bravotix.layout.TweenNode;
+import com.bravotix.layout.UiActor;
+
+public class RewardTipsPage
+  extends BasePage
+{
+  private GameScreen scene;
+  private GameContext context;
+  private long rewardAmount;
+  private int rewardTier = 1;
+  private TweenNode videoButton;
+  private UiActor goldNode;
+  private LabelActor parLabel;
+  private LabelActor endLabel;
+  
+  public RewardTipsPage()
+  {
+    director.loadUi("res/tips.fui");
+    setPageName("tips/通用奖励获得页面");
+    scene = ((GameScreen)director);
+    context = scene.gameScene;
+    resize(getWidth(), director.getHeight());
+  }
+  
+  private void refreshLabels()
+  {
+    goldNode.clipBinding.setBinding("tab", rewardTier == 2 ? "cash" : "gold");
+    parLabel.setTitle("+" + RewardFormatter.format(rewardAmount, rewardTier));
+    endLabel.setTitle("+" + RewardFormatter.format(2L * rewardAmount, rewardTier));
+  }
+  
+  private void listenForReward()
+  {
+    context.listen(this, kw -> 
+    {
+      if (AdPlacement.Video_Slot_Progress_Reward == kw)
+      {
+        context.events.consumeReward();
+        grantReward(true);
+        dismiss();
+      }
+    });
+  }
+  
+  private void grantReward(boolean doubled)
+  {
+    RewardAnimation bs = context.rewards.createAnimation(rewardTier, rewardAmount * (doubled ? 2 : 1), true);
+    if (bs != null) {
+      context.dispatch(EventType.OnRewardingAni, bs, Integer.valueOf(rewardTier), Boolean.valueOf(false), Boolean.valueOf(false));
+    }
+  }
+  
+  @Override
+  public void setArgs(Object[] args)
+  {
+    super.setArgs(args);
+    rewardTier = ((Integer)args[0]).intValue();
+    rewardAmount = ((Long)args[1]).longValue();
+  }
+  
+  @Override
+  protected void onShow()
+  {
+    context.events.reset();
+    context.screen.statsReporter.report(context.events.getPointId(), context.events.getCount());
+    videoButton = ((TweenNode)findByPath(new String[] { "m_btnVideo" }));
+    goldNode = findByPath(new String[] { "m_goldNode" });
+    parLabel = ((LabelActor)goldNode.findByPath(new String[] { "m_parLabel" }));
+    endLabel = ((LabelActor)goldNode.findByPath(new String[] { "m_endLabel" }));
+    scene.adManager.loadFullAd(AdPlacement.Video_Slot_Progress_Reward);
+    Tween bgmWatchdog = ActionFactory.create(1.0F, () -> director.audio.playLoop("common/sound_new/sound_大金币闪光音效-循环", 0.6F, 4));
+    bgmWatchdog.setRepeat(-1);
+    runAction(bgmWatchdog);
+    listenForReward();
+    refreshLabels();
+  }
+  
+  @Override
+  protected void bindEvents()
+  {
+    ((TweenNode)findByPath(new String[] { "m_closeBtn" })).setOnClick((TweenNode.ClickListener) c -> {
+      grantReward(false);
+      dismiss();
+    });
+    
+    videoButton.setOnClick((TweenNode.ClickListener) c -> {
+      AuditLog.log("close>m_btnVideo", new Object[0]);
+      if (videoButton.getClickCount() == 1) {
+        context.screen.statsReporter.logEvent(AdPlacement.Video_Slot_Progress_Reward);
+      }
+      scene.adManager.logEvent(AdPlacement.Video_Slot_Progress_Reward);
+    });
+  }
+  
+  @Override
+  public void onDispose()
+  {
+    context.unregister(this);
+    super.onDispose();
+  }
+}

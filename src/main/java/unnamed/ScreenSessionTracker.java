@@ -1,0 +1,133 @@
+package unnamed;
+
+import android.app.Activity;
+
+import java.util.concurrent.TimeUnit;
+
+public class ScreenSessionTracker extends ParamBuilder2<ScreenSessionTracker> {
+    private long startTime;
+    private long eventTime;
+    private boolean hasDuration;
+    private String detail;
+    private String label;
+    private boolean hasLabel;
+    private String extraValue;
+    private boolean hasDetail;
+    private boolean finished;
+    private int activityHash;
+    private TimeUnit timeUnit;
+    private StopWatch timer;
+
+    private StopWatch getTimer() {
+        StopWatch clock = timer;
+        if (clock == null) {
+            clock = new StopWatch(timeUnit);
+            timer = clock;
+        }
+        return clock;
+    }
+
+    public static void markPaused(ScreenSessionTracker in) {
+        if (in.finished) {
+            return;
+        }
+        in.eventTime = System.currentTimeMillis();
+        in.report(SessionEvent.PAUSED);
+    }
+
+    public static void markResumed(ScreenSessionTracker in) {
+        if (in.finished) {
+            return;
+        }
+        in.eventTime = System.currentTimeMillis();
+        in.report(SessionEvent.RESUMED);
+    }
+
+    private void report(SessionEvent in) {
+        boolean allow = canReport();
+        if (allow) {
+            // 上报参数
+            putNumberField(StringDecoder.decode(""), getDuration());
+
+            if (finished) {
+                if (hasLabel) {
+                    putString(StringDecoder.decode(""), label);
+                }
+                if (hasDetail) {
+                    putString(StringDecoder.decode(""), detail);
+                    putString(StringDecoder.decode(""), extraValue);
+                }
+                if (hasDuration) {
+                    putNumberField(StringDecoder.decode(""), eventTime - startTime);
+                }
+            }
+            report();
+            if (in == null) {
+                AnalyticsHub.getInstance().endSession(this);
+            } else if (in == SessionEvent.RESUMED) {
+                AnalyticsHub.getInstance().resumeSession(this);
+            } else if (in == SessionEvent.STOPPED) {
+                AnalyticsHub.getInstance().stopSession(this);
+            } else if (in == SessionEvent.PAUSED) {
+                AnalyticsHub.getInstance().pauseSession(this);
+            }
+        }
+        // 从全局注册表中移除
+        ActivityRegistry.getInstance().remove(this);
+        setDisabled(true);
+    }
+
+    private void startTimer() {
+        getTimer().start();
+    }
+
+    public static void markStopped(ScreenSessionTracker in) {
+        if (in.finished) {
+            return;
+        }
+        in.eventTime = System.currentTimeMillis();
+        in.report(SessionEvent.STOPPED);
+    }
+
+    public void flush() {
+        if (!finished) {
+            eventTime = System.currentTimeMillis();
+            report((SessionEvent) null);
+        }
+    }
+
+    public void onActivityResumed(Activity activity) {
+        if (matchesActivity(activity.hashCode())) {
+            if (finished) {
+                startTimer();
+            }
+        }
+    }
+
+    public void onActivityPaused(Activity activity) {
+        if (matchesActivity(activity.hashCode())) {
+            if (finished) {
+                eventTime = System.currentTimeMillis();
+                report((SessionEvent) null);
+            }
+        }
+    }
+
+    /**
+     * 判断是否匹配指定 Activity
+     */
+    public boolean matchesActivity(int hash) {
+        return activityHash == hash;
+    }
+
+    /**
+     * 获取运行时长
+     */
+    public long getDuration() {
+        return getTimer().elapsed();
+    }
+
+    protected ScreenSessionTracker() {
+        super(0, null);
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+public class SleepUtil {
+	public static void sleep(long millis){
+		try {
+			Thread.currentThread();
+			Thread.sleep(millis);
+		} catch (Throwable t) {
+			// ignores
+		}
+	}
+}

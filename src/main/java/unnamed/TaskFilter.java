@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface TaskFilter {
+    boolean accept(ParamBuilder2 builder);
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface TouchListener {
+    void onTouchDown(Actor actor);
+    void onTouchUp(Actor actor);
+}

@@ -1,0 +1,44 @@
+package unnamed;
+
+import android.app.Activity;
+import android.text.TextUtils;
+
+import com.unity3d.ads.UnityAds;
+
+public class UnityRewardedProvider extends UnityProviderBase {
+    private boolean loaded = false;
+
+    private void showUnityAd(Activity activity) {
+        this.getHelper().show(activity, AdsContext.getUnityShowOption(), this.placementId);
+    }
+
+    @Override
+    protected void onActivityReady(Activity activity) {
+        BaseProvider.runOnMainThread(() -> UnityRewardedProvider.this.showUnityAd(activity));
+    }
+
+    @Override
+    void onPlacementReady(String placement) {
+        if (this.loaded) {
+            return;
+        }
+        if (!TextUtils.isEmpty(placement) && placement.equals(this.placementId)) {
+            this.loaded = true;
+            UnityListener controller = new UnityListener(this);
+            AdController<UnityListener> loader = new UnityLoader(controller);
+            loader.setPlacement(this.placementId);
+            loader.setSource(this.adSource);
+            this.onLoaded(loader);
+        }
+    }
+
+    @Override
+    void reportError(UnityAds.UnityAdsError aError, String aMessage) {
+        this.loaded = true;
+        this.onLoadFailed(aMessage);
+    }
+
+    @Override
+    void onReward(RewardEvent rewardEvent) {
+    }
+}
