@@ -5,9 +5,9 @@ import com.badlogic.gdx.utils.FloatArray;
 import java.io.IOException;
 import java.lang.reflect.Type;
 
-public class FloatArraySerializer implements ObjectSerializer {
+public class FloatArrayWrapperSerializer implements ObjectSerializer {
 
-    public final static FloatArraySerializer INSTANCE = new FloatArraySerializer();
+    public final static FloatArrayWrapperSerializer INSTANCE = new FloatArrayWrapperSerializer();
 
     @Override
     public final void write(SerializeContext serializer, Object object, Object fieldName, Type fieldType) throws IOException {
