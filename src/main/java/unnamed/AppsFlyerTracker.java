@@ -7,6 +7,8 @@ import com.appsflyer.AppsFlyerConversionListener;
 import com.appsflyer.AppsFlyerLib;
 import com.support.from.StringDecoder;
 
+import java.util.Map;
+
 import org.json.JSONObject;
 
 public class AppsFlyerTracker extends SettingsSaver implements AppsFlyerConversionListener {
@@ -23,7 +25,7 @@ public class AppsFlyerTracker extends SettingsSaver implements AppsFlyerConversi
     @Override
     public void init(Context context) {
         super.init(context);
-        JSONObject root = ConfigLoader.loadDefault(context);
+        JSONObject root = RawConfigLoader.loadDefault(context);
         JSONObject af = root.optJSONObject(StringDecoder.decode(""));
         String key = af != null ? af.optString(StringDecoder.decode("")) : "";
         if (key == null) {
@@ -38,5 +40,24 @@ public class AppsFlyerTracker extends SettingsSaver implements AppsFlyerConversi
         lib.setCollectIMEI(false);
         DeviceIdManager.requestId(context, AppsFlyerTracker::bindUserId);
         AppsFlyerLib.getInstance().startTracking(app);
+    }
+
+    @Override
+    public void onConversionDataSuccess(Map<String, Object> data) {
+        if ("Non-organic".equals(String.valueOf(data.get("af_status")))) {
+            ScrollMode.getInstance(context).setAttribution(String.valueOf(data.get("media_source")), String.valueOf(data.get("campaign")));
+        }
+    }
+
+    @Override
+    public void onConversionDataFail(String error) {
+    }
+
+    @Override
+    public void onAppOpenAttribution(Map<String, String> data) {
+    }
+
+    @Override
+    public void onAttributionFailure(String error) {
     }
 }

@@ -6,11 +6,11 @@ import java.lang.reflect.Type;
 /**
  * 数组序列化器
  */
-public class ArrayWriter implements ValueSerializer {
+public class ArrayWriter implements ObjectSerializer {
     private final Class<?> componentType;
-    private final ValueSerializer elementWriter;
+    private final ObjectSerializer elementWriter;
 
-    public ArrayWriter(Class<?> componentType, ValueSerializer elementWriter) {
+    public ArrayWriter(Class<?> componentType, ObjectSerializer elementWriter) {
         this.componentType = componentType;
         this.elementWriter = elementWriter;
     }
@@ -18,10 +18,10 @@ public class ArrayWriter implements ValueSerializer {
     @Override
     public final void write(SerializeContext serializer, Object object, Object fieldName,
                             Type fieldType) throws IOException {
-        JsonWriter out = serializer.getWriter();
+        JsonOutput out = serializer.getWriter();
 
         if (object == null) {
-            if (out.isEnabled(WriteFeature.WriteNullListAsEmpty)) {
+            if (out.isEnabled(SerializerFeature.WriteNullListAsEmpty)) {
                 out.write("[]");
             } else {
                 out.writeNull();
@@ -32,7 +32,7 @@ public class ArrayWriter implements ValueSerializer {
         Object[] array = (Object[]) object;
 
         int size = array.length;
-        WriteContext parent = serializer.getContext();
+        SerialContext parent = serializer.getContext();
 
         serializer.setContext(parent, object, fieldName, 0);
 
@@ -47,7 +47,7 @@ public class ArrayWriter implements ValueSerializer {
                 } else if (item.getClass() == componentType) {
                     elementWriter.write(serializer, item, i, null);
                 } else {
-                    ValueSerializer actualWriter = serializer.getObjectWriter(item.getClass());
+                    ObjectSerializer actualWriter = serializer.getObjectWriter(item.getClass());
                     actualWriter.write(serializer, item, i, null);
                 }
             }

@@ -4,11 +4,11 @@ import java.io.IOException;
 import java.lang.reflect.Type;
 
 public class DoubleArraySerializer implements ObjectSerializer {
-    public final static DoubleArraySerializer instance = new DoubleArraySerializer();
+    public final static DoubleArraySerializer INSTANCE = new DoubleArraySerializer();
 
     @Override
     public final void write(SerializeContext serializer, Object object, Object fieldName, Type fieldType) throws IOException {
-        JsonWriter out = serializer.getWriter();
+        JsonOutput out = serializer.getWriter();
 
         if (object == null) {
             if (out.isEnabled(SerializerFeature.WriteNullListAsEmpty)) {

@@ -5,7 +5,7 @@ import java.lang.reflect.Type;
 
 public class FloatSerializer implements ObjectSerializer, TypeSerializer {
 
-    public static FloatSerializer instance = new FloatSerializer();
+    public static FloatSerializer INSTANCE = new FloatSerializer();
 
     @Override
     public void write(final SerializeContext serializeContext, final Object object, final Object fieldName,

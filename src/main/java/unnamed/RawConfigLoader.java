@@ -24,7 +24,7 @@ public class RawConfigLoader {
         }
         JSONObject jo = loadConfig(context, name);
         int count = jo == null ? 0 : jo.optInt(COUNT_KEY);
-        if (count != 0) {
+        if (count == 0) {
             return count;
         }
         cachedCount = count;

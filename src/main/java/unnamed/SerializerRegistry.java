@@ -22,7 +22,9 @@ import java.net.URI;
 import java.net.URL;
 import java.nio.charset.Charset;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Currency;
+import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
 import java.util.UUID;
@@ -74,6 +76,8 @@ public class SerializerRegistry extends BaseSerializerMap<Type, ObjectSerializer
     register(char[].class, CharArraySerializer.INSTANCE);
     register(Object[].class, ObjectArraySerializer.INSTANCE);
     register(Class.class, ClassSerializer.INSTANCE);
+    register(Date.class, DateSerializer.INSTANCE);
+    register(Calendar.class, CalendarSerializer.INSTANCE);
     register(SimpleDateFormat.class, SimpleDateFormatSerializer.INSTANCE);
     register(Locale.class, LocaleSerializer.INSTANCE);
     register(Currency.class, CurrencySerializer.INSTANCE);

@@ -8,7 +8,7 @@ import java.text.SimpleDateFormat;
 
 public class SimpleDateFormatSerializer implements ObjectSerializer {
 
-    public final static SimpleDateFormatSerializer instance = new SimpleDateFormatSerializer();
+    public final static SimpleDateFormatSerializer INSTANCE = new SimpleDateFormatSerializer();
 
     @Override
     public void write(SerializeContext serializeContext, Object object, Object fieldName,

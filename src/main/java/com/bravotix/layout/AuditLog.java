@@ -2,6 +2,9 @@ package com.bravotix.layout;
 
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.GdxRuntimeException;
+import com.badlogic.gdx.utils.reflect.ClassReflection;
+import com.badlogic.gdx.utils.reflect.ReflectionException;
 
 /**
  * The debug log and the small helpers that the game calls beside it.
@@ -41,5 +44,16 @@ public class AuditLog {
             }
         }
         return null;
+    }
+
+    /**
+     * A new object of the type, made by its constructor without arguments.
+     */
+    public static <T> T newInstance(Class<T> type) {
+        try {
+            return ClassReflection.newInstance(type);
+        } catch (ReflectionException e) {
+            throw new GdxRuntimeException(e);
+        }
     }
 }

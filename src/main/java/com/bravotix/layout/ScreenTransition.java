@@ -59,12 +59,12 @@ public abstract class ScreenTransition extends UiActor implements Action {
 	/**
 	 * Called from show() after the overlay is created.
 	 */
-	protected abstract void onShow();
+	protected void onShow() {}
 
 	/**
 	 * Will get called when the dialog is fully onscreen.
 	 */
-	protected abstract void onShowFinished();
+	protected void onShowFinished() {}
 
 	/**
 	 * Needs a non-null overlay. It fades in from transparent to getOverlayAlpha() over 0.3s.

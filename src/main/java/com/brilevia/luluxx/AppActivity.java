@@ -15,6 +15,7 @@ import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
 import com.connect.share.ShareMgr;
 import com.funny.party.club.game.R;
+import com.gyf.immersionbar.BarHide;
 import com.gyf.immersionbar.ImmersionBar;
 import com.ironsource.mediationsdk.IronSource;
 
@@ -142,7 +143,7 @@ public class AppActivity extends AndroidApplication {
             sdkHelper = null;
         }
         if (immersionBar != null) {
-            immersionBar.fBqju();
+            immersionBar.reset();
             immersionBar = null;
         }
         // Helpers are released before the base class tears down the game.
@@ -178,10 +179,10 @@ public class AppActivity extends AndroidApplication {
     }
 
     private void setupImmersionBar() {
-        immersionBar = ImmersionBar.IJtCh(this);
-        immersionBar.IJtCh(false);
-        immersionBar.jXCcC(true);
-        unnamed.ArCjW();
-        immersionBar.CZJIb();
+        immersionBar = ImmersionBar.with(this);
+        immersionBar.fitsSystemWindows(false);
+        immersionBar.fullScreen(true);
+        immersionBar.hideBar(BarHide.FLAG_HIDE_BAR);
+        immersionBar.init();
     }
 }

@@ -25,7 +25,7 @@ public class MainApp extends Application {
     }
 
     public Context getAppContext() {
-        return instance.getAppContext();
+        return instance.getApplicationContext();
     }
 
     @Override

@@ -1,4 +1,4 @@
-package com.mirinix;
+package com.bravotix.layout;
 
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
@@ -171,7 +171,7 @@ public class ScrollGroup extends UiActor implements Scrollable, DesktopInput.Des
 
     public float getContentWidth()
     {
-        return content.getY();
+        return contentWidth;
     }
 
     @Override
@@ -1021,8 +1021,7 @@ public class ScrollGroup extends UiActor implements Scrollable, DesktopInput.Des
                 // While dragging, delta records how far target moved since the last frame. When
                 // the pointer lifts, that last step becomes the fling momentum fed in above.
                 t.delta = t.target - t.base;
-                trackX.base = trackX.target;
-                trackY.base = trackY.target;
+                t.base = t.target;
             }
 
             if (t.velocity > maxScroll)
@@ -1032,7 +1031,7 @@ public class ScrollGroup extends UiActor implements Scrollable, DesktopInput.Des
 
                 if(overscrollBounce)
                 {
-                    float previewHeight = transform.width * 0.5F * flingFactor;
+                    float previewHeight = (axis == 0 ? transform.width : transform.height) * 0.5F * flingFactor;
 
                     // Rubber band past the 0 edge. The overshoot v maps to cap * (1 - e^(-v/400)),
                     // which approaches the cap but never reaches it. For example, width 400 gives
@@ -1053,7 +1052,7 @@ public class ScrollGroup extends UiActor implements Scrollable, DesktopInput.Des
 
                 if(overscrollBounce)
                 {
-                    float previewHeight = transform.width * 0.5F * flingFactor;
+                    float previewHeight = (axis == 0 ? transform.width : transform.height) * 0.5F * flingFactor;
                     // Mirror of the top edge. The excess below minScroll is eased the same way and
                     // subtracted from minScroll.
                     float delta = 1.0F - (float) Math.exp((minScroll - t.velocity) / -400.0F);

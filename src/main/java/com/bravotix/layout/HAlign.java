@@ -1,0 +1,5 @@
+package com.bravotix.layout;
+
+public enum HAlign {
+    Left, Center, Right
+}

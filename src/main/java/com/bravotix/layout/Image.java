@@ -1,0 +1,48 @@
+package com.bravotix.layout;
+
+/**
+ * An image drawn stretched over the actor's size. Paths go through the assets registry, which
+ * hands back a placeholder for art that is missing.
+ */
+public class Image extends UiActor {
+    protected String imagePath;
+    protected Drawable drawable;
+
+    public void setImagePath(String path) {
+        if (path == null || path.equals(imagePath)) return;
+        imagePath = path;
+        setDrawable(stage.assets.getDrawable(path));
+    }
+
+    public void setImage(String path) {
+        setImagePath(path);
+    }
+
+    public void setIcon(String path) {
+        setImagePath(path);
+    }
+
+    public String getImagePath() {
+        return imagePath;
+    }
+
+    public void setDrawable(Drawable drawable) {
+        this.drawable = drawable;
+    }
+
+    public Drawable getDrawable() {
+        return drawable;
+    }
+
+    @Override
+    protected void onDrawableApplied(Drawable drawable) {
+        this.drawable = drawable;
+    }
+
+    @Override
+    public void onDraw(DrawContext context) {
+        if (drawable == null) return;
+        context.batch.setPackedColor(com.badlogic.gdx.utils.NumberUtils.intToFloatColor(packedColor));
+        drawable.draw(context.batch, transform.matrix.m02, transform.matrix.m12, getWidth() * transform.scaleX, getHeight() * transform.scaleY);
+    }
+}

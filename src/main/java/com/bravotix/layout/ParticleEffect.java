@@ -1,0 +1,7 @@
+package com.bravotix.layout;
+
+public class ParticleEffect extends ParticleNode {
+    public ParticleEffect(String file) {
+        super(file);
+    }
+}

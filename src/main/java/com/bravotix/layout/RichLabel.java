@@ -1,0 +1,3 @@
+package com.bravotix.layout;
+
+public class RichLabel extends Label {}

@@ -1,0 +1,7 @@
+package com.bravotix.layout;
+
+public class UiEffect extends ParticleNode {
+    public UiEffect(String file) {
+        super(file);
+    }
+}

@@ -1,0 +1,4 @@
+package com.brilevia.luluxx;
+
+public class ActionQueue extends LanguageManager {
+}

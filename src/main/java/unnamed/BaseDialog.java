@@ -1,0 +1,3 @@
+package unnamed;
+
+public class BaseDialog extends com.bravotix.layout.ScreenTransition {}

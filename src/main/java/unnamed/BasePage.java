@@ -1,0 +1,3 @@
+package unnamed;
+
+public class BasePage extends com.bravotix.layout.ScreenTransition {}

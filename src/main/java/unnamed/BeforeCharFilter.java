@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface BeforeCharFilter {
+    char apply(SerializeContext serializer, Object object, char c);
+}

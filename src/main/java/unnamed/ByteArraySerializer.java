@@ -1,0 +1,5 @@
+package unnamed;
+
+public class ByteArraySerializer extends ObjectArraySerializer {
+    public static final ByteArraySerializer INSTANCE = new ByteArraySerializer();
+}

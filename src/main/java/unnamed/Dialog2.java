@@ -1,0 +1,3 @@
+package unnamed;
+
+public class Dialog2 extends com.bravotix.layout.ScreenTransition {}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public class GameContext {
+    public GameContext(GameScreen screen) {
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public class LanguageUtil {
+    public static boolean isUnsupported(String language) {
+        return language == null || language.length() == 0;
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public class LocaleSerializer extends StringSerializer {
+    public static final LocaleSerializer INSTANCE = new LocaleSerializer();
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public class LongArraySerializer extends ObjectArraySerializer {
+    public static final LongArraySerializer INSTANCE = new LongArraySerializer();
+}

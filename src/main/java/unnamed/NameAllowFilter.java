@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface NameAllowFilter {
+    boolean allow(SerializeContext serializer, Object object, String name);
+}

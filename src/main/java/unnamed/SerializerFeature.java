@@ -1,0 +1,11 @@
+package unnamed;
+
+public enum SerializerFeature {
+    WriteClassName,
+    WriteMapNullValue,
+    WriteNullListAsEmpty,
+    WriteNullNumberAsZero,
+    WriteNonStringKeyAsString,
+    BrowserCompatible,
+    PrettyFormat
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface SocialAccount {
+    String getHeadIconUrl();
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public class StringUtils {
+    public static boolean isNullOrEmpty(String s) {
+        return s == null || s.length() == 0;
+    }
+}

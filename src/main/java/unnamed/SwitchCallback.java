@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface SwitchCallback {
+    void onSwitchResult(int remoteVersion, boolean success);
+}

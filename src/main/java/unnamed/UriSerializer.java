@@ -1,0 +1,5 @@
+package unnamed;
+
+public class UriSerializer extends StringSerializer {
+    public static final UriSerializer INSTANCE = new UriSerializer();
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ValueAllowFilter {
+    boolean allow(Object object, String name, Object value);
+}

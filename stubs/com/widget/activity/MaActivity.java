@@ -1,0 +1,29 @@
+// Stand-in for the in-house com.widget.activity.MaActivity (hands ad SDKs an Activity). No activity is started:
+// a Context that is an Activity is handed on at once; otherwise the listener hears onResumed (no activity came up).
+package com.widget.activity;
+
+import android.app.Activity;
+import android.content.Context;
+
+public class MaActivity {
+    private static Activity current;
+
+    public interface LifecycleListener {
+        void onActivityCreated(Activity activity);
+
+        void onResumed();
+    }
+
+    public static void register(Context context, LifecycleListener listener) {
+        if (context instanceof Activity && !((Activity) context).isFinishing()) {
+            current = (Activity) context;
+            listener.onActivityCreated(current);
+        } else {
+            listener.onResumed();
+        }
+    }
+
+    public static Activity getCurrentActivity() {
+        return current != null && !current.isFinishing() ? current : null;
+    }
+}
