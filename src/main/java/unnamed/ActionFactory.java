@@ -71,7 +71,7 @@ public class ActionFactory {
     public static Tween run(Callback callback) {
         return new Tween() {
             @Override
-            protected boolean act(float dt) {
+            protected boolean step(float dt) {
                 callback.call(this);
                 return true;
             }
@@ -228,6 +228,81 @@ public class ActionFactory {
         return tween(duration, value, Easing.Linear);
     }
 
+    /**
+     * Counts the actor's text up (or down) to value / divisor over the duration, shown in the
+     * pattern between prefix and suffix. It counts from the number the text shows when it starts.
+     */
+    public static Tween countTo(float duration, long value, long divisor, String pattern, String prefix, String suffix, Easing easing) {
+        return new TimeAction(duration, easing) {
+            double start;
+
+            @Override
+            public void begin() {
+                String shown = target.getDefaultText();
+                String digits = shown != null ? shown.replaceAll("[^0-9.\\-]", "") : "";
+                try {
+                    start = digits.isEmpty() ? 0 : Double.parseDouble(digits);
+                } catch (NumberFormatException e) {
+                    start = 0;
+                }
+            }
+
+            @Override
+            protected void update(float percent) {
+                double v = start + (value / (double) divisor - start) * percent;
+                target.setText((prefix != null ? prefix : "") + TextFormat.format(pattern, v) + (suffix != null ? suffix : ""));
+            }
+        };
+    }
+
+    public static Tween countTo(float duration, long value, long divisor, String pattern, String prefix, String suffix) {
+        return countTo(duration, value, divisor, pattern, prefix, suffix, Easing.Linear);
+    }
+
+    public static Tween countTo(float duration, long value, String prefix, String suffix, Easing easing) {
+        return countTo(duration, value, 1, "0", prefix, suffix, easing);
+    }
+
+    public static Tween countTo(float duration, long value, String prefix, String suffix) {
+        return countTo(duration, value, 1, "0", prefix, suffix, Easing.Linear);
+    }
+
+    public static Tween countTo(float duration, long value) {
+        return countTo(duration, value, "", null);
+    }
+
+    public static Tween create(float duration) {
+        return delay(duration);
+    }
+
+    public static Tween create(float duration, Runnable runnable) {
+        return delay(duration, runnable);
+    }
+
+    public static Tween create(float duration, float alpha) {
+        return fadeTo(duration, alpha);
+    }
+
+    public static Tween create(Tween... parts) {
+        return sequence(parts);
+    }
+
+    public static Tween create(float duration, long value, String prefix, String suffix) {
+        return countTo(duration, value, prefix, suffix);
+    }
+
+    public static Tween create(float duration, long value, String prefix, String suffix, Easing easing) {
+        return countTo(duration, value, prefix, suffix, easing);
+    }
+
+    public static Tween create(float duration, long value, long divisor, String pattern, String prefix, String suffix) {
+        return countTo(duration, value, divisor, pattern, prefix, suffix);
+    }
+
+    public static Tween create(float duration, long value, long divisor, String pattern, String prefix, String suffix, Easing easing) {
+        return countTo(duration, value, divisor, pattern, prefix, suffix, easing);
+    }
+
     public static Tween removeSelf() {
         return run(tween -> tween.target.dispose());
     }
@@ -315,9 +390,9 @@ public class ActionFactory {
         }
 
         @Override
-        protected boolean act(float dt) {
+        protected boolean step(float dt) {
             while (index < parts.size) {
-                if (!parts.get(index).update(dt)) return false;
+                if (!parts.get(index).act(dt)) return false;
                 index++;
                 dt = 0;
             }
@@ -341,9 +416,9 @@ public class ActionFactory {
         }
 
         @Override
-        protected boolean act(float dt) {
+        protected boolean step(float dt) {
             boolean done = true;
-            for (Tween t : parts) if (!t.update(dt)) done = false;
+            for (Tween t : parts) if (!t.act(dt)) done = false;
             return done;
         }
     }

@@ -17,12 +17,13 @@ public class ActivityRegistry {
 
     private static ActivityRegistry instance;
 
-    private final EventQueue queue;
+    private final AppEnvironment environment;
+    private AnalyticsHub hub;
     private final int bucketValue;
     private int level;
 
     private ActivityRegistry(Context context) {
-        queue = new EventQueue(context);
+        environment = new AppEnvironment(context);
         SharedPreferences prefs = context.getSharedPreferences("event_registry", 0);
         if (!prefs.contains("bucket")) {
             prefs.edit().putInt("bucket", new Random().nextInt(10000)).apply();
@@ -33,6 +34,7 @@ public class ActivityRegistry {
     public static synchronized ActivityRegistry init(Context context) {
         if (instance == null) {
             instance = new ActivityRegistry(context.getApplicationContext());
+            instance.hub = AnalyticsHub.init(context);
         }
         return instance;
     }
@@ -83,12 +85,20 @@ public class ActivityRegistry {
         return bucketValue;
     }
 
-    public EventQueue getQueue() {
-        return queue;
+    public AppEnvironment getEnvironment() {
+        return environment;
+    }
+
+    public AnalyticsHub getQueue() {
+        return hub;
     }
 
     public ActivityRegistry getReporter() {
         return this;
+    }
+
+    public void remove(ScreenSessionTracker session) {
+        hub.remove(session);
     }
 
     public void submit(ParamBuilder2 event) {
@@ -101,7 +111,7 @@ public class ActivityRegistry {
             json.put("name", event.getName());
             json.put("params", event.toJson());
             json.put("time", System.currentTimeMillis());
-            queue.add(event.getType() == SLOT_EVENT ? SessionEvent.REWARD : SessionEvent.INTERSTITIAL, json);
+            hub.add(event.getType() == SLOT_EVENT ? SessionEvent.REWARD_AD : SessionEvent.INTERSTITIAL_AD, json);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -11,7 +11,7 @@ import com.widget.views.RefreshNativeAdLayout;
 /**
  * 广告曝光计数器：广告可见时逐次计数，超过上限后重置计数并上报。
  */
-public class AdExposureTracker implements FrameTimer.Callback2 {
+public class AdExposureTracker implements FrameTimer.Callback {
 
     FrameTimer timer;
     int visibility;

@@ -13,7 +13,7 @@ class AdPreloader extends BasePresenter {
     }
 
     @Override
-    public void onResult(List<TrackedAction> actions) {
+    public void onResult(List<ResultItem> actions) {
         super.onResult(actions);
         env.getPrefs().edit().putLong(ObfuscatedStrings.decode(""), System.currentTimeMillis()).commit();
     }

@@ -30,13 +30,17 @@ public class BaseAdHelper {
 		if (target != null) target.run();
 	}
 
+	public static String formatNumber(double value) {
+		return formatDecimal(value);
+	}
+
 	public static String formatDecimal(double value) {
 		return "" + decimalFormat.format(value);
 	}
 
 	public static String formatShortNumber(long value) {
 		if (suffixes == null) {
-			suffixes = new char[]{};
+			suffixes = new char[]{' ', 'K', 'M', 'B', 'T'};
 		}
 		char[] units = suffixes;
 		// 不超过4位不缩减
@@ -135,6 +139,10 @@ public class BaseAdHelper {
 
 	public boolean post(Runnable runnable) {
 		return post(runnable, 0);
+	}
+
+	public boolean postDelayed(Runnable runnable, long delay) {
+		return post(runnable, delay);
 	}
 
 	public boolean post(Runnable runnable, long delay) {

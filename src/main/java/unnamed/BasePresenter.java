@@ -15,6 +15,7 @@ abstract class BasePresenter implements ResultListener {
     private AppConfig cachedConfig;
     boolean pending = false;
     boolean failed = false;
+    boolean filled = false;
 
     BasePresenter(Context context, AnalyticsHub analytics) {
         this.context = context;
@@ -63,9 +64,13 @@ abstract class BasePresenter implements ResultListener {
         return failed;
     }
 
-    AppConfig getCachedConfig() {
+    AppConfig getConfig() {
         if (cachedConfig == null)
             cachedConfig = env.getConfig();
         return cachedConfig;
+    }
+
+    AppConfig getSettings() {
+        return getConfig();
     }
 }

@@ -4,7 +4,7 @@ import java.io.EOFException;
 
 public final class BufferUtilKt
 {
-  private static final byte[] hexDigits = okio.IJtCh.MQzku("0123456789abcdef");
+  private static final byte[] hexDigits = "0123456789abcdef".getBytes(java.nio.charset.StandardCharsets.UTF_8);
   
   public static final byte[] getHexDigits()
   {

@@ -1,4 +1,7 @@
 package unnamed;
 
-public class Bundle2 {
+import com.badlogic.gdx.utils.ObjectMap;
+
+/** The values handed to a controller when the hub starts it. */
+public class Bundle2 extends ObjectMap<String, Object> {
 }

@@ -20,13 +20,16 @@ public class ConfigLoader implements Loadable {
 
   public Club_GolbalConfig globalConfig;
   public Club_TaskConfig taskConfig;
-  public IntMap<Club_ScratchMeta> scratchMetas;
+  public IntMap<Club_ScratchMeta> metaMap;
   public Club_FlopConfig flopConfig;
   public Club_ScratchConfig scratchConfig;
   public IntMap<Club_LuckyStarConfig> luckyStarConfigs;
   public Club_CashOutConfig cashOutConfig;
-  public Club_LottoConfig lottoConfig;
+  public Club_LottoConfig lotto;
   public Club_LeaderboardConfig leaderboardConfig;
+  public Club_BoxConfig boxConfig;
+  public Club_ScratchConfig scratch;
+  private boolean loaded;
 
 
   public ConfigLoader(GameScreen screen) {
@@ -38,10 +41,10 @@ public class ConfigLoader implements Loadable {
     globalConfig = loader.loadJson(Club_GolbalConfig.class, null,
       "GolbalConfig.json");
 
-    scratchMetas = loader.loadJson(IntMap.class, Club_ScratchMeta.class,
+    metaMap = loader.loadJson(IntMap.class, Club_ScratchMeta.class,
       "ScratchMeta.json");
 
-    Club_BoxConfig boxConfig = loader.loadJson(Club_BoxConfig.class,
+    boxConfig = loader.loadJson(Club_BoxConfig.class,
       null, "BoxConfig.json");
 
     scratchConfig = loader.loadJson(Club_ScratchConfig.class, null,
@@ -62,8 +65,17 @@ public class ConfigLoader implements Loadable {
     taskConfig = loader.loadJson(Club_TaskConfig.class, null,
       "TaskConfig.json");
 
-    lottoConfig = loader.loadJson(Club_LottoConfig.class, null,
+    lotto = loader.loadJson(Club_LottoConfig.class, null,
       "LottoConfig.json");
+
+    scratch = scratchConfig;
+    loaded = true;
+  }
+
+  public void ensureLoaded() {
+    if (!loaded) {
+      load();
+    }
   }
 
   @Override

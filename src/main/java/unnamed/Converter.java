@@ -4,5 +4,5 @@ import androidx.annotation.NonNull;
 
 public interface Converter<T, Y> {
     @NonNull
-    Result<T, Y> convert(@NonNull Source source);
+    Result<T, Y> convert(@NonNull ConverterRegistry source);
 }

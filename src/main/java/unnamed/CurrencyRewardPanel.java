@@ -37,7 +37,7 @@ public class CurrencyRewardPanel {
     public int cashQueue = 0;
 
     public void bind(MainScene app, HomeScreen p) {
-        rootPage = (GameScreen) p.game;
+        rootPage = (GameScreen) p.stage;
         this.app = app;
         this.model = rootPage.gameScene;
         this.homeScreen = p;
@@ -76,7 +76,7 @@ public class CurrencyRewardPanel {
             }
         });
         model.subscribe(this, EventType.onEnterForeground, () -> {
-            app.scheduler.runLater(0.2f, () -> {
+            app.mainContext.scheduler.runLater(0.2f, () -> {
                 if (cashQueue == 0) {
                     onCashChanged();
                 }
@@ -190,8 +190,8 @@ public class CurrencyRewardPanel {
                         0.6f,
                         () -> {
                             Tween t= ActionFactory.delayRun(0.1f, () -> {
-                                if (!model.timers.contains("RewardShock")) {
-                                    model.timers.add(0.1f, () -> {}, "RewardShock");
+                                if (!model.timers.isScheduled("RewardShock")) {
+                                    model.timers.schedule(0.1f, () -> {}, "RewardShock");
                                     model.platform.vibrate(new long[]{0, 5, 10, 1});
                                 }
                             });
@@ -212,8 +212,8 @@ public class CurrencyRewardPanel {
                                 Easing.QuartOut),
                         ActionFactory.run(
                                 () -> {
-                                    if (!model.timers.contains("RewardShock")) {
-                                        model.timers.add(0.1f, () -> {}, "RewardShock");
+                                    if (!model.timers.isScheduled("RewardShock")) {
+                                        model.timers.schedule(0.1f, () -> {}, "RewardShock");
                                         model.platform.vibrate(new long[]{0, 5, 10, 1});
                                     }
                                     if (landed != null) {

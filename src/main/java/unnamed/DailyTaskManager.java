@@ -15,7 +15,7 @@ public class DailyTaskManager extends BaseController {
 
     @Override
     void onInit() {
-        dataSaver = resources.dataSaver;
+        dataSaver = context.prefs.load("TaskData", Club_TaskData.class);
         taskData = (Club_TaskData) dataSaver.getData();
     }
 

@@ -92,6 +92,10 @@ public class DeviceIdManager {
         }
     }
 
+    public static String getDeviceId(Context context) {
+        return requestIdAsync(context);
+    }
+
     /**
      * Returns the stored id, or reads the advertising ID and stores it.
      */

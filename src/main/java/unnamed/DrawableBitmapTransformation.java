@@ -31,7 +31,7 @@ public class DrawableBitmapTransformation implements Transformation<Drawable> {
     @Override
     public Resource<Drawable> transform(@NonNull Context context, @NonNull Resource<Drawable> resource,
                                         int outWidth, int outHeight) {
-        BitmapPool bitmapPool = Glide.get(context).getBitmapPool();
+        BitmapPool bitmapPool = new GlideBitmapPool(Glide.get(context).getBitmapPool());
         Drawable drawable = resource.get();
         Resource<Bitmap> bitmapResource = DrawableToBitmapConverter.convert(bitmapPool, drawable, outWidth, outHeight);
 

@@ -147,7 +147,7 @@ public class EvaluateGuideState extends BaseController {
 
 	@Override
 	void bindData() {
-		dataSaver = saves.guide;
+		dataSaver = context.prefs.load("GuideData", Club_GuideData.class);
 		guideData = (Club_GuideData) dataSaver.getData();
 	}
 }

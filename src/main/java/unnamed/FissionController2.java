@@ -451,7 +451,7 @@ public class FissionController2 implements FissionController {
     }
 
     private void showFissionInfoDialog(String str, int i) {
-        SessionManager sessionManager = SessionManager.getInstance();
+        ShareManager sessionManager = SessionManager.getInstance();
         FissionSession buildReport = sessionManager.buildReport();
         if (buildReport == null) {
             if (Logger.isEnabled()) {
@@ -598,7 +598,7 @@ public class FissionController2 implements FissionController {
         }
         List<CrossInfo> arrayList = new ArrayList<>();
         if (isFissionAvailable()) {
-            arrayList = SessionManager.getInstance().getPendingList();
+            arrayList = new ArrayList<>(SessionManager.getInstance().getPendingList());
         }
         if (Logger.isEnabled()) {
             Logger.d(logTag, str + StringCipher.decode(""));

@@ -74,7 +74,7 @@ public class FullAdController {
         videoController.preloadSound(positionId);
     }
 
-    public void prepareAndShow(AdPlacement positionId) {
+    public void showVideoAd(AdPlacement positionId) {
         manager.statsReporter.reportVideoShow(positionId);
         showVideo(positionId);
     }
@@ -84,7 +84,7 @@ public class FullAdController {
         videoController.loadRewardVideo();
     }
 
-    public void loadVideoIfReady() {
+    public void cancelCountdown() {
 
         if (manager.gameScene.userState.getStatus() == 0) {
             loadVideo();
@@ -111,11 +111,11 @@ public class FullAdController {
         videoController.playMusic(positionId);
     }
 
-    public void showSlotReward() {
+    public void resumeAfterDialog() {
         showFullAd(AdPlacement.FullAd_SlotReward);
     }
 
-    public void onSlotRewardEarned() {
+    public void stopCountdown() {
         if (!manager.gameScene.userState.isFullAdExempt()) {
             slotCount++;
             round++;
@@ -128,7 +128,7 @@ public class FullAdController {
         this.loadFullAd(AdPlacement.FullAd_SlotReward);
     }
 
-    public void vibrateIfEnabled(int type) {
+    public void vibrate(int type) {
         if (manager.settings.vibrationEnabled) {
             videoController.vibrate(type);
         }
@@ -144,13 +144,33 @@ public class FullAdController {
         return result;
     }
 
-    public void loadVideoAndReport(AdPlacement positionId) {
+    public void requestAd(AdPlacement positionId) {
         loadVideo();
         manager.statsReporter.reportVideoRequest(positionId);
     }
 
-    public void loadVideoFor(AdPlacement positionId) {
+    public void preload(AdPlacement positionId) {
         AuditLog.log("TagHelper", "loadVideo...", positionId);
         videoController.playSound(positionId);
+    }
+
+    public void showAd(AdPlacement positionId) {
+        showVideoAd(positionId);
+    }
+
+    public void logEvent(AdPlacement positionId) {
+        showVideoAd(positionId);
+    }
+
+    public void show(AdPlacement positionId) {
+        showFullAd(positionId);
+    }
+
+    public void loadAd(AdPlacement positionId) {
+        preload(positionId);
+    }
+
+    public void preloadAd(AdPlacement positionId) {
+        preload(positionId);
     }
 }

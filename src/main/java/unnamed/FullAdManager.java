@@ -14,7 +14,7 @@ public class FullAdManager extends BaseController {
 
     @Override
     void loadData() {
-        dataSaver = host.cachedStore;
+        dataSaver = context.prefs.load("AdData", Club_AdData.class);
         adData = (Club_AdData) dataSaver.getStore();
     }
 
@@ -194,5 +194,30 @@ public class FullAdManager extends BaseController {
             AuditLog.log("TagHelper", "allowShowFullAd_" + key + ":" + allowShowFullAd + ", interval:" + showNum + "，" + " round:" + roundCount);
         resetRoundCount(adPlacement);
         return allowShowFullAd;
+    }
+
+    // 各全屏位置的规则：每次机会记一局，局数超过配置上限时展示并清零
+    public boolean allowBox(AdPlacement adPlacement) {
+        addRoundCount(adPlacement, 1);
+        return isNewUserBlocked(adPlacement) && canShowFullAd(adPlacement);
+    }
+
+    public boolean allowScratch(AdPlacement adPlacement) {
+        addRoundCount(adPlacement, 1);
+        return canShowInConfig(adPlacement) && canShowFullAd(adPlacement);
+    }
+
+    public boolean allowCashOut(AdPlacement adPlacement) {
+        return canShowCashOut(adPlacement);
+    }
+
+    public boolean allowTaskReceive(AdPlacement adPlacement) {
+        addRoundCount(adPlacement, 1);
+        return isDailyTaskEnabled(adPlacement) && canShowFullAd(adPlacement);
+    }
+
+    // 转盘的局数由 LuckySpinController 记
+    public boolean allowSpin(AdPlacement adPlacement) {
+        return canShowFullAd(adPlacement);
     }
 }

@@ -1,4 +1,5 @@
 package unnamed;
 
-public class Game {
+/** The static hub under its other name. */
+public class Game extends GameHub {
 }

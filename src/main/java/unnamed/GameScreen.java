@@ -7,7 +7,7 @@ import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.ObjectMap;
 import com.brilevia.luluxx.ActionQueue;
-import com.brilevia.luluxx.MainPage;
+import com.brilevia.luluxx.MainScene;
 import com.bravotix.layout.DebugLog;
 import com.bravotix.layout.GameApplication;
 import com.bravotix.layout.HelperStore;
@@ -25,10 +25,13 @@ public class GameScreen extends GameApplication {
     public SlotMachineEventSender statsReporter;
     public ActionQueue actionQueue = new ActionQueue();
     public String testValue = null;
+    public final GameScreen director = this;
+    public final Vibrator vibrator = new Vibrator(this);
+    public PlatformBridge platform, bridge;
 
 
     public GameScreen(PlatformBridge p) {
-        this.host = p;
+        this.host = this.platform = this.bridge = p;
         this.listener = new HostListener(this);
         this.configMap = host.getExtraData();
         DebugLog.enabled = host.getBoolean("isLog", false);
@@ -53,10 +56,10 @@ public class GameScreen extends GameApplication {
                     if (!GameScreen.this.started) {
                         return false;
                     }
-                    if (!(GameScreen.this.currentPage instanceof MainPage)) {
+                    if (!(GameScreen.this.currentPage instanceof MainScene)) {
                         return false;
                     }
-                    MainPage cpage = (MainPage) GameScreen.this.director.getCurrentPage();
+                    MainScene cpage = (MainScene) GameScreen.this.director.getCurrentPage();
                     switch (keycode) {
                         case Keys.NUM_1:
                             cpage.showPage(DebugMenu.class, new Object[0]);
@@ -68,17 +71,17 @@ public class GameScreen extends GameApplication {
                             cpage.showPage(CountrySelectDialog.class, new Object[0]);
                             break;
                         case Keys.A:
-                            MainPage page2 = cpage;
+                            MainScene page2 = cpage;
                             final CardFlopScreen m_cardPage = (CardFlopScreen) page2.findByPath(new String[]{"m_mainsHome", "m_cardPage"});
                             m_cardPage.revealRemainingCards(true);
                             break;
                         case Keys.B:
-                            MainPage page3 = cpage;
+                            MainScene page3 = cpage;
                             page3.showPage(ScratchInfoPanel.class, new Object[0]);
                             break;
                         case Keys.C:
                             final Array<Club_ScratchData.Data> c = (Array<Club_ScratchData.Data>) new Array();
-                            final ObjectMap<String, Club_ScratchData.Data> all = GameScreen.this.gameScene.scratchData.getAll();
+                            final ObjectMap<String, Club_ScratchData.Data> all = GameScreen.this.gameScene.scratch.getScratchMap();
                             for (final ObjectMap.Entry<String, Club_ScratchData.Data> item : all) {
                                 c.add(item.value);
                             }
@@ -128,7 +131,7 @@ public class GameScreen extends GameApplication {
                             cpage.showPage(ChestRewardPopup.class, new Object[0]);
                             break;
                         case Keys.NUMPAD_5:
-                            cpage.showBonusEffect();
+                            cpage.flyGoldReward();
                             break;
                         case Keys.NUMPAD_6:
                             cpage.showPage(ScratchRewardPopup.class, new Object[0]);
@@ -178,7 +181,7 @@ public class GameScreen extends GameApplication {
             this.gameScene = new GameContext(this);
         }
         this.gameScene.init();
-        this.statsReporter.setContext(this.gameScene);
+        this.statsReporter.setGameState(this.gameScene);
         this.actionQueue.init(this);
     }
 

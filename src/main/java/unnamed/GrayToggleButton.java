@@ -10,7 +10,7 @@ public class GrayToggleButton extends TweenNode {
     @Override
     protected void applyGrayState() {
         if (clipBinding != null) {
-            clipBinding.put("gray", debug ? "yes" : "no");
+            clipBinding.put("gray", grayed ? "yes" : "no");
         }
     }
 }

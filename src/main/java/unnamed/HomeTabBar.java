@@ -24,7 +24,7 @@ public class HomeTabBar extends com.bravotix.layout.UiActor {
         GameScreen typedStage = (GameScreen) this.stage;
         this.gameState = typedStage.gameScene;
         this.host = typedStage;
-        initialize();
+        初始化();
     }
 
     private void bindDragListener() {
@@ -92,7 +92,7 @@ public class HomeTabBar extends com.bravotix.layout.UiActor {
         if(gameState.currentTab!=1){
             return;
         }
-        UserSession.UserInfoData userinfo = gameState.userSession.getUserInfo();
+        UserSession.UserInfoData userinfo = gameState.userSession.buildUserInfo();
         String myRank="???";
         if(userinfo.inTopList){
             Array<LeaderboardManager.RankEntry> topTen = gameState.leaderboardManager.getTopEntries();
@@ -119,8 +119,8 @@ public class HomeTabBar extends com.bravotix.layout.UiActor {
     private int selectedIndex;
 
     @Override
-    protected void 重写生命周期钩子() {
-        super.重写生命周期钩子();
+    protected void onActivate() {
+        super.onActivate();
         初始化();
     }
 

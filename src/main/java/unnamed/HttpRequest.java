@@ -5,7 +5,7 @@ import android.util.Pair;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class HttpRequest {
+public final class HttpRequest implements Request {
     private String url;
     private boolean cacheEnabled;
     private String method;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
@@ -21,9 +22,9 @@ public class ImageLoader {
         }
         try {
             Glide.with(context).load(path)
-                    .diskCacheStrategy(DiskCacheStrategy.MQzku_3)
-                    .IJtCh()
-                    .into(view);
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .transform(new CenterCropTransformation())
+                    .into(new ImageViewTargetFactory().buildTarget(view, Drawable.class));
         } catch(Exception e) {
             e.printStackTrace();
         }

@@ -34,7 +34,7 @@ public class LeaderboardManager extends BaseController {
         Club_LeaderboardConfig.PeriodMeta period = getCurrentPeriod();
         for (ObjectMap.Entry<String, Club_LeaderboardData.UserData> entry : getUserMap()) {
             Club_LeaderboardData.UserData user = entry.value;
-            Club_LeaderboardConfig.RobotMeta robot = gameConfig.director.robot.get(user.id + "");
+            Club_LeaderboardConfig.RobotMeta robot = gameConfig.leaderboardConfig.robot.get(user.id + "");
             user.periodId = period.id;
             switch (period.id) {
                 case 1:
@@ -76,7 +76,7 @@ public class LeaderboardManager extends BaseController {
 
     public Array<Club_LeaderboardConfig.RobotMeta> getShuffledRobots() {
         Array<Club_LeaderboardConfig.RobotMeta> robots = new Array<>();
-        for (ObjectMap.Entry<String, Club_LeaderboardConfig.RobotMeta> it : gameConfig.director.robot) {
+        for (ObjectMap.Entry<String, Club_LeaderboardConfig.RobotMeta> it : gameConfig.leaderboardConfig.robot) {
             robots.add(it.value);
         }
         robots.sort((o1, o2) -> {
@@ -111,7 +111,7 @@ public class LeaderboardManager extends BaseController {
 
     @Override
     void loadData() {
-        this.dataSaver = dataHolder.dataSaver;
+        this.dataSaver = context.prefs.load("LeaderboardData", Club_LeaderboardData.class);
         this.leaderboardData = (Club_LeaderboardData) dataSaver.load();
     }
 
@@ -165,7 +165,7 @@ public class LeaderboardManager extends BaseController {
     }
 
     public Array<Club_LeaderboardConfig.PeriodMeta> getPeriods() {
-        return gameConfig.director.period;
+        return gameConfig.leaderboardConfig.period;
     }
 
     /**
@@ -194,7 +194,7 @@ public class LeaderboardManager extends BaseController {
             user.index = ++avatarIndex;
             user.id = robot.id;
             user.urlId = avatarIds.get(i);
-            user.name = gameConfig.adManager.broadcast.get(MathUtils.random(1, 800)).userId;
+            user.name = gameConfig.cashOutConfig.broadcast.get(MathUtils.random(1, 800)).userId;
             user.periodId = period.id;
             updateRobotGold();
             addUser(user.id, user);
@@ -220,6 +220,12 @@ public class LeaderboardManager extends BaseController {
             return (int) (o2.gold - o1.gold);
         });
 
+        return list;
+    }
+
+    public Array<RankEntry> getTopEntries() {
+        Array<RankEntry> list = buildUserRankList();
+        list.truncate(10);
         return list;
     }
 

@@ -21,7 +21,7 @@ public class LottoController extends BaseController {
 
     @Override
     void onEnter() {
-        dataSaver = dataHub.saver;
+        dataSaver = context.prefs.load("LottoData", Club_LottoData.class);
 
         lottoData = (Club_LottoData)dataSaver.load();
         // 首次进入时重置
@@ -133,7 +133,7 @@ public class LottoController extends BaseController {
     /**
      * 尝试投注号码，成功返回 ResultCode.Ok
      */
-    public ResultCode trySetNumber(int num) {
+    public LottoResult trySetNumber(int num) {
         // 该位置已经是这个数字时，直接认为是擦除
         if (getNumberAt(currentIndex) == num) {
             clearNumber(currentIndex);
@@ -172,7 +172,7 @@ public class LottoController extends BaseController {
     }
 
     // 广播乐透是否设置完毕，请广播EventType.onLottoValueChanged消息
-    public ResultCode setCompleted(boolean val) {
+    public LottoResult setCompleted(boolean val) {
         // Completion can be set only once every slot is non-negative. The event is sent even when
         // the value is unchanged.
         if (!isAllNumbersSet()) {

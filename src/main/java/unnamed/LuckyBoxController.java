@@ -16,7 +16,7 @@ public class LuckyBoxController extends BaseController {
     @Override
     void bindData() {
         // Must run before any other method here, since boxData stays null until it does.
-        dataSaver = StringTransformer.boxSaver;
+        dataSaver = context.prefs.load("BoxData", Club_BoxData.class);
         boxData   = (Club_BoxData) dataSaver.getData();
     }
 

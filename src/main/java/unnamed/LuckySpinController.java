@@ -61,7 +61,7 @@ public class LuckySpinController extends BaseController {
 
     @Override
     void init() {
-        saver = provider.saver;
+        saver = context.prefs.load("LuckySpinData", Club_LuckySpinData.class);
         spinData = (Club_LuckySpinData) saver.getData();
     }
 

@@ -3,7 +3,7 @@ package unnamed;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.IntMap;
-import com.brilevia.luluxx.AppPageManager;
+import com.brilevia.luluxx.MainScene;
 import com.brilevia.luluxx.RewardConfig;
 import com.bravotix.layout.AuditLog;
 import com.bravotix.layout.UiComponent;
@@ -164,7 +164,7 @@ public class LuckyWheelPanel extends com.bravotix.layout.UiActor {
             refreshUI();
             return true;
         } else {
-            ((AppPageManager) stage.getPageManager()).showTipFor(result.status);
+            ((MainScene) stage.getCurrentPage()).showTipFor(result.status);
             return false;
         }
     }

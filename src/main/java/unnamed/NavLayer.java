@@ -1,4 +1,5 @@
 package unnamed;
 
-public class NavLayer {
+/** The main scene's tab bar under its package type name. */
+public class NavLayer extends HomeTabBar {
 }

@@ -6,15 +6,15 @@ public interface PlatformBridge {
 
     ObjectMap<String, Object> getExtraData();
 
-    long getUserId();
-
     String getChannelId();
 
     void CheckShare();
 
     String getLanguage();
 
-    void initSdk();
+    void openTerms();
+
+    void openPolicy();
 
     boolean isLoggedIn();
 
@@ -25,7 +25,7 @@ public interface PlatformBridge {
     // 分享
     void EnterShare(int fromPage);
 
-    void submitScores(long[] scores);
+    void vibrate(long[] pattern);
 
 
     void rateApp();
@@ -35,8 +35,6 @@ public interface PlatformBridge {
     boolean isNetworkReady();
 
     void requestReview();
-
-    void showReviewGuide();
 
     void showToast(String message);
 
@@ -52,44 +50,48 @@ public interface PlatformBridge {
 
     boolean getBoolean(String key, boolean defaultValue);
 
-    boolean isSoundEnabled();
+    boolean isSupported();
 
-    boolean isAdPlayable(AdPlacement eventName);
+    boolean isSoundPlaying(AdPlacement eventName);
 
-    void showVideoAd(AdPlacement eventName);
+    void showAd(AdPlacement eventName);
 
-    void closeAd(AdPlacement eventName);
+    void stopSound(AdPlacement eventName);
 
     void cancelAd(AdPlacement eventName);
 
-    void pauseAd(AdPlacement eventName);
+    void playSound(AdPlacement eventName);
 
-    void resumeAd(AdPlacement eventName);
+    void playMusic(AdPlacement eventName);
 
-    void preloadAd(AdPlacement eventName);
+    void preloadSound(AdPlacement eventName);
 
-    void loadAd();
+    void loadRewardVideo();
 
     void showInterstitial();
 
-    void showRewardAd();
+    void getDefaultText();
 
     //分享
-    void shareContent(ShareData shareData);
+    void setResultListener(ShareData shareData);
 
     void resumeGame();
 
-    void pauseGame();
+    void openFacebook();
 
     void exitGame();
 
-    void saveProgress();
+    void registerTouchHandle();
 
     void openUrl(String url);
 
     void clearCache();
 
-    void showLoading();
+    void initAds();
 
     void hideLoading();
+
+    long requestServerTime();
+
+    void checkCache();
 }

@@ -28,11 +28,11 @@ public class PrivacyDialogScreen extends ScreenTransition {
 		});
 		((TweenNode)findByPath("main","privacyPolicyBtn")).setClickListener((x) -> {
 			GameScreen fatherScreen = (GameScreen)this.stage;
-			fatherScreen.host.getWidth();
+			fatherScreen.host.openPolicy();
 		});
 		((TweenNode)findByPath("main","termsOfUseBtn")).setClickListener((x) -> {
 			GameScreen fatherScreen = (GameScreen)this.stage;
-			fatherScreen.host.isVisible();
+			fatherScreen.host.openTerms();
 		});
 	}
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class ResourceHolder extends AdController<RecyclableResource> {
+public class ResourceHolder extends BaseHolder<RecyclableResource> {
     public ResourceHolder(RecyclableResource asset) {
         super(asset);
     }

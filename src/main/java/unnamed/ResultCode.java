@@ -1,4 +1,8 @@
 package unnamed;
 
-public class ResultCode {
+/** The lotto answers under their other name. */
+public interface ResultCode {
+    LottoResult Ok = LottoResult.Ok;
+    LottoResult LottoUndone = LottoResult.LottoUndone;
+    LottoResult LottoHasBeenSet = LottoResult.LottoHasBeenSet;
 }

@@ -6,6 +6,7 @@ import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.ObjectMap;
 import com.brilevia.luluxx.MainScene;
 import com.bravotix.layout.AuditLog;
+import com.bravotix.layout.Event;
 import com.bravotix.layout.HeaderAnim;
 import com.bravotix.layout.ScreenTransition;
 import com.bravotix.layout.ScrollView;
@@ -229,7 +230,7 @@ public class ScratchCardController extends UiActor {
                 // A non-negative value keeps the header at y 0 and adds to its base height of 369;
                 // for example, 50 gives 419. A negative value keeps the base height and moves the
                 // header down by that amount.
-                float actualHeaderHeight = homeList.getContentWidth();
+                float actualHeaderHeight = homeList.getContent().getY();
                 if (actualHeaderHeight >= 0) {
                     headerAnim.setY(0);
                     headerAnim.setHeight(actualHeaderHeight + HEADER_BASE_HEIGHT);
@@ -249,7 +250,7 @@ public class ScratchCardController extends UiActor {
             // Expected args: reward type, count, show-effect flag, and an optional clear flag that
             // defaults to true.
             if (args != null && args.length > 0) {
-                RewardType o = (RewardType) args[0];
+                RewardAnimation o = (RewardAnimation) args[0];
                 int count = (int) args[1];
                 boolean showEffect = (boolean) args[2];
                 boolean clear = true;
@@ -297,7 +298,7 @@ public class ScratchCardController extends UiActor {
         gameContext.listen(this, EventType.OnBoxRewarding, args -> {
             if (args != null && args.length > 0) {
                 int count = (int) args[0];
-                RewardType o = (RewardType) args[1];
+                RewardAnimation o = (RewardAnimation) args[1];
                 host.hideDialog(ChestRewardPopup.class);
                 host.hideDialog(ScratchRewardPopup.class);
                 host.flyRewardsWithExplosion(30, count, o, false);

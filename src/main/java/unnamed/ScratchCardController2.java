@@ -50,7 +50,7 @@ public class ScratchCardController2 extends BaseController {
 
     @Override
     void onEnter() {
-        dataSaver = this.saveManager.scratchSaver;
+        dataSaver = context.prefs.load("ScratchData", Club_ScratchData.class);
         scratchData = (Club_ScratchData) dataSaver.load();
         // A save that still has the first-round flag but already records plays has the flag
         // dropped before refreshScratchCards. This stops it from dealing first-round cards.
@@ -161,7 +161,7 @@ public class ScratchCardController2 extends BaseController {
         // curPlayCount is the number already played, so the scratch about to happen is count + 1.
         Array<Integer> times = this.context.cardTimes.getLockTimes();
         if (times == null) {
-            times = this.gameConfig.cardConfig.getDefaultLockTimes();
+            times = this.gameConfig.globalConfig.getCardLockTimes();
         }
         AuditLog.log("unlock", times);
         for (Integer t : times) {
@@ -175,7 +175,7 @@ public class ScratchCardController2 extends BaseController {
         int count = getCurPlayCount();
         Array<Integer> times = this.context.cardTimes.getLockTimes();
         if (times == null) {
-            times = this.gameConfig.cardConfig.getDefaultLockTimes();
+            times = this.gameConfig.globalConfig.getCardLockTimes();
         }
         AuditLog.log("unlock", times);
         int next = 0;
@@ -316,7 +316,7 @@ public class ScratchCardController2 extends BaseController {
         scratchData.isInCd = true;
         long nowTime = TimeUtil.now();
         long baseTime = this.context.baseTime;
-        long cd = this.gameConfig.cardConfig.scratch_card_countdown;
+        long cd = this.gameConfig.globalConfig.scratch_card_countdown;
         // Once the daily limit is reached, the end time is set to now instead of baseTime plus the
         // countdown.
         if (hasReachedDayLimit()) {
@@ -849,7 +849,7 @@ public class ScratchCardController2 extends BaseController {
         info.statusText = info.isCool ? "cool" : "normal";
         long nowTime = TimeUtil.now();
         long baseTime = this.context.baseTime;
-        long cd = this.gameConfig.cardConfig.scratch_card_countdown;
+        long cd = this.gameConfig.globalConfig.scratch_card_countdown;
         int timeCompare = nowTime - baseTime < cd ? -1 : ((nowTime - baseTime == cd) ? 0 : 1);
         info.isDayLimitReached = hasReachedDayLimit();
         return info;

@@ -44,7 +44,7 @@ public class ScreenSessionTracker extends ParamBuilder2<ScreenSessionTracker> {
     }
 
     private void report(SessionEvent in) {
-        boolean allow = canReport();
+        boolean allow = shouldSend();
         if (allow) {
             // 上报参数
             putNumberField(StringDecoder.decode(""), getDuration());

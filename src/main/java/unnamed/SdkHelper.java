@@ -3,15 +3,12 @@ package unnamed;
 import android.content.Intent;
 
 /**
- * The activity's sign-in and deep-link state: the signed-in account's avatar, whether the user signed out in the
- * app, and the deep link the app was opened with.
+ * The activity's sign-in and deep-link state: whether the user signed out in the app, the signed-in account's
+ * avatar and the deep link the app was opened with.
  */
 public class SdkHelper implements SocialAccount {
     private boolean loggedOut;
-    private boolean gameStarted;
-    private boolean bannerHidden;
     private DeepLinkData deepLink;
-    private String signedInAvatar;
 
     public void onCreate() {
     }
@@ -38,19 +35,18 @@ public class SdkHelper implements SocialAccount {
         return loggedOut;
     }
 
+    // The banner belongs to the ad layer; nothing of it is kept here.
     public void onGameStarted() {
-        gameStarted = true;
     }
 
     public void hideBannerAd() {
-        bannerHidden = true;
     }
 
     /**
-     * The signed-in account's avatar; null while no account is signed in.
+     * The signed-in account's avatar; null while no account is signed in (no account signs in on this device).
      */
     @Override
     public String getHeadIconUrl() {
-        return loggedOut ? null : signedInAvatar;
+        return null;
     }
 }

@@ -5,7 +5,7 @@ import org.json.JSONObject;
 /**
  * One stored event waiting to be posted.
  */
-public class SessionRecord {
+public class SessionRecord extends ResultItem {
     private long id = -1;
     private final SessionEvent type;
     private final JSONObject json;

@@ -65,7 +65,7 @@ public class ShareRewardController extends UiActor {
             headerLayer.setCashLabel(shareButton);
         }
         this.game.host.CheckShare();
-        shareButton.addClickListener(n -> {
+        shareButton.setClickListener(n -> {
             game.statsReporter.reportShareClosed();
             shareButton.animator.play("anim", "close");
             game.host.EnterShare(1);
@@ -75,6 +75,6 @@ public class ShareRewardController extends UiActor {
     }
 
     public void detachScene() {
-
+        this.playerData.unregister(this);
     }
 }

@@ -100,7 +100,7 @@ public class SlotMachineController extends BaseController {
     @Override
     public void onInit(GameContext context, Bundle2 data) {
         super.onInit(context, data);
-        dataSaver = director.dataSaver;
+        dataSaver = context.prefs.load("SlotMachineData", Club_SlotMachineData.class);
         slotData = (Club_SlotMachineData) dataSaver.load();
         config = new RewardTable();
     }

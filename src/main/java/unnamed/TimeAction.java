@@ -48,7 +48,7 @@ public class TimeAction extends Tween {
     }
 
     @Override
-    protected boolean act(float dt) {
+    protected boolean step(float dt) {
         time += dt;
         boolean done = time >= duration;
         float percent = done ? 1f : time / duration;

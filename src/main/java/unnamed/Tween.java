@@ -105,7 +105,7 @@ public abstract class Tween implements Action {
     /**
      * Advances by dt seconds and returns true once every run is done.
      */
-    public boolean update(float dt) {
+    public boolean act(float dt) {
         if (finished) return true;
         if (framesWaited < frameDelay) {
             framesWaited++;
@@ -120,7 +120,7 @@ public abstract class Tween implements Action {
             inRun = true;
             startRun();
         }
-        if (act(dt)) {
+        if (step(dt)) {
             inRun = false;
             endRun();
             runs++;
@@ -135,7 +135,8 @@ public abstract class Tween implements Action {
     public void finish() {
         if (finished) return;
         if (!inRun) startRun();
-        act(Float.MAX_VALUE / 4);
+        // A sequence ends one part per step, so it is stepped until its last part is done.
+        for (int i = 0; i < 1000 && !step(1e6f); i++) ;
         inRun = false;
         endRun();
         finished = true;
@@ -150,7 +151,7 @@ public abstract class Tween implements Action {
     /**
      * One step of the current run; true when the run is over.
      */
-    protected abstract boolean act(float dt);
+    protected abstract boolean step(float dt);
 
     /**
      * Called when a tween is dropped before its end, for example with its actor.

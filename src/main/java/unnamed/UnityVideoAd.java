@@ -34,7 +34,7 @@ public class UnityVideoAd extends BaseUnityAd {
     }
 
     @Override
-    void onError(UnityAds.UnityAdsError unityAdsError, String message) {
+    void reportError(UnityAds.UnityAdsError unityAdsError, String message) {
         if (adLoaded) {
             return;
         }

@@ -67,10 +67,10 @@ public class UserSession extends BaseController {
         userInfoData.goldText = Utils.formatGold((userInfoData.dayGold = getDayGold()).getValue());
 
         LeaderboardManager.RankEntry rankEntry = (LeaderboardManager.RankEntry) GameHub.leaderboardMgr.buildUserRankList().get(19);
-        if ((userInfoData.canAfford = trySpendDayGold(rankEntry.cost))) {
+        if ((userInfoData.canAfford = trySpendDayGold(rankEntry.gold))) {
             return userInfoData;
         } else {
-            long remaining = 400L - userInfoData.dayGold.getAmountFor(rankEntry.cost).scale(380).getValue();
+            long remaining = 400L - userInfoData.dayGold.getAmountFor(rankEntry.gold).scale(380).getValue();
             userInfoData.remainingSeconds = MathUtils.ceil(userInfoData.dayGold.getValue() <= 0 ? -1l : remaining);
         }
         return userInfoData;
@@ -78,7 +78,7 @@ public class UserSession extends BaseController {
 
     @Override
     void bindData() {
-        this.dataSaver = StringTransformer.saver;
+        this.dataSaver = context.prefs.load("GameData", Club_GameData.class);
         this.gameData = (Club_GameData) this.dataSaver.load();
 
     }
@@ -275,6 +275,23 @@ public class UserSession extends BaseController {
         public Club_GameData.UserInfo userInfo;
         public PrizeValue dayGold;
         public int remainingSeconds;
+        public boolean inTopList;
+        public int rank = -1;
+    }
+
+    public void addGold(long amount) {
+        this.gameData.gold = new PrizeValue(this.gameData.gold.value + amount);
+        this.dataSaver.save(true);
+    }
+
+    public void addScratchProps(int count) {
+        this.gameData.scratchPropCount += count;
+        this.dataSaver.save(true);
+    }
+
+    public void addCash(long amount) {
+        this.gameData.cash = new PrizeValue(this.gameData.cash.value + amount);
+        this.dataSaver.save(true);
     }
 
     public boolean auditModeOpen;

@@ -1,21 +1,21 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-
-import org.robolectric.RuntimeEnvironment;
 
 import backend.LocalBackEnd;
 
 import java.nio.file.Paths;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
@@ -23,41 +23,52 @@ import org.robolectric.annotation.Config;
 public class EventBatchingTest {
 
     @Test
-    public void eventsArePostedInBatchesAndKeptWhileTheServerIsAway() throws Exception {
-        LocalBackEnd backEnd = new LocalBackEnd(0, Paths.get(LocalBackEnd.DEFAULT_CONFIG), 0);
-        EventQueue queue = new EventQueue(RuntimeEnvironment.getApplication());
-        AdCache cache = AdCache.getInstance(RuntimeEnvironment.getApplication(), true);
+    public void sentEventsArePostedInBatchesAndKeptWhileTheServerIsAway() throws Exception {
+        ActivityRegistry registry = ActivityRegistry.init(RuntimeEnvironment.getApplication());
+        AdCache cache = registry.getQueue().getAdCache();
 
         // no server: the events stay stored and count a retry
         System.setProperty("backend.url", "http://127.0.0.1:1");
         for (int i = 0; i < 3; i++) {
-            queue.add(SessionEvent.INTERSTITIAL, new JSONObject().put("name", "spin"));
+            registry.createSlotEvent("spin").put("eb_key1", i).send();
         }
-        shadowOf(Looper.getMainLooper()).idleFor(EventQueue.FLUSH_DELAY_MILLIS, TimeUnit.MILLISECONDS);
-        waitFor(() -> cache.getAdsByType(SessionEvent.INTERSTITIAL, 1).get(0).getRetryCount() == 1);
+        idle(5);
+        waitFor(() -> !registry.getQueue().isLastLoadOk());
         assertEquals(3, cache.getTotalCount());
+        assertEquals(1, cache.getAdsByType(SessionEvent.REWARD_AD, 1).get(0).getRetryCount());
 
-        // a full batch goes at once, a short one after the delay
-        backEnd.start();
+        // more than a batch is stored: all go together within seconds
+        LocalBackEnd backEnd = new LocalBackEnd(0, Paths.get(LocalBackEnd.DEFAULT_CONFIG), 0).start();
         System.setProperty("backend.url", backEnd.getUrl());
-        for (int i = 3; i < EventQueue.BATCH_SIZE; i++) {
-            queue.add(SessionEvent.INTERSTITIAL, new JSONObject().put("name", "spin"));
+        for (int i = 0; i < 12; i++) {
+            registry.createEvent("spin").put("eb_key1", i).send();
         }
+        idle(5);
         waitFor(() -> cache.getTotalCount() == 0);
-        assertEquals(10, backEnd.countEvents("spin"));
-        for (int i = 0; i < 4; i++) {
-            queue.add(SessionEvent.REWARD, new JSONObject().put("name", "cash_out"));
-        }
+        assertEquals(15, backEnd.countEvents("spin"));
+        assertEquals(1, backEnd.getBatches());
+
+        // a short batch waits for its cooldown, or for a flush
+        registry.createEvent("cash_out").put("eb_key1", 100).send();
+        registry.createEvent("cash_out").put("eb_key1", 200).send();
+        idle(5);
+        Thread.sleep(200);
         assertEquals(0, backEnd.countEvents("cash_out"));
-        shadowOf(Looper.getMainLooper()).idleFor(EventQueue.FLUSH_DELAY_MILLIS, TimeUnit.MILLISECONDS);
-        waitFor(() -> backEnd.countEvents("cash_out") == 4);
+        AnalyticsEvents.flush();
+        waitFor(() -> backEnd.countEvents("cash_out") == 2);
         backEnd.stop();
         assertEquals(2, backEnd.getBatches());
+        assertFalse(cache.getTotalCount() > 0);
     }
 
-    private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
+    private static void idle(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(seconds, TimeUnit.SECONDS);
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
             Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
         }
         if (!condition.getAsBoolean()) {
             throw new AssertionError("condition not met");

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
@@ -15,8 +16,10 @@ import com.brilevia.luluxx.SwitchConfig;
 import java.lang.reflect.Field;
 import java.nio.file.Paths;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -53,5 +56,17 @@ public class RemoteConfigCacheTest {
         assertTrue(config.isRewardSwitchOn());
         assertEquals(8, config.getLoadTime());
         assertEquals(2, ConfigManager.getInstance().getJson("audit_mode").getInt("audit_mode_switch"));
+    }
+
+    @Test
+    public void adConfigsAreKeptForTheNextStart() throws Exception {
+        AdsContext.setActivity(Robolectric.buildActivity(Activity.class).setup().get());
+        ConfigCache.getInstance().save(AdConfig.fromJson(new JSONObject().put("id", 7).put("unitId", "unit-7")));
+
+        Field instance = ConfigCache.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        assertEquals("unit-7", ConfigCache.getInstance().get(7).unitId);
+        assertEquals(null, ConfigCache.getInstance().get(8));
     }
 }

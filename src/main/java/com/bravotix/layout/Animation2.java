@@ -1,6 +1,7 @@
 package com.bravotix.layout;
 
 import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.JsonValue;
 
 /**
  * A movie clip: shows its frames one after another at a fixed interval. Without looping it
@@ -13,10 +14,16 @@ public class Animation2 extends UiActor {
     int frame = 0;
     float frameTime = 0f;
 
-    void setFrames(Array<Drawable> frames, float interval) {
-        this.frames.clear();
-        this.frames.addAll(frames);
-        this.interval = interval;
+    /**
+     * A movie clip item names its frames: {"frames": [image paths], "interval": seconds}.
+     */
+    @Override
+    protected void onDrawableApplied(Drawable drawable) {
+        JsonValue list = drawable.data != null ? drawable.data.get("frames") : null;
+        if (list == null) return;
+        frames.clear();
+        for (JsonValue f = list.child; f != null; f = f.next) frames.add(stage.assets.getDrawable(f.asString()));
+        interval = drawable.data.getFloat("interval", interval);
     }
 
     public void setLooping(boolean looping) {
@@ -75,7 +82,7 @@ public class Animation2 extends UiActor {
     @Override
     public void onDraw(DrawContext context) {
         if (frame >= frames.size) return;
-        context.batch.setPackedColor(com.badlogic.gdx.utils.NumberUtils.intToFloatColor(packedColor));
-        frames.get(frame).draw(context.batch, transform.matrix.m02, transform.matrix.m12, getWidth() * transform.scaleX, getHeight() * transform.scaleY);
+        Drawable d = frames.get(frame);
+        if (d.getRegion() != null) context.draw(d.getRegion(), this);
     }
 }

@@ -1,3 +1,3 @@
 package com.bravotix.layout;
 
-public class CardAnim extends UiComponent {}
+public class CardAnim extends HeaderAnim {}

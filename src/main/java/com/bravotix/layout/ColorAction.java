@@ -1,5 +1,8 @@
 package com.bravotix.layout;
 
+import unnamed.Easing;
+import unnamed.Tween;
+
 class ColorAction extends ValueAction {
 	/**
 	 * Channels range 0 to 255, split from 0xRRGGBB by setRgb().
@@ -71,5 +74,14 @@ class ColorAction extends ValueAction {
 		rgb[0] = (short) ((rgbInt & 0x00ff0000) >> 16);
 		rgb[1] = (short) ((rgbInt & 0x0000ff00) >> 8);
 		rgb[2] = (short) (rgbInt & 0x000000ff);
+	}
+
+	/**
+	 * A tween of the actor's colour from one 0xRRGGBB to another.
+	 */
+	static Tween tween(float duration, int fromRgb, int toRgb, Easing easing) {
+		ColorAction action = new ColorAction();
+		action.setValues(new ColorValue(fromRgb), new ColorValue(toRgb));
+		return action.toTween(duration, easing);
 	}
 }

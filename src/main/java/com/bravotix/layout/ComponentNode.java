@@ -1,3 +1,3 @@
 package com.bravotix.layout;
 
-public class ComponentNode extends UiComponent {}
+public class ComponentNode extends UiNode {}

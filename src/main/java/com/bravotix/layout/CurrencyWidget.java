@@ -1,3 +1,3 @@
 package com.bravotix.layout;
 
-public class CurrencyWidget extends TweenNode {}
+public class CurrencyWidget extends UIButton {}

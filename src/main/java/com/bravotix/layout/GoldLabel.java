@@ -1,3 +1,3 @@
 package com.bravotix.layout;
 
-public class GoldLabel extends Label {}
+public class GoldLabel extends NumberLabel {}

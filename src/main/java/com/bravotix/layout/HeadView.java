@@ -1,3 +1,3 @@
 package com.bravotix.layout;
 
-public class HeadView extends UiComponent {}
+public class HeadView extends UiPanel {}

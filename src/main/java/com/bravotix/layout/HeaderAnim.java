@@ -1,3 +1,3 @@
 package com.bravotix.layout;
 
-public class HeaderAnim extends UiComponent {}
+public class HeaderAnim extends TipsActor {}

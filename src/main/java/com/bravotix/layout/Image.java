@@ -42,7 +42,6 @@ public class Image extends UiActor {
     @Override
     public void onDraw(DrawContext context) {
         if (drawable == null) return;
-        context.batch.setPackedColor(com.badlogic.gdx.utils.NumberUtils.intToFloatColor(packedColor));
-        drawable.draw(context.batch, transform.matrix.m02, transform.matrix.m12, getWidth() * transform.scaleX, getHeight() * transform.scaleY);
+        if (drawable.getRegion() != null) context.draw(drawable.getRegion(), this);
     }
 }

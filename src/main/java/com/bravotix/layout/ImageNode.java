@@ -1,3 +1,3 @@
 package com.bravotix.layout;
 
-public class ImageNode extends Image {}
+public class ImageNode extends UiImage {}

@@ -16,6 +16,7 @@ public class Label extends UiActor {
     protected ObjectMap<String, String> args;
     protected double value;
     protected String prefix = "", suffix = "";
+    protected int fontIndex = 0;
 
     public void setText(String text) {
         template = text;
@@ -28,6 +29,10 @@ public class Label extends UiActor {
 
     @Override
     public void setTitle(String text) {
+        setText(text);
+    }
+
+    public void setContent(String text) {
         setText(text);
     }
 
@@ -50,6 +55,10 @@ public class Label extends UiActor {
     }
 
     public void setParam(String name, Object value) {
+        setTextArg(name, value);
+    }
+
+    public void setVariable(String name, Object value) {
         setTextArg(name, value);
     }
 
@@ -79,6 +88,14 @@ public class Label extends UiActor {
         setText(prefix + format(value) + suffix);
     }
 
+    public void setNumberText(String text) {
+        setText(text);
+    }
+
+    public void setValueText(String text) {
+        setText(text);
+    }
+
     public void setNumberText(String prefix, double value) {
         this.prefix = prefix != null ? prefix : "";
         setValue(value);
@@ -98,8 +115,29 @@ public class Label extends UiActor {
         return Double.toString(value);
     }
 
+    /**
+     * A label built from a package item starts with the item's text.
+     */
+    @Override
+    protected void onDrawableApplied(Drawable drawable) {
+        if (clipBinding != null && clipBinding.source != null && clipBinding.source.containsKey(ValueKind.Text))
+            setText(clipBinding.source.get(ValueKind.Text));
+    }
+
+    /**
+     * A package entry may give "text", "font" (the font number) and "color" (RRGGBB).
+     */
+    @Override
+    public void onStyleApplied(ActorStyle style) {
+        if (style.data == null) return;
+        fontIndex = style.data.getInt("font", fontIndex);
+        String c = style.data.getString("color", null);
+        if (c != null) setColor(Integer.parseInt(c.startsWith("#") ? c.substring(1) : c, 16));
+        if (style.data.has("text")) setText(style.data.getString("text"));
+    }
+
     protected BitmapFont getFont() {
-        return stage != null ? stage.assets.getFont() : null;
+        return stage != null ? stage.assets.getFont(fontIndex) : null;
     }
 
     /**

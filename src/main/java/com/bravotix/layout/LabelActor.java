@@ -1,3 +1,3 @@
 package com.bravotix.layout;
 
-public class LabelActor extends Label {}
+public class LabelActor extends UiText {}

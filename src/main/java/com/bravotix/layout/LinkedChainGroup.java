@@ -26,7 +26,7 @@ public class LinkedChainGroup extends UiActor{
 	
 
 	@Override
-	void applyStyle(UiStyle css) {
+	void applyStyle(ActorStyle css) {
 		super.applyStyle(css);
 		originX2 = css.x;
 		originY2 = css.y;
@@ -41,7 +41,7 @@ public class LinkedChainGroup extends UiActor{
 	 * the style is applied.
 	 */
 	@Override
-	public void onStyleApplied(UiStyle css) {
+	public void onStyleApplied(ActorStyle css) {
 		if(anchorIndex != -1){
 			followers = new Array<Follower>(Follower.class);
 			for(int i=0;i<parent.children.size;i++){

@@ -1,3 +1,3 @@
 package com.bravotix.layout;
 
-public class ListContainer extends ScrollGroup {}
+public class ListContainer extends ListView {}

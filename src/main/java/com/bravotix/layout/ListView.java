@@ -1,3 +1,3 @@
 package com.bravotix.layout;
 
-public class ListView extends ScrollGroup {}
+public class ListView extends ScrollView {}

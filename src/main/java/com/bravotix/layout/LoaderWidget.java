@@ -1,3 +1,3 @@
 package com.bravotix.layout;
 
-public class LoaderWidget extends Image {}
+public class LoaderWidget extends CardAnim {}

@@ -1,3 +1,3 @@
 package com.bravotix.layout;
 
-public class NumberLabel extends Label {}
+public class NumberLabel extends TextWidget {}

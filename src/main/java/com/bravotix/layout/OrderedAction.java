@@ -5,7 +5,7 @@ class OrderedAction {
     final int kind,mode;
     int index;
     
-    OrderedAction(ActionSpec o){owner=o.owner;kind=o.kind;mode=o.mode;}
+    OrderedAction(ActionOwner o,int kind,int mode){owner=o;this.kind=kind;this.mode=mode;}
 
     /**
      * Only the index is kept; the actor, parent and adjusted flag are ignored.

@@ -10,6 +10,23 @@ public class ProgressBar extends UiComponent {
     ProgressLabelMode labelMode;
     private float barWidth = -1f;
 
+    /**
+     * A package entry may give "value", "max" and "labelMode" (Percent, ValueAndMax, Value, Max).
+     */
+    @Override
+    public void onStyleApplied(ActorStyle style) {
+        if (style.data == null) return;
+        max = style.data.getFloat("max", max);
+        value = style.data.getFloat("value", value);
+        String mode = style.data.getString("labelMode", null);
+        if (mode != null) labelMode = ProgressLabelMode.valueOf(mode);
+    }
+
+    @Override
+    public void onLayout() {
+        update();
+    }
+
     public void setMax(float max) {
         this.max = max;
         update();

@@ -1,3 +1,3 @@
 package com.bravotix.layout;
 
-public class RichLabel extends Label {}
+public class RichLabel extends GoldLabel {}

@@ -59,7 +59,7 @@ public abstract class ScreenTransition extends UiActor implements Action {
 	/**
 	 * Called from show() after the overlay is created.
 	 */
-	protected void onShow() {}
+	protected void onShow() { onOpen(); }
 
 	/**
 	 * Will get called when the dialog is fully onscreen.
@@ -108,7 +108,7 @@ public abstract class ScreenTransition extends UiActor implements Action {
 	/**
 	 * Called at the end of dismiss()
 	 */
-	protected void onHidden() {}
+	protected void onHidden() { onHide(); }
 
 	public void dismiss() {
 		// Repeat calls are no-ops. The flag is cleared first, so a listener or onHidden() that
@@ -139,13 +139,14 @@ public abstract class ScreenTransition extends UiActor implements Action {
 		addActionChained(this);
 		// The overlay exists before onShow() runs, as its contract states.
 		createOverlay();
+		prepare();
 		onShow();
 	}
 
 	protected void addHideActions() {
 		addAction(ActionFactory.scaleTo(0.2f, 1.2f, Easing.CircIn));
 		addAction(ActionFactory.alphaTo(0.2f, 0));
-		addAction(ActionFactory.delay(0.2f));
+		addAction(ActionFactory.delayRun(0.2f, this::dispose));
 	}
 
 	protected void addShowActions() {
@@ -177,6 +178,8 @@ public abstract class ScreenTransition extends UiActor implements Action {
 
 	@Override public void onDispose() {
 		super.onDispose();
+		onDestroy();
+		TransitionHooks.fire(this, false);
 
 		// Removes the overlay at once, with no fade.
 		if(overlay != null) {
@@ -189,7 +192,7 @@ public abstract class ScreenTransition extends UiActor implements Action {
 		if (overlay != null) {
 			// The field is dropped immediately while the old overlay fades over 0.2s.
 			overlay.addAction(ActionFactory.alphaTo(0.2f, 0));
-			overlay.addAction(ActionFactory.delay(0.2f));
+			overlay.addAction(ActionFactory.delayRun(0.2f, overlay::dispose));
 			overlay = null;
 		}
 	}
@@ -210,7 +213,7 @@ public abstract class ScreenTransition extends UiActor implements Action {
 	@Override
 	public void onInputDragged(InputEvent e) {}
 
-	public void notifyArgs(Object[] args) { }
+	public void notifyArgs(Object[] args) { setArgs(args); }
 
 	public void addFinishListener(OnFinishListener listener) {
 		if(listeners == null)
@@ -219,4 +222,134 @@ public abstract class ScreenTransition extends UiActor implements Action {
 		listeners.add(listener);
 	}
 
+
+	public void setOnFinish(OnFinishListener listener) { addFinishListener(listener); }
+
+	public void setOnFinishListener(OnFinishListener listener) { addFinishListener(listener); }
+
+	public void addListener(OnFinishListener listener) { addFinishListener(listener); }
+
+	// Page plumbing: the scene under the names the pages use, besides stage, root and director.
+	protected Scene host = stage, view = stage, screen = stage, game = stage;
+	/**
+	 * The loaded item's controllers.
+	 */
+	public ClipBinding stateCtrl, tabs;
+	private boolean prepared = false;
+
+	@Override
+	public UiActor loadLayout(String item) {
+		UiActor content = super.loadLayout(item);
+		stateCtrl = tabs = clipBinding;
+		return content;
+	}
+
+	public void setPageName(String item) { loadLayout(item); }
+
+	public void setPageId(String item) { loadLayout(item); }
+
+	public void setPagePath(String item) { loadLayout(item); }
+
+	public void setPackageName(String item) { loadLayout(item); }
+
+	public void setLayoutName(String item) { loadLayout(item); }
+
+	public void setLayoutPath(String item) { loadLayout(item); }
+
+	public void setTip(String item) { loadLayout(item); }
+
+	public UiActor findActor(String name) { return findByPath(name); }
+
+	public void resize(float width, float height) { setSize(width, height); }
+
+	public void setupSize(float width, float height) { setSize(width, height); }
+
+	public void setDepth(int depth) { setZIndex(depth); }
+
+	/**
+	 * Runs once before the first onShow: the view hooks, then the listener hooks. onRefresh runs
+	 * before every onShow, after the transition listeners hear of the start.
+	 */
+	void prepare() {
+		TransitionHooks.fire(this, true);
+		if (!prepared) {
+			prepared = true;
+			onLoad();
+			bindEvents();
+		}
+		onRefresh();
+	}
+
+	// The pages name the same hooks differently; each default hands on to the next name, so a
+	// page that overrides any one of them is called.
+	public void setArgs(Object[] args) { applyArgs(args); }
+
+	public void applyArgs(Object[] args) { onOpen(args); }
+
+	public void onOpen(Object[] args) { onDataReady(args); }
+
+	public void onDataReady(Object[] args) { }
+
+	protected void onLoad() { setupView(); }
+
+	protected void setupView() { bindViews(); }
+
+	protected void bindViews() { onBind(); }
+
+	protected void onBind() { onEnter(); }
+
+	protected void onEnter() { }
+
+	protected void bindEvents() { bindButtons(); }
+
+	protected void bindButtons() { setupListeners(); }
+
+	protected void setupListeners() { bindCloseButton(); }
+
+	protected void bindCloseButton() { setupButtons(); }
+
+	protected void setupButtons() { bindActions(); }
+
+	protected void bindActions() { bindListeners(); }
+
+	protected void bindListeners() { onDismiss(); }
+
+	protected void onDismiss() { }
+
+	protected void registerEvents() { }
+
+	protected void onRefresh() { }
+
+	protected void onOpen() { playIntroAnimation(); }
+
+	protected void playIntroAnimation() { onExitAnim(); }
+
+	protected void onExitAnim() { }
+
+	protected void onHide() { onDisappear(); }
+
+	public void onDisappear() { playEnterAnimation(); }
+
+	protected void playEnterAnimation() { onEnterAnim(); }
+
+	protected void onEnterAnim() { }
+
+	protected void onDestroy() { onRelease(); }
+
+	public void onRelease() { }
+
+	/**
+	 * The back key: true when the page used it.
+	 */
+	public boolean onBackPressed() { return isBlocking(); }
+
+	public void update(float dt) { }
+
+	public void enter() { show(); }
+
+	public void close() { dismiss(); }
+
+	public void closePage() { dismiss(); }
+
+	public void onClose() { dismiss(); }
 }

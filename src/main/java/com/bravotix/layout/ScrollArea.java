@@ -1,3 +1,3 @@
 package com.bravotix.layout;
 
-public class ScrollArea extends ScrollGroup {}
+public class ScrollArea extends ScrollLayout {}

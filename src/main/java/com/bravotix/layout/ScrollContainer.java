@@ -1,3 +1,3 @@
 package com.bravotix.layout;
 
-public class ScrollContainer extends ScrollGroup {}
+public class ScrollContainer extends ScrollPane {}

@@ -175,7 +175,7 @@ public class ScrollGroup extends UiActor implements Scrollable, DesktopInput.Des
     }
 
     @Override
-    void applyStyle(Style style)
+    void applyStyle(ActorStyle style)
     {
         super.applyStyle(style);
         cullEnabled = style.scrollable;
@@ -276,7 +276,7 @@ public class ScrollGroup extends UiActor implements Scrollable, DesktopInput.Des
             return false;
 
         Vector2 vec = new Vector2(Gdx.input.getX(), Gdx.input.getY());
-        stage.camera.unproject(vec);
+        stage.viewport.unproject(vec);
 
         if(hit(vec.x, vec.y))
         {
@@ -559,7 +559,7 @@ public class ScrollGroup extends UiActor implements Scrollable, DesktopInput.Des
         measureContent();
         clampScroll();
     }
-    public Array<UiActor> getChildren()
+    public Array<UiActor> getItems()
     {
         return content.children;
     }
@@ -715,7 +715,7 @@ public class ScrollGroup extends UiActor implements Scrollable, DesktopInput.Des
             {
                 if(snapTween.state != 0)
                 {
-                    snapTween.update(dt);
+                    snapTween.act(dt);
                     if(snapTween.isFinished())
                     {
                         snapTween.finish();
@@ -1080,6 +1080,43 @@ public class ScrollGroup extends UiActor implements Scrollable, DesktopInput.Des
     public void removeUpdateListener(FrameListener p)
     {
         if(listeners != null) listeners.removeValue(p, true);
+    }
+
+    public UiActor addItem(UiActor child)
+    {
+        return add2(child);
+    }
+
+    public UiActor getItem(int index)
+    {
+        return getChild(index);
+    }
+
+    public void setScrollEnabled(boolean enable)
+    {
+        setEnabled2(enable);
+    }
+
+    /**
+     * Sets the scrollable height, for a caller that measured the items itself; relayout measures
+     * it again.
+     */
+    public void setContentHeight(float height)
+    {
+        contentHeight = height;
+    }
+
+    public float getContentHeight()
+    {
+        return contentHeight;
+    }
+
+    /**
+     * Where the actor's origin lies in this group's space.
+     */
+    public Vector2 getChildPosition(UiActor actor)
+    {
+        return convertPointFrom(actor, 0, 0);
     }
 
     /**

@@ -1,3 +1,3 @@
 package com.bravotix.layout;
 
-public class ScrollLayout extends ScrollGroup {}
+public class ScrollLayout extends ScrollContainer {}

@@ -1,3 +1,3 @@
 package com.bravotix.layout;
 
-public class ScrollPane extends ScrollGroup {}
+public class ScrollPane extends ScrollList {}

@@ -1,3 +1,3 @@
 package com.bravotix.layout;
 
-public class ScrollView extends ScrollGroup {}
+public class ScrollView extends ScrollArea {}

@@ -65,7 +65,7 @@ public class StreakEffect extends UiActor {
     @Override
     public void onDraw(DrawContext context) {
         if (points.size == 0 || stage == null) return;
-        if (texture == null) texture = stage.assets.getDrawable(texturePath.endsWith(".png") ? texturePath : texturePath + ".png");
+        if (texture == null) texture = stage.assets.getDrawable(texturePath);
         if (texture == null) return;
         float half = stroke * 0.5f;
         for (int i = 0; i < points.size; i++) {

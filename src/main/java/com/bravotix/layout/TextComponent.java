@@ -1,3 +1,3 @@
 package com.bravotix.layout;
 
-public class TextComponent extends Label {}
+public class TextComponent extends TextNode {}

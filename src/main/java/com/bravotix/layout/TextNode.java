@@ -1,3 +1,3 @@
 package com.bravotix.layout;
 
-public class TextNode extends Label {}
+public class TextNode extends LabelActor {}

@@ -1,3 +1,3 @@
 package com.bravotix.layout;
 
-public class TextWidget extends Label {}
+public class TextWidget extends TextComponent {}

@@ -1,3 +1,3 @@
 package com.bravotix.layout;
 
-public class TipsActor extends UiComponent {}
+public class TipsActor extends HeadView {}

@@ -1,12 +1,13 @@
 package com.bravotix.layout;
 
 import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.TimeUtils;
 
 /**
  * A button: takes taps while touchable, counts them and tells its click listeners. Pressing
  * shrinks it a little; the gray state only changes its look.
  */
-public class TweenNode extends UiActor {
+public class TweenNode extends UiComponent {
     static final float PRESSED_SCALE = 0.95f;
 
     public interface ClickListener {
@@ -14,13 +15,19 @@ public class TweenNode extends UiActor {
     }
 
     public interface Listener {
-        void run(unnamed.Event event);
+        void run(Event event);
     }
 
     protected boolean grayed = false, pressed = false;
     protected boolean touchEnabled = true;
     protected int clickCount = 0;
+    private float releasedScaleX = 1f, releasedScaleY = 1f;
     protected String title;
+    /**
+     * The title label and the controllers, once the button is built.
+     */
+    public Label textBinding;
+    public ClipBinding animator;
     private Array<ClickListener> clickListeners;
 
     public TweenNode() {
@@ -45,6 +52,11 @@ public class TweenNode extends UiActor {
             @Override
             public void touchDragged(InputEvent event) {
             }
+
+            @Override
+            public void touchCancelled(InputEvent event) {
+                setPressed(false);
+            }
         });
     }
 
@@ -64,6 +76,19 @@ public class TweenNode extends UiActor {
         if (clickListeners == null) clickListeners = new Array<>(true, 2, ClickListener.class);
         clickListeners.add(listener);
         return listener;
+    }
+
+    /**
+     * Taps closer than interval seconds to the last one that counted are ignored.
+     */
+    public ClickListener addClickListener(ClickListener listener, float interval) {
+        long[] last = {0L};
+        return addClickListener(b -> {
+            long now = TimeUtils.millis();
+            if (last[0] != 0L && now - last[0] < interval * 1000) return;
+            last[0] = now;
+            listener.onClick(b);
+        });
     }
 
     public void removeClickListener(ClickListener listener) {
@@ -94,11 +119,35 @@ public class TweenNode extends UiActor {
         return clickCount;
     }
 
+    public int getState() {
+        return clickCount;
+    }
+
+    @Override
+    protected void onDrawableApplied(Drawable drawable) {
+        super.onDrawableApplied(drawable);
+        animator = clipBinding;
+    }
+
+    @Override
+    protected void onActivate() {
+        UiActor t = findByPath("title");
+        if (t instanceof Label) textBinding = (Label) t;
+    }
+
+    /**
+     * Pressed, the button shrinks from the scale it had; released, it gets that scale back.
+     */
     public void setPressed(boolean pressed) {
         if (this.pressed == pressed) return;
         this.pressed = pressed;
-        float s = pressed ? PRESSED_SCALE : 1f;
-        setScale(s, s);
+        if (pressed) {
+            releasedScaleX = transform.scaleX;
+            releasedScaleY = transform.scaleY;
+            setScale(releasedScaleX * PRESSED_SCALE, releasedScaleY * PRESSED_SCALE);
+        } else {
+            setScale(releasedScaleX, releasedScaleY);
+        }
     }
 
     public boolean isPressed() {
@@ -149,10 +198,6 @@ public class TweenNode extends UiActor {
     public void setTitle(String title) {
         this.title = title;
         super.setTitle(title);
-    }
-
-    public void setText(String text) {
-        setTitle(text);
     }
 
     public String getTitle() {

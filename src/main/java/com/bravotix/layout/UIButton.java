@@ -1,3 +1,3 @@
 package com.bravotix.layout;
 
-public class UIButton extends TweenNode {}
+public class UIButton extends UiButton {}

@@ -28,7 +28,7 @@ public class UiActor {
     public boolean enabled = true, visible = true;
     public float originX = 0f, originY = 0f;
     public boolean disposed = false;
-    public Scene stage;
+    public Scene stage, director, root;
     public HandleRegistry handleRegistry;
     public ObjectMap<String, UiActor> namedChildren;
     public LocalizedText text;
@@ -49,6 +49,10 @@ public class UiActor {
     protected int styleIndex;
     protected LocalizedText lastText;
     float maxWidth, maxHeight;
+    /**
+     * The index of the chain group (LinkedChainGroup) this actor follows, -1 for none.
+     */
+    int followIndex = -1;
     ClipState clipState;
     private boolean active = false, clipEnabled = false;
     private Handle touchHandle;
@@ -61,7 +65,7 @@ public class UiActor {
      * handleRegistry stay null, and methods that use them need a scene.
      */
     public UiActor() {
-        stage = Scene.CURRENT;
+        stage = director = root = Scene.CURRENT;
         if (stage != null) {
             actorManager = stage.actorManager;
             handleRegistry = stage.handleRegistry;
@@ -256,6 +260,7 @@ public class UiActor {
         if (clipBinding != null && clipBinding.listener != null) clipBinding.listener.onClipped(this);
         if (updateListeners != null) for (int i = 0; i < updateListeners.size; i++)
             updateListeners.items[i].onUpdated(this);
+        onLayout();
     }
 
     protected UiActor removeChild(UiActor actor) {
@@ -811,6 +816,7 @@ public class UiActor {
             String drawableName = spec.name;
             clipBinding.bind(drawable, spec);
             onDrawableApplied(drawable);
+            onDrawableApplied((ComponentFactory) drawable);
         }
     }
 
@@ -867,7 +873,7 @@ public class UiActor {
     public Vector2 localToStage(float localX, float localY) {
         updateTransformChain();
         Vector2 stg = new Vector2();
-        transform.matrix.inverseTransformInto(localX, localY, stg);
+        transform.matrix.transformInto(localX, localY, stg);
         return stg;
     }
 
@@ -908,7 +914,8 @@ public class UiActor {
      * An empty path returns this actor, a null path returns null, and any missing step returns
      * null.
      */
-    public UiActor findByPath(String... path) {
+    @SuppressWarnings("unchecked")
+    public <T extends UiActor> T findByPath(String... path) {
         if (path == null) return null;
         UiActor current = this;
         for (int i = 0; i < path.length; i++) {
@@ -916,7 +923,33 @@ public class UiActor {
             current = current.namedChildren.get(path[i]);
             if (current == null) return null;
         }
-        return current;
+        return (T) current;
+    }
+
+    /**
+     * Effects (particles, streaks) are children that clearEffects removes again.
+     */
+    public UiActor addEffect(UiActor effect) {
+        return addChild(effect);
+    }
+
+    public void clearEffects() {
+        for (UiActor child : children.toArray())
+            if (child instanceof ParticleNode || child instanceof StreakEffect) child.dispose();
+    }
+
+    public UiActor findChild(String... path) {
+        return findByPath(path);
+    }
+
+    /**
+     * Builds the package item ("package/item") into this actor: its children become this
+     * actor's, at the item's size. Given a package file (".fui"), loads the package instead.
+     */
+    public UiActor loadLayout(String item) {
+        if (item.endsWith(".fui")) stage.loadPackage(item);
+        else stage.factory.buildInto(this, item);
+        return this;
     }
 
     public String resolveText(Scene.TextEntry entry, String stateName) {
@@ -963,6 +996,12 @@ public class UiActor {
     protected void onDebugChanged() {
     }
 
+    /**
+     * After a size change: a group lays its children out again.
+     */
+    protected void onLayout() {
+    }
+
     public void onParentChanged(UiActor parent) {
     }
 
@@ -1006,8 +1045,224 @@ public class UiActor {
 
     }
 
+    private boolean touchable = true;
+
+    public Tween addTween(Tween tween) {
+        return attachLoader(tween);
+    }
+
+    public Tween addAction(Tween tween) {
+        return attachLoader(tween);
+    }
+
+    public Tween runAction(Tween tween) {
+        return attachLoader(tween);
+    }
+
+    public Tween runTween(Tween tween) {
+        return attachLoader(tween);
+    }
+
+    public Tween playActions(Tween tween) {
+        return attachLoader(tween);
+    }
+
+    public void loadScene(String path) {
+        loadLayout(path);
+    }
+
+    public void loadScreen(String path) {
+        loadLayout(path);
+    }
+
+    public void loadView(String path) {
+        loadLayout(path);
+    }
+
+    public void loadPage(String path) {
+        loadLayout(path);
+    }
+
+    public void loadComponent(String path) {
+        loadLayout(path);
+    }
+
+    public void addResizeListener(ResizeListener listener) {
+        addUpdateListener(listener);
+    }
+
+    public void removeResizeListener(ResizeListener listener) {
+        removeUpdateListener(listener);
+    }
+
+    /**
+     * Shows the text in the actor's title child; a label shows it itself.
+     */
+    public void setText(String text) {
+        setTitle(text);
+    }
+
+    /**
+     * Shows the bound texts (setTextKey) of this actor and its children again, in the language
+     * the stage now has.
+     */
+    public void applyLanguage(String language) {
+        if (text != null) setText(text.toString());
+        for (int i = 0; i < children.size; i++) children.items[i].applyLanguage(language);
+    }
+
+    /**
+     * Moves the actor to its parent's end, so it draws over the siblings of its zIndex and takes
+     * their touches first.
+     */
+    public void bringToFront() {
+        if (parent == null) return;
+        parent.children.removeValue(this, true);
+        parent.children.add(this);
+        if (stage != null) stage.actionRunner.dirty = true;
+    }
+
+    /**
+     * Starts the actor's own animation, for the actors that have one (effects).
+     */
+    public void play() {
+    }
+
+    public void removeFromParent() {
+        if (parent != null) parent.removeChild(this);
+    }
+
+    public UiActor getParent() {
+        return parent;
+    }
+
+    public int getChildCount() {
+        return children.size;
+    }
+
+    public UiActor getChild(int index) {
+        return children.get(index);
+    }
+
+    public void setScale(float scale) {
+        setScale(scale, scale);
+    }
+
+    public void setUniformScale(float scale) {
+        setScale(scale, scale);
+    }
+
+    /**
+     * The stage position of this actor's lower left corner.
+     */
+    public Vector2 getWorldPosition() {
+        updateTransformChain();
+        return transform.matrix.transformInto(0, 0, new Vector2());
+    }
+
+    public Vector2 stageToLocal(float stageX, float stageY) {
+        updateTransformChain();
+        return transform.matrix.inverseTransformInto(stageX, stageY, new Vector2());
+    }
+
+    public boolean hit(float stageX, float stageY) {
+        return hitTest(stageX, stageY);
+    }
+
+    /**
+     * An untouchable actor's handlers get no touches; its children still do.
+     */
+    public void setTouchable(boolean touchable) {
+        this.touchable = touchable;
+        setRendererEnabled(touchable);
+    }
+
+    /**
+     * A list takes drags only in its scroll mode.
+     */
+    public void setInputEnabled(boolean enabled) {
+        setTouchable(enabled);
+    }
+
+    public boolean isTouchable() {
+        return touchable;
+    }
+
+    public InputListener addInputListener(InputListener listener) {
+        addAction(listener, false).setEnabled(touchable);
+        return listener;
+    }
+
+    public void removeInputListener(InputListener listener) {
+        if (renderer != null) renderer.specs.removeValue(listener, true);
+    }
+
+    public TouchListener addTouchListener(TouchListener listener) {
+        addInputListener(listener);
+        return listener;
+    }
+
+    public TouchListener addTouchListener(TouchListener listener, boolean overwritePrevious) {
+        addAction(listener, overwritePrevious).setEnabled(touchable);
+        return listener;
+    }
+
+    /**
+     * The scrollable follows every touch that starts over this actor.
+     */
+    public void setScrollable(unnamed.Scrollable scrollable) {
+        addInputListener(new InputListener() {
+            @Override
+            public boolean touchDown(InputEvent event) {
+                return scrollable.onTouchDown((TouchEvent) event);
+            }
+
+            @Override
+            public void touchDragged(InputEvent event) {
+                scrollable.onTouchDrag((TouchEvent) event);
+            }
+
+            @Override
+            public void touchUp(InputEvent event) {
+                scrollable.onTouchUp((TouchEvent) event);
+                scrollable.onTouchEnd((TouchEvent) event);
+            }
+
+            @Override
+            public void touchCancelled(InputEvent event) {
+                scrollable.onTouchEnd((TouchEvent) event);
+            }
+        });
+    }
+
+    /**
+     * The scrollable may take drags that start over this actor, also over its children.
+     */
+    public void registerScrollable(Scrollable scrollable, boolean enabled) {
+        ActionInstance i = stage.actionRunner.start(this, null, false);
+        i.scrollable = scrollable;
+        i.hasScrollable = enabled;
+        i.setEnabled(touchable);
+    }
+
+    /**
+     * Progress from 0 to 1, for the actors that show one; progress tweens set it.
+     */
+    public float getProgress() {
+        return 0f;
+    }
+
+    public void setProgress(float progress) {
+    }
+
+    protected void onDrawableApplied(ComponentFactory factory) {
+    }
+
     public interface UpdateListener {
         void onUpdated(UiActor source);
+    }
+
+    public interface ResizeListener extends UpdateListener {
     }
 
     public interface TransformListener {

@@ -1,3 +1,3 @@
 package com.bravotix.layout;
 
-public class UiBackground extends Image {}
+public class UiBackground extends ImageNode {}

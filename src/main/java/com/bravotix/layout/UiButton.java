@@ -1,3 +1,3 @@
 package com.bravotix.layout;
 
-public class UiButton extends TweenNode {}
+public class UiButton extends Button {}

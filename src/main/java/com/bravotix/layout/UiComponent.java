@@ -7,30 +7,38 @@ import unnamed.ActionFactory;
  * icon and text arguments go to the children named "title" and "icon".
  */
 public class UiComponent extends UiActor {
-    public ClipBinding states;
+    /**
+     * The controllers, once the component is built.
+     */
+    public ClipBinding states, tabs;
+    protected Scene screen = stage;
 
+    /**
+     * Once the item is built: the controllers are kept and onBindViews looks up the children.
+     */
     @Override
     protected void onDrawableApplied(Drawable drawable) {
-        states = clipBinding;
+        states = tabs = clipBinding;
+        onBindViews();
+    }
+
+    protected void onBindViews() {
     }
 
     /**
      * The first child, which a loaded item is put under.
      */
-    public UiActor getContent() {
-        return children.size > 0 ? children.first() : this;
+    @SuppressWarnings("unchecked")
+    public <T extends UiActor> T getContent() {
+        return (T) (children.size > 0 ? children.first() : this);
     }
 
-    public UiActor getRootActor() {
+    public <T extends UiActor> T getRootActor() {
         return getContent();
     }
 
     public UiActor get(int index) {
         return children.get(index);
-    }
-
-    public void setText(String text) {
-        setTitle(text);
     }
 
     public void setIcon(String path) {
@@ -51,12 +59,10 @@ public class UiComponent extends UiActor {
     }
 
     /**
-     * Places the pivot at the given fraction of the size; with keepPosition the actor stays where
-     * it is drawn.
+     * The pivot as shares of the size; as an anchor, the position places the pivot.
      */
-    public void initPivot(float x, float y, boolean keepPosition) {
-        if (keepPosition) translate(getWidth() * (x - transform.originX), getHeight() * (y - transform.originY));
-        setOrigin(x, y);
+    public void initPivot(float x, float y, boolean asAnchor) {
+        setOffsetAndEnabled(x, y, asAnchor);
     }
 
     /**

@@ -1,3 +1,3 @@
 package com.bravotix.layout;
 
-public class UiContainer extends UiComponent {}
+public class UiContainer extends ComponentNode {}

@@ -1,3 +1,3 @@
 package com.bravotix.layout;
 
-public class UiLabel extends Label {}
+public class UiLabel extends TextLabel {}

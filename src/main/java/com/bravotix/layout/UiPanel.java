@@ -1,3 +1,3 @@
 package com.bravotix.layout;
 
-public class UiPanel extends UiComponent {}
+public class UiPanel extends UiContainer {}

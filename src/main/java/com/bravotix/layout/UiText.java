@@ -1,3 +1,3 @@
 package com.bravotix.layout;
 
-public class UiText extends Label {}
+public class UiText extends UiLabel {}

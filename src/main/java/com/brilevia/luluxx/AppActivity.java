@@ -134,7 +134,7 @@ public class AppActivity extends AndroidApplication {
     @Override
     protected void onDestroy() {
         if (gameController != null) {
-            gameController.registerAdListeners();
+            gameController.initAds();
             gameController = null;
             ShareMgr.sInstance.OnActivityDestroy();
         }

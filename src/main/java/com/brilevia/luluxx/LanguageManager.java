@@ -16,7 +16,7 @@ public class LanguageManager {
     public static Array<String>supportedLanguages=new Array<String>();
     public void applyLanguage(String lang){
         host.setLanguage(lang);
-        host.rootActor.applyLanguage(lang);
+        host.applyLanguage(lang);
     }
     /**
      * A saved code wins and is not checked against the list. Otherwise the SDK language is
@@ -69,7 +69,7 @@ public class LanguageManager {
     public void switchToNextLanguage(){
         if(!host.gameScene.isTestMode()) {
             if (AuditLog.enabled) {
-                AuditLog.log("language","不是测试模式:"+host.getCurrentCode());
+                AuditLog.log("language","不是测试模式:"+host.currentLanguage());
             }
             return;
         }
@@ -80,7 +80,7 @@ public class LanguageManager {
         languageIndex++;
 
         if (AuditLog.enabled) {
-            AuditLog.log("language","下标:"+index, "当前Code:"+host.getCurrentCode());
+            AuditLog.log("language","下标:"+index, "当前Code:"+host.currentLanguage());
         }
     }
 

@@ -62,22 +62,22 @@ public class MainScene extends BaseScene {
             }
         });
         eventBus.register(this, EventType.onLottoLotteryChanged, () -> {
-            if (eventBus.lottoState.isValid()) {
+            if (eventBus.lotto.isSetCompleted()) {
                 // The gold limit is checked before the cash limit. Either one resets the lotto
                 // state instead of opening the reward page.
                 if (eventBus.rewards.exceedsGold(28_200_000L)) {
                     AuditLog.log("lotto", new Object[]{"MAX_28200000_GOLD"});
-                    eventBus.lottoState.reset();
+                    eventBus.lotto.resetLotto();
                     return;
                 } else if (eventBus.rewards.exceedsCash(2_820_000L)) {
                     AuditLog.log("lotto", new Object[]{"MAX_282_CASH"});
-                    eventBus.lottoState.reset();
+                    eventBus.lotto.resetLotto();
                     return;
                 }
                 openPage(LottoRewardPage.class);
             } else {
                 AuditLog.log("lotto", new Object[]{"重置乐透数据"});
-                eventBus.lottoState.reset();
+                eventBus.lotto.resetLotto();
             }
         });
         eventBus.listen(this, EventType.appSendReward, (Object... data) -> {
@@ -178,7 +178,7 @@ public class MainScene extends BaseScene {
     }
 
     public void refreshSpinState() {
-        if (eventBus.gameState.isEnabled()) {
+        if (eventBus.luckySpin.isSpinning()) {
             navLayer.setVisible(false);
         } else {
             navLayer.setVisible(true);
@@ -390,7 +390,7 @@ public class MainScene extends BaseScene {
                             eventBus.dispatch(EventType.OnGoldChanged, new Object[0]);
                             eventBus.dispatch(EventType.OnCashChanged, new Object[0]);
                             topLayer.onRewardArrived(target, goldRewardCallback);
-                            if (eventBus.evaluateTracker.shouldPrompt(goldRewardCallback)) {
+                            if (eventBus.evaluateTracker.shouldShowEvaluate(goldRewardCallback)) {
                                 ((EvaluatePopup) openPage(EvaluatePopup.class)).setZIndex(999);
                             }
                             AuditLog.log("\u589e\u52a0\u503c", new Object[]{goldRewardCallback.getIncrement()});

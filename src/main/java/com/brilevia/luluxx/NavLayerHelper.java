@@ -11,7 +11,7 @@ public class NavLayerHelper {
      */
     public NavLayerHelper(MainScene host) {
         this.host = host;
-        GameScreen gameScreen = (GameScreen)host.screen;
+        GameScreen gameScreen = (GameScreen)host.stage;
     }
 
     public void showNavLayer(final GameContext cxt){

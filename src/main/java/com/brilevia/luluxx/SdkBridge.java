@@ -18,7 +18,7 @@ import com.brilevia.luluxx.LanguageInfo;
 import com.facebook.AccessToken;
 import com.facebook.login.LoginManager;
 import com.funny.party.club.game.R;
-import com.gyf.immersionbar.CZJIb;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -41,7 +41,7 @@ import unnamed.ConfigManager;
 import unnamed.DeepLinkData;
 import unnamed.EventParams;
 import unnamed.FeatureFlags;
-import unnamed.LocaleHelper;
+import unnamed.LanguageHelper;
 import unnamed.Logger;
 import unnamed.NetworkUtils;
 import unnamed.PackageChecker;
@@ -275,7 +275,8 @@ public class SdkBridge implements PlatformBridge {
 	 * Run this only after init(), because the three ad listeners are created there and are null
 	 * before. Every id ever passed to preloadSound() gets the full-screen listener.
 	 */
-	public void registerAdListeners() {
+	@Override
+	public void initAds() {
 		if (loadedAdIds.size() > 0) {
 			for (int i = 0; i < loadedAdIds.size(); i++) {
 				AdManager.getInstance().addListener(loadedAdIds.get(i), fullAdListener);
@@ -332,7 +333,7 @@ public class SdkBridge implements PlatformBridge {
 	}
 
 	@Override
-	public void showSplash() {
+	public void loadRewardVideo() {
 		runOnUiThreadSafe(() -> {
 			AdContext ad = AdManager.getInstance().getAd(1010);
 			ad.setActivity(activity);
@@ -412,7 +413,7 @@ public class SdkBridge implements PlatformBridge {
 	}
 
 	@Override
-	public void shareContent(ShareData cb) {
+	public void setResultListener(ShareData cb) {
 		callback = cb;
 	}
 
@@ -499,11 +500,11 @@ public class SdkBridge implements PlatformBridge {
 		// Stays empty if the locale lookup throws, so callers get "" rather than an exception.
 		String isoLanguage = "";
 		try {
-			LocaleHelper sdmgr = LocaleHelper.getInstance();
+			LanguageHelper sdmgr = LanguageHelper.getInstance();
 			LanguageInfo sdkLangInfo = sdmgr.getLanguageInfo();
 			// An explicit app language takes precedence; the system code is used only when
 			// following the system.
-			isoLanguage = ! sdkLangInfo.isFollowSystem()? sdkLangInfo.getLanguageCode(): LocaleHelper.getSystemCode(activity);
+			isoLanguage = ! sdkLangInfo.isFollowSystem()? sdkLangInfo.getCode(): LanguageHelper.getSystemLanguage(activity);
 		} catch (Throwable throwable) {
 			throwable.printStackTrace();
 		}
@@ -547,7 +548,7 @@ public class SdkBridge implements PlatformBridge {
 	}
 
 	@Override
-	public void cancelSound(AdPlacement placement) {
+	public void cancelAd(AdPlacement placement) {
 		// The placement argument is ignored; this always shows the OPEN_AD placement in the
 		// overlay container.
 		runOnUiThreadSafe(() -> {
@@ -574,7 +575,7 @@ public class SdkBridge implements PlatformBridge {
 
 	@Override
 	public void preloadSound(AdPlacement placement) {
-		// The id is recorded before the activity check, so registerAdListeners() covers it even if
+		// The id is recorded before the activity check, so initAds() covers it even if
 		// this show is dropped. The contains check keeps each id listed once.
 		if (!loadedAdIds.contains(placement.id)) {
 			loadedAdIds.add(placement.id);
@@ -602,7 +603,7 @@ public class SdkBridge implements PlatformBridge {
 	}
 
 	@Override
-	public void loadOpenAd(AdPlacement placement) {
+	public void showAd(AdPlacement placement) {
 		if (!isActivityAlive()) {
 			return;
 		}
@@ -617,7 +618,7 @@ public class SdkBridge implements PlatformBridge {
 	}
 
 	@Override
-	public void saveProgress() {
+	public void registerTouchHandle() {
 		String mail = ConfigHelper.getConfig(activity).optString(ConfigHelper.LinkKeys.mail);
 		runOnUiThreadSafe(() -> {
 			try {
@@ -714,7 +715,7 @@ public class SdkBridge implements PlatformBridge {
 	}
 
 	@Override
-	public void initSdk() {
+	public void openTerms() {
 		runOnUiThreadSafe(() -> {
 			Uri uri = Uri.parse(ConfigHelper.getConfig(activity).optString(ConfigHelper.LinkKeys.termsUrl));
 			Intent intent = new Intent();
@@ -729,7 +730,7 @@ public class SdkBridge implements PlatformBridge {
 	}
 
 	@Override
-	public void restartGame() {
+	public void openPolicy() {
 		runOnUiThreadSafe(() -> {
 			Uri uri = Uri.parse(ConfigHelper.getConfig(activity).optString(ConfigHelper.LinkKeys.privacyUrl));
 			Intent intent = new Intent();
@@ -753,7 +754,7 @@ public class SdkBridge implements PlatformBridge {
 	}
 
 	@Override
-	public void pauseGame() {
+	public void openFacebook() {
 		Logger.d(TAG, "fbLogin :");
 		facebookLogin();
 	}
@@ -914,7 +915,7 @@ public class SdkBridge implements PlatformBridge {
 				activity.sdkHelper.prepareLogin();
 			}
 
-			LoginManager.getInstance().IJtCh(activity, Arrays.asList("public_profile", "user_friends"));
+			LoginManager.getInstance().logInWithReadPermissions(activity, Arrays.asList("public_profile", "user_friends"));
 		});
 	}
 
@@ -923,7 +924,7 @@ public class SdkBridge implements PlatformBridge {
 	 */
 	public boolean isFacebookLoggedIn() {
 		AccessToken accessToken = AccessToken.getCurrentAccessToken();
-		boolean loggedIn = accessToken != null && !accessToken.CZJIb();
+		boolean loggedIn = accessToken != null && !accessToken.isExpired();
 
 		// 登出 inApp 时再让登录
 		SdkHelper bean = activity.sdkHelper;
@@ -949,7 +950,7 @@ public class SdkBridge implements PlatformBridge {
 	}
 
 	@Override
-	public String getCurrentRegion() {
+	public String getChannelId() {
 		String region;
 		try {
 			// On any failure the region is reported as an empty string.
@@ -986,7 +987,7 @@ public class SdkBridge implements PlatformBridge {
 	}
 
 	@Override
-	public void submitScores(long[] scores) {
+	public void vibrate(long[] scores) {
 		// A repeat index of -1 plays the pattern once without looping.
 		Gdx.input.vibrate(scores, -1);
 	}
@@ -997,7 +998,7 @@ public class SdkBridge implements PlatformBridge {
 		// way.
 		if (!StringUtils.isNullOrEmpty(isoLanguage)) {
 			try {
-				LocaleHelper sdmgr = LocaleHelper.getInstance();
+				LanguageHelper sdmgr = LanguageHelper.getInstance();
 				sdmgr.setAppLanguage(activity, isoLanguage);
 			} catch (Throwable throwable) {
 				throwable.printStackTrace();
@@ -1031,8 +1032,8 @@ public class SdkBridge implements PlatformBridge {
 
 	@Override
 	public float getVolume() {
-		if (CZJIb.ncigE(activity)) {
-			float volume = CZJIb.IJtCh(activity);
+		if (ImmersionBar.hasNavigationBar(activity)) {
+			float volume = ImmersionBar.getNavigationBarHeight(activity);
 			// Volume is capped at 70, and 0 is returned when the check fails.
 			return Math.min(volume, 70);
 		}
@@ -1042,7 +1043,7 @@ public class SdkBridge implements PlatformBridge {
 	@Override
 	public void showToast(String address) {
 		runOnUiThreadSafe(() -> {
-			HeadIconLoader.getInstance().fetchHeadIcon(activity, activity.sdkHelper, address ,(boolean isVer)->{
+			WxHeadIconLoader.getInstance().fetchHeadIcon(activity, activity.sdkHelper, address ,(boolean isVer)->{
 				if (activity == null || activity.isFinishing()) return;
 				if (callback != null) callback.onAvatarReady();
 			});
@@ -1050,7 +1051,7 @@ public class SdkBridge implements PlatformBridge {
 	}
 
 	@Override
-	public void showRewardAd() {
+	public void getDefaultText() {
 		runOnUiThreadSafe(() -> {
 			Intent intent = new Intent(Intent.ACTION_VIEW);
 			// Tries the store app first and then the web page. If neither resolves, nothing

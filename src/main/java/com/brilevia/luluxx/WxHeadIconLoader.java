@@ -138,7 +138,7 @@ public class WxHeadIconLoader {
             }
             RequestBuilder<Bitmap> builder = Glide.with(context).asBitmap();
             builder.load(url);
-            futureTarget = builder.submit();
+            futureTarget = new FutureBitmap(builder.submit());
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -51,6 +51,7 @@ public class FreeRewardDialog extends BaseDialog {
     }
     if (reward.status != 5) {
       finish();
+      return;
     }
     // Any exception from the claim is ignored, so the day slots are still marked.
     try {

@@ -1,0 +1,7 @@
+package com.bravotix.layout;
+
+/**
+ * What ordered actions belong to.
+ */
+interface ActionOwner {
+}

@@ -1,0 +1,6 @@
+package com.bravotix.layout;
+
+import unnamed.Scheduler;
+
+public class ActionTimer extends Scheduler {
+}

@@ -1,0 +1,4 @@
+package com.bravotix.layout;
+
+public class DragEvent extends TouchEvent {
+}

@@ -1,0 +1,4 @@
+package com.bravotix.layout;
+
+public class Game extends Scene {
+}

@@ -1,0 +1,4 @@
+package com.bravotix.layout;
+
+public class UiStyle extends ActorStyle {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+import org.json.JSONObject;
+
+public abstract class AdConfigBase extends AdConfig {
+    public abstract void loadFromJson(int id, JSONObject json);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The reward texts under their other name. */
+public class AmountFormatter extends RewardFormat {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public class BaseProviderDelegate<T> extends ProviderDelegate<T> {
+    public BaseProviderDelegate(T item) {
+        super(item);
+    }
+}

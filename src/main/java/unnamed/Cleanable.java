@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface Cleanable {
+    void cleanup();
+
+    void refresh();
+}

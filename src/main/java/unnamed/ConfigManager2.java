@@ -1,0 +1,20 @@
+package unnamed;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+// 远程配置中的广告段
+public class ConfigManager2 {
+    public static JSONObject get() {
+        JSONObject sections = new JSONObject();
+        JSONObject ad = ConfigManager.getInstance().getJson(ConfigKeys.Section.AD_CONFIG);
+        if (ad != null) {
+            try {
+                sections.put(ConfigKeys.Section.AD_CONFIG, ad);
+            } catch (JSONException e) {
+                Logger.error("ConfigManager2", e.getMessage());
+            }
+        }
+        return sections;
+    }
+}

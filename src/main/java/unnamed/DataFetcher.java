@@ -1,0 +1,4 @@
+package unnamed;
+
+public interface DataFetcher<T> extends com.bumptech.glide.load.data.DataFetcher<T> {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+// 信息流广告
+public interface FeedAd {
+    void destroy();
+}

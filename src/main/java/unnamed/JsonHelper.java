@@ -1,0 +1,9 @@
+package unnamed;
+
+import org.json.JSONObject;
+
+public class JsonHelper {
+    public static String toJsonString(JSONObject json) {
+        return json == null ? "" : json.toString();
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * An object that an ObjectPool hands out again.
+ */
+interface PoolItem {
+    void offer();
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface RateDefaults {
+    long getDefaultTimeoutMillis();
+
+    int getDefaultThreshold();
+
+    int getDefaultMultiplier();
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A request to the back end (HttpRequest).
+ */
+public interface Request {
+}

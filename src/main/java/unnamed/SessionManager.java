@@ -1,0 +1,7 @@
+package unnamed;
+
+public class SessionManager {
+    public static ShareManager getInstance() {
+        return ShareManager.getInstance();
+    }
+}

@@ -1,0 +1,4 @@
+package unnamed;
+
+public class SharedPrefsFactory extends PrefsFactory {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public class TaskRunner extends ThreadUtil {
+    public static void runAsync(Runnable r) {
+        runOnWorker(r);
+    }
+}

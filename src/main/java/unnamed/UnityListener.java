@@ -1,0 +1,15 @@
+package unnamed;
+
+// Unity 激励视频，run() 展示
+public class UnityListener implements Runnable {
+    final UnityRewardedProvider provider;
+
+    public UnityListener(UnityRewardedProvider provider) {
+        this.provider = provider;
+    }
+
+    @Override
+    public void run() {
+        provider.show();
+    }
+}

@@ -1,0 +1,32 @@
+package com.brilevia.luluxx;
+
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
+public class StartTest {
+    @Test
+    public void theAppStartsToTheLoadingSceneAndASecondLaunchMakesNoGame() {
+        StartApp start = new StartApp();
+        start.start();
+        assertSame(start.activity.adContainer.getParent(), start.activity.overlayContainer.getParent());
+        assertTrue(start.activity.sdkHelper != null);
+        assertTrue(start.screen().startsWith("scene: LoadingScene"));
+
+        ActivityController<AppActivity> second = Robolectric.buildActivity(AppActivity.class, StartApp.launcher());
+        shadowOf(second.get()).setIsTaskRoot(false);
+        second.create();
+        assertTrue(second.get().isFinishing());
+        assertNull(second.get().gameController);
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for Mintegral's com.mbridge.msdk.out.RewardVideoListener.
+package com.mbridge.msdk.out;
+
+public interface RewardVideoListener {
+    void onVideoLoadSuccess(String placementId, String unitId);
+
+    void onVideoLoadFail(String message);
+
+    void onAdShow();
+
+    void onAdClose(boolean isCompleteView, String rewardName, float rewardAmount);
+
+    void onShowFail(String message);
+
+    void onVideoAdClicked(String placementId, String unitId);
+
+    void onVideoComplete(String placementId, String unitId);
+}
