@@ -1,4 +1,4 @@
-// Stand-in for the Facebook Login SDK's AccessToken: no account is signed in on this device.
+// Stand-in for the Facebook Login SDK's AccessToken: the token of the stand-in sign-in, held for this run; none until LoginManager signs in.
 package com.facebook;
 
 public class AccessToken {
@@ -8,7 +8,11 @@ public class AccessToken {
         return current;
     }
 
+    public static void setCurrentAccessToken(AccessToken token) {
+        current = token;
+    }
+
     public boolean isExpired() {
-        return true;
+        return false;
     }
 }

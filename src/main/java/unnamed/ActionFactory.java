@@ -205,6 +205,10 @@ public class ActionFactory {
         };
     }
 
+    public static Tween rotateTo(float duration, float degrees, Easing easing) {
+        return ((TimeAction) rotateTo(duration, degrees)).setEasing(easing);
+    }
+
     /**
      * Moves the actor's progress, as bars show it, to the value.
      */
@@ -226,6 +230,16 @@ public class ActionFactory {
 
     public static Tween progressTo(float duration, float value) {
         return tween(duration, value, Easing.Linear);
+    }
+
+    /** Moves the actor's progress on by offset over the duration. */
+    public static Tween progressBy(float duration, float offset) {
+        return new OffsetAction(duration, offset);
+    }
+
+    /** Shakes the actor around where it stands, by up to the radii, less and less to the end. */
+    public static Tween jitter(float duration, float xRadius, float yRadius) {
+        return new JitterMover(duration, xRadius, yRadius);
     }
 
     /**

@@ -69,10 +69,6 @@ public class AdConfig {
         return id;
     }
 
-    public void setId(int id) {
-        this.id = id;
-    }
-
     public int getPlatform() {
         return id;
     }

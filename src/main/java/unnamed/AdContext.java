@@ -50,10 +50,6 @@ public class AdContext {
         this.container = container;
     }
 
-    public ViewGroup getContainer() {
-        return container;
-    }
-
     public void setAdListener(AdListener listener) {
         adListener = listener;
     }
@@ -74,8 +70,8 @@ public class AdContext {
         return ready != null && ready.isAdValid();
     }
 
-    BaseProvider readyProvider() {
-        return ready == null ? null : ready.provider;
+    boolean isShowingFullScreen() {
+        return showing != null && !BANNER.equals(type) && !NATIVE.equals(type);
     }
 
     public void load() {
@@ -111,9 +107,9 @@ public class AdContext {
         }
     }
 
-    // 配置里写了类型就用配置的；否则按调用定类型，类型变了丢掉已加载的
+    // 配置里写了类型就用配置的；否则按调用定类型，类型变了丢掉已加载的。没读到配置时下次再读
     private void useType(String wanted) {
-        if (config == null) {
+        if (config == null || config.sources.isEmpty()) {
             config = AdManager.getInstance().configFor(id, null);
             type = config.type;
             fixedType = type != null;

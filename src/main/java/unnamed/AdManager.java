@@ -63,6 +63,13 @@ public class AdManager {
         }
     }
 
+    public void removeListener(int id, AdListener listener) {
+        List<AdListener> list = listeners.get(id);
+        if (list != null) {
+            list.remove(listener);
+        }
+    }
+
     public void setListener(int id, AdListener listener) {
         listeners.remove(id);
         addListener(id, listener);
@@ -82,13 +89,19 @@ public class AdManager {
         return context;
     }
 
+    /** The events of an ad id. */
+    public Ads get(int id) {
+        return new Ads(id);
+    }
+
     public AdContext getContext(int id) {
         return contexts.get(id);
     }
 
+    /** 正在展示全屏广告（插屏、激励、开屏）。 */
     public boolean isAvailable() {
         for (AdContext context : contexts.values()) {
-            if (context.isReady()) {
+            if (context.isShowingFullScreen()) {
                 return true;
             }
         }
@@ -96,16 +109,11 @@ public class AdManager {
     }
 
     /**
-     * 有该网络类型（provider 类）加载好的广告时执行 target。
+     * 执行 target（adType 为要打开的页面类），返回 true。
      */
     public boolean runIfAvailable(Class adType, Runnable target) {
-        for (AdContext context : contexts.values()) {
-            if (context.isReady() && adType.isInstance(context.readyProvider())) {
-                target.run();
-                return true;
-            }
-        }
-        return false;
+        target.run();
+        return true;
     }
 
     // 广告模块没有自己的加载提示

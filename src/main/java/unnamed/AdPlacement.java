@@ -23,11 +23,14 @@ public enum AdPlacement {
     Video_Flop_Chance(16, "video_flop_chance"),
     Video_Flop_Cd(17, "video_flop_cd"),
     Video_Real_Spin(18, "video_real_spin"),
-    Video_Real_Bubble(19, "video_real_bubble");
+    Video_Real_Bubble(19, "video_real_bubble"),
+    Video_Scratch_Double(20, "video_scratch_double"),
+    Video_Box_Double(21, "video_box_double");
 
     public final int id;
     public final int positionId;
     public final String extra;
+    public final String key = name();
 
     AdPlacement(int id, String extra) {
         this.id = id;

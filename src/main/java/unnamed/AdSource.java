@@ -31,6 +31,64 @@ public enum AdSource {
         return key;
     }
 
+    public String getKey() {
+        return key;
+    }
+
+    public String getName() {
+        return name();
+    }
+
+    // the show-count cycles of the sources (StatsCounter, IntervalCalculator): hourly, daily, weekly
+    // and monthly as the sets below say; no source has one of the other cycles
+    public boolean isHourlySource() {
+        return hourlySources().contains(this);
+    }
+
+    public boolean isDailySource() {
+        return dailySources().contains(this);
+    }
+
+    public boolean isWeeklySource() {
+        return weeklySources().contains(this);
+    }
+
+    public boolean isMonthlySource() {
+        return monthlySources().contains(this);
+    }
+
+    public boolean isShortCycleSource() {
+        return false;
+    }
+
+    public boolean isQuickCycleSource() {
+        return false;
+    }
+
+    public boolean isMidCycleSource() {
+        return false;
+    }
+
+    public boolean isLongCycleSource() {
+        return false;
+    }
+
+    public boolean isLongTermSource() {
+        return false;
+    }
+
+    public boolean isStableSource() {
+        return false;
+    }
+
+    public boolean isPersistentSource() {
+        return false;
+    }
+
+    public boolean isDayCycleSource() {
+        return false;
+    }
+
     public boolean isConfigurable() {
         return configurable;
     }

@@ -9,7 +9,6 @@ import java.lang.ref.WeakReference;
 public class AdsContext {
     private static Context appContext;
     private static WeakReference<Activity> activity = new WeakReference<>(null);
-    private static String userTag = "";
 
     public static void setActivity(Activity act) {
         activity = new WeakReference<>(act);
@@ -27,12 +26,9 @@ public class AdsContext {
         return appContext;
     }
 
-    public static void setUserTag(String tag) {
-        userTag = tag;
-    }
-
+    // 广告 key 里的用户标识：设备 id
     public static String getUserTag() {
-        return userTag;
+        return appContext == null ? "" : DeviceIdManager.getDeviceId(appContext);
     }
 
     public static String getUnityShowOption() {

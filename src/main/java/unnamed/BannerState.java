@@ -3,5 +3,4 @@ package unnamed;
 // 横幅的显示状态
 public class BannerState {
     public boolean visible;
-    public int refreshCount;
 }

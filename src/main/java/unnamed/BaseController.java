@@ -15,6 +15,7 @@ public class BaseController {
     public GameContext userSession;
     public ConfigLoader gameConfig;
     public ConfigLoader configs;
+    public ConfigLoader config;
 
     public void attach(GameContext ctx) {
         onInit(ctx, new Bundle2());
@@ -22,7 +23,7 @@ public class BaseController {
 
     public void onInit(GameContext ctx, Bundle2 data) {
         context = gameContext = director = game = managers = session = userSession = ctx;
-        gameConfig = configs = ctx.gameConfig;
+        gameConfig = configs = config = ctx.gameConfig;
         onEnter(ctx, data);
     }
 

@@ -525,4 +525,16 @@ public class CardFlopScreen extends UiActor {
             card.setVisible(true);
         }));
     }
+
+    /**
+     * Puts the flip animation over the card and turns it: it shrinks and grows again, 0.75 s in
+     * all.
+     */
+    private Tween createFlipTween(UiActor card) {
+        Vector2 pos = convertPointFrom(card, 0f, 0f);
+        return Tweens.sequence(
+                Tweens.moveTo(0f, pos.x, pos.y),
+                Tweens.scaleTo(0.35f, 0.1f),
+                Tweens.scaleTo(0.4f, 1f));
+    }
 }

@@ -2,7 +2,8 @@ package unnamed;
 
 public class CashOutSuccessPage extends BaseDialog {
     private String payName;
-    private int tabType;
+    private int tabType = 1;
+    private int amount;
 
 
     public CashOutSuccessPage() {
@@ -14,21 +15,21 @@ public class CashOutSuccessPage extends BaseDialog {
     private void showPayName() {
         com.bravotix.layout.TextLabel cLabel = (com.bravotix.layout.TextLabel) findChild(new String[]{"m_outOk"});
         cLabel.setString("payName", payName);
+        cLabel.setString("amount", MoneyFormat.formatCash(amount));
         cLabel.refresh();
     }
 
     @Override
     public void setArgs(Object[] args) {
         super.setArgs(args);
-        tabType = (Integer) args[0];
+        amount = (Integer) args[0];
         payName = (String) args[1];
     }
 
     @Override
     protected void onOpen() {
         com.brilevia.luluxx.MainScene m = (com.brilevia.luluxx.MainScene) SceneManager.getScene();
-        params.putString("tab", tabType == 1 ? "cash" : "coupons");
-        dismiss();
+        clipBinding.put("tab", tabType == 1 ? "cash" : "coupons");
         showPayName();
     }
 

@@ -13,6 +13,7 @@ import com.altabex.Club_LuckyStarConfig;
 import com.altabex.Club_ScratchConfig;
 import com.altabex.Club_ScratchMeta;
 import com.altabex.Club_TaskConfig;
+import com.altabex.ST0310_RealConfig;
 
 public class ConfigLoader implements Loadable {
 
@@ -29,6 +30,7 @@ public class ConfigLoader implements Loadable {
   public Club_LeaderboardConfig leaderboardConfig;
   public Club_BoxConfig boxConfig;
   public Club_ScratchConfig scratch;
+  public ST0310_RealConfig rewardConfig, cardRules;
   private boolean loaded;
 
 
@@ -67,6 +69,9 @@ public class ConfigLoader implements Loadable {
 
     lotto = loader.loadJson(Club_LottoConfig.class, null,
       "LottoConfig.json");
+
+    rewardConfig = cardRules = loader.loadJson(ST0310_RealConfig.class, null,
+      "SW021_RealConfig.json");
 
     scratch = scratchConfig;
     loaded = true;

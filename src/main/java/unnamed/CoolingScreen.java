@@ -18,6 +18,7 @@ public class CoolingScreen extends UiActor {
 		gameScreen = (GameScreen)this.stage;
 		levelController = gameScreen.gameScene;
 		ScratchCardController2 scratchCardController2 = levelController.scratchCardController;
+		acquireEventHandle();
 	}
 
 	private void showTailParticle(){
@@ -38,9 +39,9 @@ public class CoolingScreen extends UiActor {
 		coolingPage = this.homePage.findByPath(new String[]{"m_homePage"});
 		mainsPage = this.coolingPage.findByPath(new String[]{"m_coolingPage"});
 		timeContainer = this.mainsPage.findByPath(new String[]{"container"});
-		TextLabel hour = (TextLabel)this.timeContainer.findByPath(new String[]{"hour"});
-		TextLabel min = (TextLabel)this.timeContainer.findByPath(new String[]{"min"});
-		TextLabel sec = (TextLabel)this.timeContainer.findByPath(new String[]{"sec"});
+		hour = (TextLabel)this.timeContainer.findByPath(new String[]{"hour"});
+		min = (TextLabel)this.timeContainer.findByPath(new String[]{"min"});
+		sec = (TextLabel)this.timeContainer.findByPath(new String[]{"sec"});
 		cdBar = (ProgressBar)this.mainsPage.findByPath(new String[]{"cdBar"});
 
 		initCoolingBar();
@@ -51,7 +52,25 @@ public class CoolingScreen extends UiActor {
 
 
 	private void initCoolingBar(){
+		cdBar.setMax(1f);
+		cdBar.setProgress(0f);
+	}
 
+	/** While no normal cards are left the cooling page shows the time until they come back. */
+	@Override
+	public void onSizeChanged(float dt) {
+		super.onSizeChanged(dt);
+		if (mainsPage == null) return;
+		ScratchCardController2 cards = levelController.scratchCardController;
+		boolean cool = cards.buildStatus().isCool;
+		mainsPage.setVisible(cool);
+		if (!cool) return;
+		int left = (int) Math.max(0L, cards.getRemainingCd());
+		hour.setText(String.format("%02d", left / 3600));
+		min.setText(String.format("%02d", left / 60 % 60));
+		sec.setText(String.format("%02d", left % 60));
+		int total = levelController.gameConfig.globalConfig.scratch_card_countdown;
+		cdBar.setProgress(total > 0 ? left / (float) total : 0f);
 	}
 
 
@@ -61,6 +80,7 @@ public class CoolingScreen extends UiActor {
 	private UiActor homePage;
 	private UiActor mainsPage;
 	private ProgressBar cdBar;
+	private TextLabel hour, min, sec;
 
 	private void setupButtons() {
 

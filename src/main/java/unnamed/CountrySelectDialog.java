@@ -37,13 +37,13 @@ public class CountrySelectDialog extends ScreenTransition {
     @Override
     protected void onLoad() {
         trackTarget(countryList = (ScrollContainer) findByPath(new String[]{"list"}));
-        TweenNode c = addButton("Cur Currency = " + dialog.getChannelId(), null);
+        TweenNode c = addButton("Cur Currency = " + dialog.getCountry(), null);
         c.setWidth(countryList.getWidth());
         c.setTouchable(false);
         for (String s : countryCodes) {
             addButton("Set = " + s, c2 -> {
                 dialog.setTestValue(s);
-                c.setTitle("Cur Currency = " + dialog.getChannelId());
+                c.setTitle("Cur Currency = " + dialog.getCountry());
             });
         }
     }

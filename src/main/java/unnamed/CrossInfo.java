@@ -7,6 +7,7 @@ public class CrossInfo extends InviteResult {
     public String title = "";
     public String coverUrl = "";
     public String videoUrl = "";
+    public String packageName = "";
 
     public String getTitle() {
         return title;
@@ -18,5 +19,9 @@ public class CrossInfo extends InviteResult {
 
     public String getVideoUrl() {
         return videoUrl;
+    }
+
+    public String getPackageName() {
+        return packageName;
     }
 }

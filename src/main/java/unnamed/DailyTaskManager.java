@@ -204,9 +204,8 @@ public class DailyTaskManager extends BaseController {
 
     public LottoResult checkReceivable(int task) {
         AuditLog.log( "allowReceiveAward", task);
-        // Only completion is checked here; an already claimed task still passes.
         DailyTaskItem item = buildItem(task);
-        if (!item.completed) {
+        if (!item.completed || item.received) {
             return LottoResult.notTask;
         }
         return LottoResult.Ok;
@@ -217,7 +216,7 @@ public class DailyTaskManager extends BaseController {
         LottoResult canClaim = checkReceivable(task);
         holder.result = canClaim;
 
-        if (canClaim.isSuccess()) {
+        if (canClaim.isFail()) {
             return holder;
         }
 
@@ -232,7 +231,7 @@ public class DailyTaskManager extends BaseController {
 
         AuditLog.log("设置奖励信息", task);
         buildItem(task);
-        director.screen.statsReporter.report(dm.type);
+        director.screen.statsReporter.taskClick(dm.type);
         director.dispatch(EventType.OnRewardingAni, ani, 1, false, false);
         director.dispatch(EventType.TaskStatusChanged);
 

@@ -53,16 +53,16 @@ public class DebugMenu extends com.bravotix.layout.ScreenTransition {
         }
 
         addButton("ClearCash", clickTarget -> {
-            gameData.ledger.consume(gameData.profile.getCash());
+            gameData.ledger.addReward(-gameData.profile.getCash());
         });
 
         addButton("+Prop 10", clickTarget -> {
-            gameData.ledger.addReward(10);
+            gameData.ledger.grantProp(10);
             gameData.dispatch(EventType.showPropRewardAinm, 10);
         });
 
         addButton("+ClearProp", clickTarget -> {
-            gameData.ledger.addGold(gameData.profile.getPropCount());
+            gameData.ledger.grantProp(-gameData.profile.getPropCount());
         });
 
         addButton("LuckStar", clickTarget -> {
@@ -83,7 +83,7 @@ public class DebugMenu extends com.bravotix.layout.ScreenTransition {
         });
 
         addButton("spin max 10", clickTarget -> {
-            gameData.spin.maxSpins = 10;
+            gameData.luckySpin.goldSpinLimit = 10;
             dismiss();
         });
 
@@ -92,7 +92,7 @@ public class DebugMenu extends com.bravotix.layout.ScreenTransition {
         });
 
         addButton("login", clickTarget -> {
-            activity.getCurrentScene().showPopup(LoginPage.class);
+            activity.getCurrentScene().showPopup(LoginPage.class, 1);
         });
 
         addButton("login 2", clickTarget -> {
@@ -111,16 +111,16 @@ public class DebugMenu extends com.bravotix.layout.ScreenTransition {
                     case 1:
                         break;
                     case 2:
-                        gameData.scratch.addPlays(meta.value1);
+                        gameData.gameStat.add(meta.value1);
                         break;
                     case 3:
-                        gameData.flop.addFlops(meta.value1);
+                        gameData.playStat.add(meta.value1);
                         break;
                     case 4:
-                        gameData.spin.addSpins(meta.value1);
+                        gameData.winStat.add(meta.value1);
                         break;
                     case 5:
-                        gameData.bonus.addProgress(meta.value1);
+                        gameData.spinStat.add(meta.value1);
                         break;
                     default:
                         throw new IllegalStateException("Unexpected value: " + meta.type);
@@ -175,7 +175,7 @@ public class DebugMenu extends com.bravotix.layout.ScreenTransition {
         });
 
         addButton("Init-SCRATCH", clickTarget -> {
-            gameData.scratch.init(false);
+            gameData.scratch.refreshScratchCards(false);
         });
 
         addButton("RemoveScratchId", clickTarget -> {
@@ -210,16 +210,16 @@ public class DebugMenu extends com.bravotix.layout.ScreenTransition {
         });
 
         addButton("Flop Cool", clickTarget -> {
-            gameData.flop.setFlopCount(8);
-            gameData.flop.refreshCooldown();
+            gameData.flopModel.setFlopCount(8);
+            gameData.flopModel.refreshCooldown();
         });
 
         addButton("Home Cool", clickTarget -> {
-            gameData.scratch.resetCooldown();
+            gameData.scratch.startCooldown();
         });
 
         addButton("TestFunAb", clickTarget -> {
-            gameData.features.abTest.run();
+            activity.host.resumeGame();
         });
 
         addButton("OnGoldAni", clickTarget -> {

@@ -1,4 +1,4 @@
 package unnamed;
 
-class DefaultStyle extends BaseStyle {
+class DefaultStyle extends StyleSettings {
 }

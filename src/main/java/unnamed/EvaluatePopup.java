@@ -29,13 +29,13 @@ public class EvaluatePopup extends ScreenTransition {
     protected void bindButtons() {
         ((TweenNode) findByPath("m_btnFeedback")).addClickListener(c -> {
             context.screen.host.registerTouchHandle();
-            context.screen.statsReporter.report(1);
+            context.screen.statsReporter.rateButton(1);
             dismiss();
         });
         ((TweenNode) findByPath("m_btnGp")).addClickListener(c -> {
-            context.director.start();
+            context.evaluateTracker.markClickGooglePlay();
             context.screen.host.getDefaultText();
-            context.screen.statsReporter.report(2);
+            context.screen.statsReporter.rateButton(2);
             dismiss();
         });
         ((TweenNode) findByPath("m_btnClose")).addClickListener(c -> {
@@ -45,10 +45,10 @@ public class EvaluatePopup extends ScreenTransition {
 
     @Override
     protected void onShow() {
-        // Logs and director state are reset on every show, not only on the first.
+        // Every show clears the log and is counted, not only the first.
         AuditLog.clear();
-        context.screen.statsReporter.report();
-        context.director.reset();
+        context.screen.statsReporter.showRating();
+        context.evaluateTracker.recordEvaluateShown();
         starNode = findByPath("star_node");
         btnMake = (TweenNode) starNode.findByPath("m_btnMak");
         head = (HeadView) starNode.findByPath("m_head");
@@ -80,7 +80,7 @@ public class EvaluatePopup extends ScreenTransition {
             item.grayStar.addClickListener(c -> {
                 updateStars(index);
                 showResult(index);
-                context.screen.statsReporter.reportClick(index);
+                context.screen.statsReporter.rateStar(index);
             });
         }
     }

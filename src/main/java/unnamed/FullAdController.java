@@ -5,6 +5,7 @@ import com.bravotix.layout.AuditLog;
 public class FullAdController {
     PlatformBridge videoController;
     GameScreen manager;
+    public final GameAdHelper adHelper;
     private int slotCount, round;
     private AdPlacement lastPointId = null;
     private AdPlacement pendingPlacement = null;
@@ -51,6 +52,16 @@ public class FullAdController {
     public FullAdController(GameScreen boxCenter) {
         manager = boxCenter;
         videoController = boxCenter.host;
+        adHelper = new GameAdHelper(videoController);
+    }
+
+    /** After logout: the counts start again and the banner may come back. */
+    public void reset() {
+        slotCount = 0;
+        round = 0;
+        lastPointId = null;
+        pendingPlacement = null;
+        adHelper.reset();
     }
 
     public void start() {
@@ -163,7 +174,20 @@ public class FullAdController {
     }
 
     public void show(AdPlacement positionId) {
-        showFullAd(positionId);
+        // The callers show both kinds of ad under this name.
+        if (positionId.name().startsWith("Video_")) {
+            showVideoAd(positionId);
+        } else {
+            showFullAd(positionId);
+        }
+    }
+
+    public void prepare(AdPlacement positionId) {
+        loadFullAd(positionId);
+    }
+
+    public void showPending() {
+        resumeAfterDialog();
     }
 
     public void loadAd(AdPlacement positionId) {

@@ -6,6 +6,8 @@ import com.altabex.Club_AdData;
 
 public class FullAdManager extends BaseController {
     private final String tag = FullAdManager.class.getName();
+    /** The levels that get the scratch full-screen ad where the config names none. */
+    private final Defaults defaults = new Defaults();
 
     private Club_AdData adData;
     private DataSaver dataSaver;
@@ -20,6 +22,10 @@ public class FullAdManager extends BaseController {
 
     public int getTotalVideoFinishCount() {
         return adData.totalVideoFinishCount;
+    }
+
+    public int getTotalAdRewards() {
+        return getTotalVideoFinishCount();
     }
 
     public void addPlayCount(AdPlacement adPlacement ,int count) {
@@ -219,5 +225,27 @@ public class FullAdManager extends BaseController {
     // 转盘的局数由 LuckySpinController 记
     public boolean allowSpin(AdPlacement adPlacement) {
         return canShowFullAd(adPlacement);
+    }
+
+    // the limiter's names of the round counts
+    public void addRound(AdPlacement adPlacement, int addCount) {
+        addRoundCount(adPlacement, addCount);
+    }
+
+    public boolean canShow(AdPlacement adPlacement) {
+        return canShowFullAd(adPlacement);
+    }
+
+    static class Defaults {
+        final Defaults source = this;
+
+        /** Every level (0..29): the levels are counted modulo 30. */
+        Array<Integer> getDefaultList() {
+            Array<Integer> list = new Array<>();
+            for (int i = 0; i < 30; i++) {
+                list.add(i);
+            }
+            return list;
+        }
     }
 }

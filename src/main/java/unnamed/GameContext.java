@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.badlogic.gdx.utils.Array;
+import com.altabex.Club_GolbalConfig;
 import com.brilevia.luluxx.RewardConfig;
 
 import java.util.function.Consumer;
@@ -22,9 +23,10 @@ public class GameContext {
         Consumer<AdPlacement> adHandler;
     }
 
-    public final GameScreen screen, app, adContext, services, adManager, platform;
+    public final GameScreen screen, app, adContext, services, adManager, platform, ads;
     public final GameContext rewards = this, rewardCalc = this, rewardCalculator = this, rewardFactory = this,
             valueChecker = this, rewardBank = this, wallet = this, ledger = this;
+    public final GameContext remoteConfig = this, auditConfig = this, appState = this, settings = this, config = this;
     public final ConfigLoader gameConfig, configs;
     public final SaveStore prefs = new SaveStore();
     public final DateManager dateManager;
@@ -33,24 +35,35 @@ public class GameContext {
     public long serverTime, currentTime, baseTime;
     public int currentTab = 1;
 
-    public UserSession userSession, session, account, player, playerData, profile;
+    public UserSession userSession, session, account, player, playerData, profile, inventory, auditState, levelData, userState, user, newUser;
+    public TaskCounter gameStat, playStat, winStat, spinStat;
+    /** Where the ranking day starts, in seconds; 0 takes the game clock's midnight. */
+    public long startTime;
     public DailyTaskManager tasks, taskMgr;
     public EvaluateGuideState evaluateTracker;
-    public FullAdManager fullAdManager;
+    public FullAdManager fullAdManager, adData, adRules, limiter;
+    /** Locks by key, e.g. one ad request at a time. */
+    public final KeyLocks locks = new KeyLocks();
     public LeaderboardManager leaderboardManager;
     public LottoController lotto, lottoGame;
+    public CashOutController cashOutController;
     public LuckyBoxController boxConfig;
-    public LuckySpinController luckySpin, spinController;
-    public RealPrizeActivity prizeActivity, prize;
+    public LuckySpinController luckySpin, spinController, scene;
+    public FlopModel flopModel;
+    public Club_GolbalConfig flop;
+    public SlotMachineEventSender analytics;
+    public RealPrizeActivity prizeActivity, prize, activity, layoutHelper;
+    public final GameContext cashOut = this;
     public ScratchCardController2 scratch, scratchController, scratchManager, scratchCardController, cardState;
-    public SlotMachineController slotController, slotMachine;
+    public SlotMachineController slotController, slotMachine, state, events;
 
     private final Array<BaseController> controllers = new Array<>();
     private final Array<Listener> listeners = new Array<>();
     private float secondTime;
 
     public GameContext(GameScreen screen) {
-        this.screen = app = adContext = services = adManager = platform = screen;
+        this.screen = app = adContext = services = adManager = platform = ads = screen;
+        screen.gameContext = this;
         this.gameConfig = configs = new ConfigLoader(screen);
         this.dateManager = new DateManager(this);
         this.start = new StartState(screen);
@@ -60,17 +73,25 @@ public class GameContext {
         gameConfig.ensureLoaded();
         gameConfig.scratchConfig.setPlayer(this);
         dateManager.load();
-        userSession = session = account = player = playerData = profile = add(new UserSession());
+        userSession = session = account = player = playerData = profile = inventory = auditState = levelData = userState = user = newUser = add(new UserSession());
+        gameStat = new TaskCounter(this, "TaskScratchCount", EventType.OnScratchRewarding);
+        playStat = new TaskCounter(this, "TaskFlopCount", null);
+        winStat = new TaskCounter(this, "TaskSpinCount", EventType.LuckySpinRewarding);
+        spinStat = new TaskCounter(this, "TaskBoxCount", EventType.OnBoxRewarding);
         tasks = taskMgr = add(new DailyTaskManager());
         evaluateTracker = add(new EvaluateGuideState());
-        fullAdManager = add(new FullAdManager());
+        fullAdManager = adData = adRules = limiter = add(new FullAdManager());
         leaderboardManager = add(new LeaderboardManager());
         lotto = lottoGame = add(new LottoController());
+        cashOutController = add(new CashOutController());
         boxConfig = add(new LuckyBoxController());
-        luckySpin = spinController = add(new LuckySpinController());
-        prizeActivity = prize = add(new RealPrizeActivity());
+        luckySpin = spinController = scene = add(new LuckySpinController());
+        flopModel = add(new FlopModel());
+        flop = gameConfig.globalConfig;
+        analytics = screen.statsReporter;
+        prizeActivity = prize = activity = layoutHelper = add(new RealPrizeActivity());
         scratch = scratchController = scratchManager = scratchCardController = cardState = add(new ScratchCardController2());
-        slotController = slotMachine = add(new SlotMachineController());
+        slotController = slotMachine = state = events = add(new SlotMachineController());
         GameHub.bind(this);
         for (BaseController c : controllers) {
             c.attach(this);
@@ -85,6 +106,7 @@ public class GameContext {
     }
 
     public void update(float dt) {
+        GameHub.elapsedMs += (long) (dt * 1000);
         for (BaseController c : controllers) {
             c.onUpdate(dt);
         }
@@ -171,10 +193,92 @@ public class GameContext {
         return getText(key);
     }
 
+    /** The text of a reward amount of a type (gold or cash). */
+    public String formatReward(int rewardType, long value) {
+        return RewardFormat.format(value, rewardType);
+    }
+
     /** The tip of a refused action, by the result's name in the tips of the global config. */
     public String resolveText(LottoResult result) {
         String text = gameConfig.globalConfig.tipsMap.get(result.name());
         return text == null ? "" : text;
+    }
+
+    // remote switches
+
+    private AbConfig abConfig;
+
+    /** The remote switches, read again once the host has handed over newer ones. */
+    public AbConfig getAbConfig() {
+        if (abConfig == null || abConfig.source != screen.listener.remoteConfig) {
+            refresh();
+        }
+        return abConfig;
+    }
+
+    public void refresh() {
+        abConfig = new AbConfig(screen.listener.remoteConfig);
+    }
+
+    /** The full-screen ad rules of the remote config. */
+    public AdSettings getAdSettings() {
+        return new AdSettings(screen.listener.remoteConfig);
+    }
+
+    public AdSettings getConfig() {
+        return getAdSettings();
+    }
+
+    public AdSettings getRules() {
+        return getAdSettings();
+    }
+
+    public boolean isAuditMode() {
+        RemoteConfig config = screen.listener.remoteConfig;
+        return config != null && config.auditMode;
+    }
+
+    public boolean isAuditOpen() {
+        return isAuditMode();
+    }
+
+    public boolean isAudit() {
+        return isAuditMode();
+    }
+
+    /** The slot machine is offered outside audit mode. */
+    public boolean isSlotEnabled() {
+        return !isAuditMode();
+    }
+
+    /** The numerical version of the rewards that the remote config names. */
+    public int getCurrentLevel() {
+        RemoteConfig config = screen.listener.remoteConfig;
+        return config == null ? 0 : config.numericalVersion;
+    }
+
+    /** A remote setting by its key; none is served, so the default. */
+    public long getSettingLong(int key, long defaultValue) {
+        return defaultValue;
+    }
+
+    /** The real-prize skin, shown in test mode as the scratch dialog does. */
+    public boolean isRealSkin() {
+        return isTestMode();
+    }
+
+    public boolean isFirstBoxEnabled() {
+        return getAbConfig().firstBoxEnabled;
+    }
+
+    /** The rating prompt, by the remote fun_rate_switch (1 = on). */
+    public boolean isRateEnabled() {
+        RemoteConfig config = screen.listener.remoteConfig;
+        return config != null && config.funRateSwitch == 1;
+    }
+
+    public boolean isGameInfoTipsEnabled() {
+        return true;
     }
 
     // events
@@ -254,6 +358,10 @@ public class GameContext {
 
     public void addAdPlacementListener(Object owner, Consumer<AdPlacement> handler) {
         listen(owner, handler);
+    }
+
+    /** An owner without handlers yet; unregister drops what it adds later. */
+    public void register(Object owner) {
     }
 
     public void unregister(Object owner) {
@@ -342,6 +450,10 @@ public class GameContext {
         return userSession.getCash();
     }
 
+    public long getTotalValue() {
+        return getCash();
+    }
+
     public String getGoldText() {
         return userSession.getGoldText();
     }
@@ -352,6 +464,25 @@ public class GameContext {
 
     public boolean exceedsCash(long limit) {
         return getCash() >= limit;
+    }
+
+    /** The lotto's first pool: the gold that already reaches the limit. */
+    public boolean checkPrizePool(long gold) {
+        return exceedsGold(gold);
+    }
+
+    /** The lotto's second pool: the cash that already reaches the limit. */
+    public boolean checkSecondPrizePool(long cash) {
+        return exceedsCash(cash);
+    }
+
+    /** The lotto's biggest prize is paid in cash, the smaller ones in gold. */
+    public RewardAnimation createSpecialAnimation(long cash, boolean animated) {
+        return createCashReward(cash, animated);
+    }
+
+    public RewardAnimation createNormalAnimation(long gold, boolean animated) {
+        return createGoldReward(gold, animated);
     }
 
     public RewardAnimation createGoldReward(long amount, boolean animated) {
@@ -380,6 +511,14 @@ public class GameContext {
 
     public RewardAnimation consumeGold(long gold, boolean animated) {
         return createGoldReward(-gold, animated);
+    }
+
+    public void consume(long gold) {
+        addGold(-gold);
+    }
+
+    public void addReward(long cash) {
+        addCash(cash);
     }
 
     public RewardAnimation consume(long gold, boolean animated) {
@@ -412,6 +551,35 @@ public class GameContext {
 
     public RewardAnimation addCash(long cash, boolean animated) {
         return createCashReward(cash, animated);
+    }
+
+    public boolean isOverLimit(long gold) {
+        return exceedsGold(gold);
+    }
+
+    public boolean canReward(long cash) {
+        return exceedsCash(cash);
+    }
+
+    public boolean checkBalance(long cash) {
+        return exceedsCash(cash);
+    }
+
+    /**
+     * A base prize scaled by the row of the global reward table that the balance of its kind has
+     * reached: the row's usdVal or goldVal in thousandths.
+     */
+    public long calcSmallPrize(int rewardType, long base) {
+        boolean cash = RewardConfig.isCashType(rewardType);
+        Club_GolbalConfig.RewardMeta meta = cash
+                ? gameConfig.globalConfig.getRewardByUsd(getCash(), getCurrentLevel())
+                : gameConfig.globalConfig.getRewardByGold(getGold(), getCurrentLevel());
+        return (long) (base * (cash ? meta.usdVal : meta.goldVal) / 1000f);
+    }
+
+    /** A task's gold reward as it is granted: the configured amount. */
+    public long newValue(int rewardType, long base) {
+        return base;
     }
 
     public void grantProp(int count) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bravotix.layout.DebugLog;
+
 /**
  * The hub of the running game, reached statically: bound by GameContext.init.
  */
@@ -11,6 +13,13 @@ public class GameHub {
     public static RealPrizeActivity activity;
     public static GameContext rewardBank;
     public static GameContext wallet;
+    public static GameContext settings;
+    public static GameContext appState;
+    public static GameContext config;
+    public static final GameData data = new GameData();
+    /** Play time since start, in milliseconds: advanced by GameContext.update. */
+    public static long elapsedMs;
+    public static ScratchCardController2 club;
     public static final Login loginMgr = new Login();
     public static final Limit limitMgr = new Limit();
 
@@ -46,11 +55,20 @@ public class GameHub {
     }
 
     static void bind(GameContext ctx) {
-        hub = rewardBank = wallet = ctx;
+        hub = rewardBank = wallet = settings = appState = config = ctx;
+        club = ctx.scratch;
         adManager = ctx.screen.adManager;
         leaderboardMgr = ctx.leaderboardManager;
         slotController = ctx.slotController;
         activity = ctx.prizeActivity;
+    }
+
+    public static boolean isDebugMode() {
+        return DebugLog.enabled;
+    }
+
+    public static long calcReward(int rewardType, long base) {
+        return hub.calcSmallPrize(rewardType, base);
     }
 
     public static void sendEvent(EventType type, Object... args) {

@@ -174,7 +174,7 @@ public class GameInstructionsDialog extends com.bravotix.layout.ScreenTransition
             ST0310_RealConfig.PrizeItem p2 = this.config.gameConfig.rewardConfig.rewards.get(i2);
             com.bravotix.layout.UiActor rewardItem2 = this.stage.templates.loadTemplate("gameIns/组件/FormItem_3col");
             ((com.bravotix.layout.TextWidget)rewardItem2.findByPath(new String[]{"title1"})).setText(this.cleanName(p2.name));
-            ((com.bravotix.layout.TextWidget)rewardItem2.findByPath(new String[]{"title2"})).setText(rPercents2[i2 - 1]);
+            ((com.bravotix.layout.TextWidget)rewardItem2.findByPath(new String[]{"title2"})).setText(rPercents[i2 - 1]);
             ((com.bravotix.layout.TextWidget)rewardItem2.findByPath(new String[]{"title3"})).setText(rPercents2[i2 - 1]);
             rewardList2.add2(rewardItem2);
          }
@@ -216,7 +216,7 @@ public class GameInstructionsDialog extends com.bravotix.layout.ScreenTransition
    @Override
    public void onDispose()
    {
-      this.config.register(this);
+      this.config.unregister(this);
       super.onDispose();
    }
 

@@ -14,13 +14,14 @@ import com.bravotix.layout.HelperStore;
 import com.altabex.Club_ScratchData;
 import com.altabex.Club_ValueConfig;
 
-public class GameScreen extends GameApplication {
+public class GameScreen extends GameRoot {
     public PlatformBridge host;
-    public GameContext gameScene;
+    public GameContext gameScene, gameModel;
     public ObjectMap<String, Object> configMap;
     public HostListener listener;
-    public FullAdController adManager;
+    public FullAdController adManager, videoAdManager, manager;
     public HelperStore helperStore = new HelperStore();
+    public final AvatarCache avatarCache = new AvatarCache(this);
 
     public SlotMachineEventSender statsReporter;
     public ActionQueue actionQueue = new ActionQueue();
@@ -28,6 +29,8 @@ public class GameScreen extends GameApplication {
     public final GameScreen director = this;
     public final Vibrator vibrator = new Vibrator(this);
     public PlatformBridge platform, bridge;
+    /** The top inset (status bar, notch) that the headers move down by. */
+    public final BaseDialog.Inset view = new BaseDialog.Inset(), titleActor = view;
 
 
     public GameScreen(PlatformBridge p) {
@@ -178,9 +181,10 @@ public class GameScreen extends GameApplication {
         super.onLoad();
         (this.resources = new GameResources(this)).load();
         if (this.gameScene == null) {
-            this.gameScene = new GameContext(this);
+            this.gameScene = this.gameModel = new GameContext(this);
         }
         this.gameScene.init();
+        this.adManager.start();
         this.statsReporter.setGameState(this.gameScene);
         this.actionQueue.init(this);
     }
@@ -200,8 +204,8 @@ public class GameScreen extends GameApplication {
     @Override
     public void onInitialize() {
         new Club_ValueConfig(this);
-        this.gameScene = new GameContext(this);
-        this.adManager = new FullAdController(this);
+        this.gameScene = this.gameModel = new GameContext(this);
+        this.adManager = this.videoAdManager = this.manager = new FullAdController(this);
         super.onInitialize();
     }
 

@@ -1,11 +1,13 @@
 package unnamed;
 
+import com.bravotix.layout.Scene;
 import com.bravotix.layout.TweenNode;
 import com.bravotix.layout.UiActor;
 import com.brilevia.luluxx.MainScene;
 
 /**
- * The home page's side buttons: the card and spin tabs, which the tab bar has no buttons for.
+ * The home page's side buttons: the card and spin tabs, which the tab bar has no buttons for,
+ * and the slot machine.
  */
 public class HomeSidebar extends UiActor {
     @Override
@@ -13,6 +15,22 @@ public class HomeSidebar extends UiActor {
         super.onActivate();
         ((TweenNode) findByPath("m_btnCard")).setOnClick(element -> selectTab(3));
         ((TweenNode) findByPath("m_btnSpin")).setOnClick(element -> selectTab(2));
+        ((TweenNode) findByPath("m_btnSlot")).setOnClick(element -> openSlotMachine());
+    }
+
+    /**
+     * The slot machine covers the home page until the back key closes it.
+     */
+    private void openSlotMachine() {
+        SlotMachineScreen slot = new SlotMachineScreen();
+        slot.setName("slot_machine");
+        stage.getCurrentPage().addNode(slot);
+        Scene.KeyListener back = keyCode -> {
+            slot.dispose();
+            return true;
+        };
+        stage.addBackKeyListener(back);
+        slot.addDisposeListener(actor -> stage.removeBackKeyListener(back));
     }
 
     private void selectTab(int mode) {

@@ -78,7 +78,6 @@ public class HomeTabBar extends com.bravotix.layout.UiActor {
             gameState.post(EventType.OnTabChange, 1);
         });
         taskTabButton.setOnClick((com.bravotix.layout.TweenNode.ClickListener) element -> selectTab(6, 2));
-        leaderboardTabButton.setOnClick((com.bravotix.layout.TweenNode.ClickListener) element -> selectTab(5, 3));
     }
     public void updateIndexLabel() {
         if(leaderboardTabButton==null){
@@ -223,8 +222,7 @@ public class HomeTabBar extends com.bravotix.layout.UiActor {
 
                 gameScene.headerLayer.clipBinding.set("tab","card");
                 mainsHomePage.clipBinding.set("tab", "card");
-                // Passes true only when cards can be dealt and AuditLog is enabled.
-                if(gameState.canDealCards()&&com.bravotix.layout.AuditLog.isEnabled()){
+                if(gameState.canDealCards()){
                     ((CardFlopScreen)mainsHomePage.findByPath("m_cardPage")).dealCards(true);
                 }else {
                     ((CardFlopScreen)mainsHomePage.findByPath("m_cardPage")).dealCards(false);

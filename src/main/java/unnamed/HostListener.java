@@ -25,11 +25,14 @@ public class HostListener implements ShareData {
     @Override
     public void onRemoteConfig(RemoteConfig config) {
         remoteConfig = config;
+        if (game.gameScene != null) {
+            game.gameScene.userSession.onHostState(config);
+        }
     }
 
     @Override
     public void onAvatarReady() {
-        game.gameScene.dispatch(EventType.OnUserInfoChanged);
+        game.avatarCache.onReady();
     }
 
     @Override
@@ -40,6 +43,11 @@ public class HostListener implements ShareData {
     @Override
     public void ShowFissionRewardAnimation(int coinAmount, double moneyGold) {
         game.gameScene.dispatch(EventType.OnShareRewardIssue, coinAmount, moneyGold);
+    }
+
+    @Override
+    public void onPayResult(String channelId, String account, String productId) {
+        game.gameScene.cashOutController.onPayResult(channelId, account, productId);
     }
 
     @Override

@@ -79,9 +79,6 @@ public class LeaderboardManager extends BaseController {
         for (ObjectMap.Entry<String, Club_LeaderboardConfig.RobotMeta> it : gameConfig.leaderboardConfig.robot) {
             robots.add(it.value);
         }
-        robots.sort((o1, o2) -> {
-            return MathUtils.random(1, robots.size);
-        });
         robots.shuffle();
         return robots;
     }
@@ -224,7 +221,7 @@ public class LeaderboardManager extends BaseController {
     }
 
     public Array<RankEntry> getTopEntries() {
-        Array<RankEntry> list = buildUserRankList();
+        Array<RankEntry> list = buildRanking();
         list.truncate(10);
         return list;
     }
@@ -257,7 +254,7 @@ public class LeaderboardManager extends BaseController {
         RankEntry rank = new RankEntry();
         Club_LeaderboardData.UserData user = getUserData(i);
         rank.userId = i;
-        rank.avatarUrl = user.getAvatarUrl();
+        rank.avatarUrl = user.getUserIconPath();
         rank.avatarPath = "main/img/头像";
         rank.nickname = user.name;
         rank.id = user.id;
@@ -271,7 +268,7 @@ public class LeaderboardManager extends BaseController {
     public long getRemainingMinutes(int minute) {
         long startTime = userSession.startTime;
         long endTime = startTime == 0 ? RankUtil.getEndTime() : startTime;
-        long milliseconds = endTime - RankUtil.getNowSeconds();
+        long milliseconds = RankUtil.getNowSeconds() - endTime;
         return milliseconds / 60 - minute;
     }
 }

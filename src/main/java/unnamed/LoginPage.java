@@ -31,7 +31,7 @@ public class LoginPage extends BaseDialog {
         super.applyArgs(args);
         onInit();
         int enterFrom = (int) args[0];
-        controller.statsReporter.report(enterFrom);
+        controller.statsReporter.showLogin(enterFrom);
     }
 
     @Override

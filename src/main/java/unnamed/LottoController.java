@@ -157,7 +157,7 @@ public class LottoController extends BaseController {
         // -1 means "no selection", which setSelectedIndex(-1) passes here.
         if(curIndex < 0) return;
 
-        if(getNumberAt(curIndex) > 0){
+        if(getNumberAt(curIndex) >= 0){
             setNumber(curIndex, -1);
         }
     }
@@ -193,7 +193,7 @@ public class LottoController extends BaseController {
         // 机选
         for (int i1 = 0; i1 < lottoData.lotteryNum.length; i1++) {
             // 没选满的时候只摇没选的号
-            if (getNumberAt(i1) > 0 && !allSet) {
+            if (getNumberAt(i1) >= 0 && !allSet) {
                 continue;
             }
 
@@ -226,7 +226,7 @@ public class LottoController extends BaseController {
     public void applyTodayWinNum(){
         // 应用今日设定
         String aimDate = TimeUtil.format(TimeUtil.now(), "MM-dd");
-        Club_LottoConfig.WinMeta meta = gameConfig.lotto.win.get(aimDate);
+        Club_LottoConfig.WinMeta meta = findWinMeta(aimDate);
         // The config numbers overwrite the player's ticket from index 0, so there must be no more
         // of them than slots.
         for (int i = 0; i < meta.winNum.length; i++) {
@@ -266,9 +266,9 @@ public class LottoController extends BaseController {
         }
         String aimDate = TimeUtil.format(TimeUtil.now(), "MM-dd");
         lottoData.dateKey = aimDate;
-        // A config entry must exist for today's "MM-dd", with at least six numbers, index 5 being
-        // the special one.
-        Club_LottoConfig.WinMeta meta = gameConfig.lotto.win.get(aimDate);
+        // Today's "MM-dd" entry holds at least six numbers, index 5 being the special one; a
+        // date missing from the config draws random numbers.
+        Club_LottoConfig.WinMeta meta = findWinMeta(aimDate);
 
         // 进行开奖
         lottoData.winNumList.clear();
@@ -467,7 +467,7 @@ public class LottoController extends BaseController {
 
         LottoNumber lottoNumber = createNumber(5);
 
-        for (int j = 0; j < lottoData.winNumList.size; j++) {
+        for (int j = 5; j < lottoData.winNumList.size; j++) {
             Club_LottoData.WinData winData = lottoData.winNumList.get(j);
             if (winData.winNum == lottoNumber.value) {
                 lottoNumber.winning = true;
@@ -674,6 +674,38 @@ public class LottoController extends BaseController {
         }
         return list;
     }
+
+    /** The config's numbers for the date; six distinct random ones when the date is missing. */
+    private Club_LottoConfig.WinMeta findWinMeta(String date) {
+        Club_LottoConfig.WinMeta meta = gameConfig.lotto.win.get(date);
+        if (meta == null) {
+            meta = new Club_LottoConfig.WinMeta();
+            meta.id = date;
+            Array<Integer> pool = new Array<>();
+            for (int i = 0; i < 60; i++) pool.add(i);
+            pool.shuffle();
+            meta.winNum = new int[6];
+            for (int i = 0; i < 6; i++) meta.winNum[i] = pool.get(i);
+        }
+        return meta;
+    }
+
+    // 调试入口使用的名字
+    public void clear() { resetLotto(); }
+
+    public void randomNumbers() { randomizeNumbers(); }
+
+    public void useConfiguredWin() { applyTodayWinNum(); }
+
+    public void presetNormalRound() { randomizeNumbers(); }
+
+    public void presetSpecialRound() { applyTodayWinNum(); }
+
+    public LottoResult setWin(boolean val) { return setCompleted(val); }
+
+    public LottoResult setSpinning(boolean val) { return setCompleted(val); }
+
+    public void settle() { drawLottery(); }
 
     // 这是选中结果的奖励Meta
     public class RewardMeta {

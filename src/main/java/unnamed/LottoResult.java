@@ -18,4 +18,8 @@ public enum LottoResult {
     public boolean isRejected() {
         return !isSuccess();
     }
+
+    public boolean needsTip() {
+        return !isSuccess();
+    }
 }

@@ -38,7 +38,7 @@ public class LottoRewardPage extends BaseDialog {
         rewardInfo = (com.bravotix.layout.RichLabel) findByPath("m_rewardInfo");
         refreshLottoButtons();
         initRewardBox();
-        game.sound.load("common/sound_new/sound_\u4e50\u900f\u5956\u52b1\u51fa\u73b0");
+        game.sound.play("common/sound_new/sound_\u4e50\u900f\u5956\u52b1\u51fa\u73b0");
     }
 
     private void initRewardBox() {
@@ -80,7 +80,7 @@ public class LottoRewardPage extends BaseDialog {
         for (LottoController.LottoNumber num : userList) {
             waitIndex[0] += 0.02;
             com.bravotix.layout.TweenNode btn = (com.bravotix.layout.TweenNode) userGroup.findByPath("btnLottery_" + num.index);
-            if (num.matched) {
+            if (num.winning) {
                 btn.setDimmed(false);
             } else {
                 btn.setDimmed(true);

@@ -141,7 +141,7 @@ public class LottoSelectPage extends BaseDialog {
         btnRandom = (TweenNode) submitBox.findByPath("m_btnRandom");
         btnSubmit = (TweenNode) submitBox.findByPath("m_btnSubmit");
         UiActor top = (UiActor) findByPath("top");
-        top.setY(game.screen.host.getScaledOrigin() + 168.0F);
+        top.setY(game.screen.getViewport().y + 168.0F);
         createBalls();
         bindTabs();
         onLayoutReady();
@@ -173,7 +173,7 @@ public class LottoSelectPage extends BaseDialog {
                 } else if (randomPicked) {
                     enterFrom = 2;
                 }
-                game.screen.statsReporter.reportMode(enterFrom);
+                game.screen.statsReporter.submitLotto(enterFrom);
                 close();
             } else {
                 navigator.showTipFor(result);

@@ -57,7 +57,7 @@ public class LuckyBoxController extends BaseController {
      * playCount 21 it gives tier 40. It returns null once playCount passes the last tier.
      */
     public Club_BoxConfig.BoxMeta findRewardFrom(int playCount) {
-        Array<Integer> signList = Game.club.getBoxThresholds();
+        Array<Integer> signList = Game.club.loadChestTimes();
         // 配置为空或首档不为 1 时使用默认档位
         if (signList.size == 0 || signList.get(0) != 1) {
             signList.clear();
@@ -107,7 +107,7 @@ public class LuckyBoxController extends BaseController {
      */
     public Club_BoxConfig.BoxMeta findNextReward() {
         int obtainCount = boxData.curDayRewardedPlayCount;
-        Array<Integer> signList = Game.club.getBoxThresholds();
+        Array<Integer> signList = Game.club.loadChestTimes();
         // 配置为空或首档不为 1 时使用默认档位
         if (signList.size == 0 || signList.get(0) != 1) {
             signList.clear();
@@ -143,7 +143,7 @@ public class LuckyBoxController extends BaseController {
     }
 
     public Club_BoxConfig.BoxMeta getCurrentReward() {
-        return findRewardFrom(Game.club.getPlayCount());
+        return findRewardFrom(Game.club.getDayPlayCount());
     }
 
     public boolean isRewarded(Club_BoxConfig.BoxMeta meta) {
@@ -175,7 +175,7 @@ public class LuckyBoxController extends BaseController {
         // Recorded after the wallet credit. The analytics call and the event then run with the
         // updated state.
         markRewarded(reward);
-        Game.analytics.club.logBoxReward(
+        Game.hub.screen.statsReporter.claimBox(
             getDayOpenBoxCount(), getDayVideoCount());
         Game.postEvent(EventType.OnBoxRewarding,
             Integer.valueOf(reward.rewardType), anim);

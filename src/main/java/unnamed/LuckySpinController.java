@@ -129,6 +129,8 @@ public class LuckySpinController extends BaseController {
             if (!game.valueChecker.check(2000)) return LottoResult.notGold;
         } else if (type == 4) {
             if (game.inventory.getPropCount() < 1) return LottoResult.notProps;
+        } else if (type == 3) {
+            if (getDailyFreeCount() <= 0) return LottoResult.LackSpinCountMaxDay;
         } else {
             if (getVideoFreeCount() <= 0) {
                 if (canUnlockExtraSpin()) {
@@ -150,7 +152,7 @@ public class LuckySpinController extends BaseController {
         } else if (spinType == 2) {
             game.valueChecker.consume(2000, true);
         } else if (spinType == 4) {
-            game.valueChecker.grantProp(1);
+            game.inventory.addScratchProps(-1);
         } else {
             spinData.videoFreeCount--;
         }
@@ -366,6 +368,23 @@ public class LuckySpinController extends BaseController {
         }
         list.sort((ch, ch1) -> ch.sortOrder - ch1.sortOrder);
         return list;
+    }
+
+    // The progress bonus page's counters under the names it uses.
+    public void show() {
+        addProgressReward();
+    }
+
+    public void clearFocus() {
+        addTodayVideoProgress();
+    }
+
+    public int getSceneId() {
+        return getTodayProgressRewardCount();
+    }
+
+    public int getSceneName() {
+        return getTodayProgressVideoCount();
     }
 
 }

@@ -67,7 +67,7 @@ public class LuckySpinRewardPage extends BasePage {
         this.gameScreen.adManager.loadFullAd(AdPlacement.FullAd_Spin);
         this.gameScreen.adManager.preloadAd(AdPlacement.Video_Lucky_Reward);
         this.director.soundPlayer.playSound("common/sound/sound_转盘获奖时");
-        final TweenNode spinnally = ActionFactory.delayed(1f, () -> {
+        final Tween spinnally = ActionFactory.delayed(1f, () -> {
             LuckySpinRewardPage.this.director.soundPlayer.play("common/sound_new/sound_大金币闪光音效-循环", 0.6f, 4);
         });
         spinnally.setLoopCount(-1);
@@ -102,19 +102,17 @@ public class LuckySpinRewardPage extends BasePage {
     }
 
     @Override
-    protected void onEnterAnim() {
-        this.addAction(ActionFactory.sequence(new TweenNode[]{ActionFactory.fade(0.2f, 1f), ActionFactory.run(() -> {
+    protected void onExitAnim() {
+        this.addAction(ActionFactory.sequence(new Tween[]{ActionFactory.fade(0.2f, 0f), ActionFactory.run(() -> {
 
         }), ActionFactory.removeActor()}));
     }
 
     @Override
-    protected void onExitAnim() {
+    protected void onEnterAnim() {
         this.setPosition(0.0f, 0.0f);
         this.setAlpha(0.0f);
-        this.addAction(ActionFactory.sequence(new TweenNode[]{ActionFactory.fade(0.2f, 1f), ActionFactory.run(() -> {
-            LuckySpinRewardPage.this.bindButtons();
-            LuckySpinRewardPage.this.registerEvents();
+        this.addAction(ActionFactory.sequence(new Tween[]{ActionFactory.fade(0.2f, 1f), ActionFactory.run(() -> {
         })}));
     }
 

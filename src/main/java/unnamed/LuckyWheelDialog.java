@@ -1,12 +1,12 @@
 package unnamed;
 
 import com.brilevia.luluxx.MainScene;
-import unnamed.Tween;
+import com.bravotix.layout.TweenNode;
 import com.bravotix.layout.UiActor;
 
 public class LuckyWheelDialog extends BaseDialog {
 
-    private Tween btnClose;
+    private TweenNode btnClose;
     private UiActor header;
     private LuckyWheelPage spinPage;
     private GameContext pageData;
@@ -15,8 +15,6 @@ public class LuckyWheelDialog extends BaseDialog {
     private UiActor gameInfoButton;
 
     public LuckyWheelDialog() {
-        loadPage("luckyWheel/幸运转盘页面-dialog");
-
         // The loaded page's root must be a GameScreen; any other root throws ClassCastException
         // here.
         this.wheelView = (GameScreen) root;
@@ -29,6 +27,7 @@ public class LuckyWheelDialog extends BaseDialog {
         if (pageData.config.settings.isRealSkin()) {
             root.loadLayout("res/st_real_0310.fui");
         }
+        loadPage("luckyWheel/幸运转盘页面-dialog");
     }
 
     @Override
@@ -47,7 +46,7 @@ public class LuckyWheelDialog extends BaseDialog {
         spinPage.setCallback(this);
 
         this.header = findByPath("m_header");
-        this.btnClose = (Tween) header.findByPath("m_btnClose");
+        this.btnClose = (TweenNode) header.findByPath("m_btnClose");
         // Keeps the header above the spin page so the close button stays reachable.
         header.setZIndex(999);
 
@@ -64,11 +63,11 @@ public class LuckyWheelDialog extends BaseDialog {
 
     @Override
     protected void bindListeners() {
-        Tween btnClose = (Tween) findByPath("m_header", "m_btnClose");
+        TweenNode btnClose = (TweenNode) findByPath("m_header", "m_btnClose");
         btnClose.setClickListener(v -> {
             // Input is turned off before closing so no further taps reach the page during the
             // close.
-            pageData.input.setEnabled(false);
+            setTouchable(false);
             close();
         });
 

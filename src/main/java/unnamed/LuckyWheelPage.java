@@ -59,9 +59,9 @@ public class LuckyWheelPage extends UiActor {
             if ("normal".equals(s)) {
                 boolean can = false;
                 if (wheelState.hasDailyFree()) {
-                    can = wheelController.canSpinWith(3);
+                    can = wheelController.requestSpin(3);
                 } else if (wheelState.hasVideoFree()) {
-                    can = wheelController.canSpinWith(1);
+                    can = wheelController.requestSpin(1);
                 }
                 if (can) {
                     setOpen(false);
@@ -93,9 +93,9 @@ public class LuckyWheelPage extends UiActor {
             }
             boolean can = false;
             if ("props".equals(s)) {
-                can = wheelController.canSpinWith(4);
+                can = wheelController.requestSpin(4);
             } else if ("gold".equals(s)) {
-                can = wheelController.canSpinWith(2);
+                can = wheelController.requestSpin(2);
             }
             if (can) {
                 setOpen(false);

@@ -66,8 +66,8 @@ public class LuckyWheelPanel extends com.bravotix.layout.UiActor {
             item.states.set("tabGold", slot.displayType);
             //kind类型
             if (RewardConfig.isKindType(slot.spinType)) {
-                ((com.bravotix.layout.UiImage) item.findChild(new String[]{"kind_icon"})).setIcon(slot.kindEntry.kindIcon);
-                ((com.bravotix.layout.UiImage) item.findChild(new String[]{"iconChip"})).setIcon(slot.kindEntry.chipIcon);
+                ((com.bravotix.layout.UiImage) item.findChild(new String[]{"kind_icon"})).setIcon(slot.kindEntry.iconPath);
+                ((com.bravotix.layout.UiImage) item.findChild(new String[]{"iconChip"})).setIcon(slot.kindEntry.chipIconPath);
             }
             //刷新text
             item.setText(slot.valueText);
@@ -86,7 +86,7 @@ public class LuckyWheelPanel extends com.bravotix.layout.UiActor {
             }
         }
         if (index > -1) {
-            LuckySpinController.SpinSlot slot = spinController.getSlot(spingId);
+            LuckySpinController.SpinSlot slot = spinController.createSlot(spingId);
             slot.slotIndex = index;
             layout.items.set(index - 1, slot);
         }
@@ -146,7 +146,7 @@ public class LuckyWheelPanel extends com.bravotix.layout.UiActor {
                         if (RewardConfig.isCoinType(resultItem.spinType) && gameContext.player.getCoins() + resultItem.prize.getAmount() * 2L >= RewardConfig.getCoinCap(gameContext.player.getLevel())) {
                             stage.getPageManager().showPage(PrizeConfirmPage.class, resultItem.spinType, resultItem.prize.getAmount());
                         } else if (RewardConfig.isKindType(resultItem.spinType)) {
-                            gameContext.luckySpin.collectReward(1);
+                            gameContext.luckySpin.claimReward(1);
                         } else {
                             stage.getPageManager().showPage(LuckySpinRewardPage.class);
                         }
@@ -208,8 +208,8 @@ public class LuckyWheelPanel extends com.bravotix.layout.UiActor {
         item.states.set("tabGold", slot.displayType);
         //初始化kind类型
         if (RewardConfig.isKindType(slot.spinType)) {
-            ((com.bravotix.layout.UiImage) item.findChild(new String[]{"kind_icon"})).setIcon(slot.kindEntry.kindIcon);
-            ((com.bravotix.layout.UiImage) item.findChild(new String[]{"iconChip"})).setIcon(slot.kindEntry.chipIcon);
+            ((com.bravotix.layout.UiImage) item.findChild(new String[]{"kind_icon"})).setIcon(slot.kindEntry.iconPath);
+            ((com.bravotix.layout.UiImage) item.findChild(new String[]{"iconChip"})).setIcon(slot.kindEntry.chipIconPath);
         }
         //刷新text
         item.setText(slot.valueText);

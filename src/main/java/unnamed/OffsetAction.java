@@ -22,18 +22,18 @@ public class OffsetAction extends TimeAction {
 
     @Override
     public void restart() {
-        startX = target.getValue();
+        startX = target.getProgress();
         targetX = startX + offset;
     }
 
     @Override
     protected void update(float progress) {
         float currentX = startX + progress * offset;
-        target.setValue(currentX);
+        target.setProgress(currentX);
     }
 
     @Override
     public void begin() {
-        startX = target.getValue();
+        startX = target.getProgress();
     }
 }

@@ -1,4 +1,4 @@
 package unnamed;
 
-public interface PageMarker {
+public interface PageMarker<R> {
 }

@@ -1,4 +1,4 @@
 package unnamed;
 
-class PlaceholderSubclass extends PlaceholderBase {
+class PlaceholderSubclass extends AbstractPlaceholder {
 }

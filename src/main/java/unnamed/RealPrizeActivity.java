@@ -3,6 +3,7 @@ package unnamed;
 import com.badlogic.gdx.utils.Array;
 import com.bravotix.layout.AuditLog;
 import com.bravotix.layout.EventDispatcher;
+import com.bravotix.layout.SceneBase;
 import com.altabex.ST0310_RealConfig;
 import com.altabex.ST0310_RealConfig.PrizeItem;
 import com.altabex.ST0310_RealConfig.WeightItem;
@@ -46,10 +47,6 @@ public class RealPrizeActivity extends BaseController {
     public void onEnter(GameContext ctx, Bundle2 bundle) {
         super.onEnter(ctx, bundle);
         dataSaver = context.prefs.load("SW021_RealData", ST0310_RealData.class);
-        DataSerializer.Entry entry = context.prefs.serializer.encode(dataSaver.key, dataSaver.defaultValue);
-        dataSaver.data = entry.data;
-        dataSaver.text = entry.text;
-        // realData is read only after the entry's data and text have been copied into dataSaver.
         realData = (ST0310_RealData) dataSaver.get();
         config = context.screen.helperStore.loadJson(ST0310_RealConfig.class, null, "SW021_RealConfig.json");
         bubbleMgr = new BubbleMgr();
@@ -496,6 +493,32 @@ public class RealPrizeActivity extends BaseController {
         ans.ratio = ans.currentProgress * 1.0f / ans.target;
         ans.progressText = ans.currentText + "/" + ans.target;
         return ans;
+    }
+
+    /** 打开活动: 活动中打开实物奖励弹窗, 否则打开活动预告 */
+    public void open(){
+        SceneBase scene = (SceneBase) context.screen.getCurrentPage();
+        if(isActive()){
+            scene.openPage(RealRewardDialog.class, 0);
+        }else{
+            scene.openPage(EventPreviewDialog.class);
+        }
+    }
+    public final RealPrizeActivity luckyPackage = this;
+    public float cardOffset(int prizeId, float count){
+        return addPiece(prizeId, count);
+    }
+    public void setAllPrizeRate(float progress){
+        setAllProgress(progress);
+    }
+    public void addPrize(int prizeId){
+        addBonusProgress(prizeId);
+    }
+    public int getKindId(){
+        return rollRandomPrize();
+    }
+    public float getKindCount(int prizeId){
+        return getPrizeProgress(prizeId);
     }
 
     public interface MessageCallback{

@@ -172,7 +172,7 @@ public class RealRewardDialog extends BaseDialog {
 
     RealPrizeActivity.PrizeInfo prize = gameModel.getPrizeInfo(prizeId);
     iconNode.findByPath("loader", "icon").onNameChanged(prize.iconPath);
-    iconNode.findByPath("loader", "iconChip").onNameChanged(prize.iconChipPath);
+    iconNode.findByPath("loader", "iconChip").onNameChanged(prize.chipIconPath);
 
     // 播放增长数字滚动动画
     dialogs.textUtil.setAnimatedText(targetNode, AuditLog.format("0.##", value), 2);
@@ -199,7 +199,7 @@ public class RealRewardDialog extends BaseDialog {
     for (int i = 0; i < 10; i++) {
       UiActor item = addChildFromPool("st_real_0310/碎片");
       item.findByPath("loader", "icon").onNameChanged(prize.iconPath);
-      item.findByPath("loader", "iconChip").onNameChanged(prize.iconChipPath);
+      item.findByPath("loader", "iconChip").onNameChanged(prize.chipIconPath);
       item.setScale(3f);
       item.setPosition(view.getWidth() * 0.5f, view.getHeight() * 0.5f);
       Vector2 pos = getIconCenter(targetNode.findByPath("iconNode"));

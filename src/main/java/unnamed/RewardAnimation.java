@@ -10,11 +10,14 @@ public class RewardAnimation {
     private final long from;
     private final long to;
     private final boolean instant;
+    /** The amount credited. */
+    public final PrizeValue tokens;
 
     public RewardAnimation(long from, long to, boolean instant) {
         this.from = from;
         this.to = to;
         this.instant = instant;
+        this.tokens = new PrizeValue(to - from);
     }
 
     public boolean isInstant() {

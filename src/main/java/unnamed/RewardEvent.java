@@ -11,10 +11,6 @@ public class RewardEvent {
         this.data = data;
     }
 
-    public Object getData() {
-        return data;
-    }
-
     public void markIncomplete() {
         complete = false;
     }

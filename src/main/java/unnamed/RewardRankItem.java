@@ -18,9 +18,9 @@ public class RewardRankItem extends TweenNode {
         this.rankIndex = index;
         this.item = data;
         int dataIndex = this.item.userId;
-        this.loadLayout("main_leaderboard/\u5956\u52b1\u5217\u8868");
         this.host = (GameScreen)this.screen;
         this.owner = this.host.gameScene;
+        this.loadLayout("main_leaderboard/\u5956\u52b1\u5217\u8868");
         LeaderboardManager manager = this.owner.leaderboardManager;
         MainScene mainScene = (MainScene)this.host.getScene();
     }

@@ -65,8 +65,8 @@ public class RewardTipsPage
   @Override
   protected void onShow()
   {
-    context.events.reset();
-    context.screen.statsReporter.report(context.events.getPointId(), context.events.getCount());
+    context.events.addProgressRewardCount();
+    context.screen.statsReporter.claimSlotBox(context.events.getPointId(), context.events.getCount());
     videoButton = ((TweenNode)findByPath(new String[] { "m_btnVideo" }));
     goldNode = findByPath(new String[] { "m_goldNode" });
     parLabel = ((LabelActor)goldNode.findByPath(new String[] { "m_parLabel" }));
@@ -87,7 +87,7 @@ public class RewardTipsPage
       dismiss();
     });
     
-    videoButton.setOnClick((TweenNode.ClickListener) c -> {
+    ((TweenNode)findByPath(new String[] { "m_btnVideo" })).setOnClick((TweenNode.ClickListener) c -> {
       AuditLog.log("close>m_btnVideo", new Object[0]);
       if (videoButton.getClickCount() == 1) {
         context.screen.statsReporter.logEvent(AdPlacement.Video_Slot_Progress_Reward);

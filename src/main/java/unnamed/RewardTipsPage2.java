@@ -10,6 +10,7 @@ public class RewardTipsPage2 extends BasePage {
     private UiLabel goldLabel;
     private UiLabel endLabel;
     private long rewardAmount;
+    private long autoHideMs;
     private TweenNode videoButton;
     private int currencyType = 1;
     private GameScreen host;
@@ -20,7 +21,7 @@ public class RewardTipsPage2 extends BasePage {
         setPagePath("tips/通用奖励获得页面");
         host = (GameScreen) director;
         controller = host.gameScene;
-        initPage(getPageKey(), director.getDisplay());
+        setSize(director.getWidth(), director.getHeight());
     }
 
     private void refreshLabels() {
@@ -52,7 +53,9 @@ public class RewardTipsPage2 extends BasePage {
     public void setArgs(Object[] args) {
         super.setArgs(args);
         currencyType = (int) args[0];
-        rewardAmount = (long) args[1];
+        autoHideMs = (long) args[1];
+        // The bonus is the reward of the balance's row in the global reward table.
+        rewardAmount = controller.calcSmallPrize(currencyType, 1000);
     }
 
     @Override
@@ -69,6 +72,10 @@ public class RewardTipsPage2 extends BasePage {
         runAction(w);
         bindSpinListener();
         refreshLabels();
+        runAction(Tweens.delay(autoHideMs / 1000f, () -> {
+            grantReward(false);
+            closePage();
+        }));
     }
 
     @Override

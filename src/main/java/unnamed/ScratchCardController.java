@@ -70,7 +70,7 @@ public class ScratchCardController extends UiActor {
     private ScratchCard findVisibleCard() {
         for (UiActor x : homeList.getContent().getChildren()) {
             Vector2 pos = x.getScaledOrigin();
-            Vector2 localPos = host.topLayer.toLocal(pos.x, pos.y);
+            Vector2 localPos = host.topLayer.stageToLocal(pos.x, pos.y);
             Rectangle rect = new Rectangle(localPos.x, localPos.y, stage.getWidth(), LIST_ITEM_BOTTOM_BAR_HEIGHT);
             Rectangle visibleRect = new Rectangle(0, 600, stage.getWidth(), 600);
             if (rect.overlaps(visibleRect)) {
@@ -117,7 +117,7 @@ public class ScratchCardController extends UiActor {
                 if (currentCard != null && currentCard.isAvailable()) {
                     gameContext.scratchController.resetPendingCount();
                     currentCard.autoOpen();
-                    gameContext.sharedUi.audio.play(14);
+                    stage.audio.play("common/sound/sound_pop");
                 }
             }
         });
@@ -138,7 +138,7 @@ public class ScratchCardController extends UiActor {
         ScratchStepAction step2Ani = new ScratchStepAction(2);
         homeList.add2(step2Ani);
 
-        if (gameContext.appData.rewardConfig.isEnabled()) {
+        if (gameContext.prizeActivity.isActive()) {
             homeList.add2(new ScratchStepAction(5));
         } else {
             homeList.add2(new ScratchStepAction(99));
@@ -162,9 +162,9 @@ public class ScratchCardController extends UiActor {
 
                 // For a newbie the dialog opens for the first card, and isAutoOpened is set so the
                 // hideDialog call below is skipped.
-                if (gameContext.guide.isNewbie() && i == 0) {
+                if (gameContext.evaluateTracker.isFirstScratchAllowed() && i == 0) {
                     Integer scratchId = carInfo.scratchId;
-                    host.openDialog(ScratchCardDialog.class, scratchId, host.toEventParam(scratchCard), 1);
+                    host.openDialog(ScratchCardDialog.class, scratchId, scratchCard.getWorldPosition(), 1);
                     isAutoOpened = true;
                 }
                 if (!carInfo.isSpecial) {
@@ -207,7 +207,7 @@ public class ScratchCardController extends UiActor {
         }
         if (!isAutoOpened) host.hideDialog(ScratchCardDialog.class);
         if (AuditLog.enabled) {
-            AuditLog.log("AutoCardSwitch - 初始化HomeLIst", "新手引导:" + gameContext.guide.isNewbie());
+            AuditLog.log("AutoCardSwitch - 初始化HomeLIst", "新手引导:" + gameContext.evaluateTracker.isFirstScratchAllowed());
             AuditLog.log("AutoCardSwitch - 初始化HomeLIst", "普通刮刮数量:" + s_validCardCount);
             AuditLog.log("AutoCardSwitch - 初始化HomeLIst", "刮刮卡数量:" + showList.size);
             AuditLog.log("AutoCardSwitch - 初始化HomeLIst", "是否自动打开:" + isAutoOpened);
@@ -327,7 +327,7 @@ public class ScratchCardController extends UiActor {
                 }
             }
         });
-        host.addTransitionListener(new TransitionHooks.Listener() {
+        TransitionHooks.addListener(new TransitionHooks.Listener() {
             @Override
             public void onTransition(ScreenTransition node, boolean start) {
                 // Runs on the end of a transition, not its start, so the deferred rebuild happens
@@ -354,7 +354,7 @@ public class ScratchCardController extends UiActor {
                 stopZoomAni();
                 return;
             }
-            if (gameContext.state == 1) {
+            if (gameContext.currentTab == 1) {
                 // Skips while the list is being dragged or a pulse is already running.
                 if (homeList.isDragging() || zoomAnimating) {
                     return;
@@ -408,11 +408,11 @@ public class ScratchCardController extends UiActor {
     }
 
     public void refreshRewardProgress() {
-        Club_BoxConfig.BoxMeta box = gameContext.boxConfig.currentBox();
+        Club_BoxConfig.BoxMeta box = gameContext.boxConfig.getCurrentReward();
         // When the current box can already be opened, the bar shows the next box instead. If there
         // is no box, boxOpen is cleared and the bar is hidden.
-        if (gameContext.boxConfig.canOpen(box)) {
-            box = gameContext.boxConfig.nextBox();
+        if (gameContext.boxConfig.isRewarded(box)) {
+            box = gameContext.boxConfig.findNextReward();
         }
         if (box != null) {
             boxOpen = true;
@@ -445,9 +445,9 @@ public class ScratchCardController extends UiActor {
                         rewardPending = true;
                         rewardProgress.setProgress(1, currentValue_macker + "/" + maxValue_macker, () -> {
                             host.runAction(ActionFactory.delay(0.6f, () -> {
-                                gameContext.boxConfig.markOpened(box_macker);
+                                gameContext.boxConfig.markRewarded(box_macker);
                                 ScreenTransition dialog;
-                                if (gameContext.guide.isCashRewarded()) {
+                                if (!gameContext.evaluateTracker.shouldShowGuideBox()) {
                                     dialog = (ScreenTransition) host.openDialog(ScratchRewardPopup.class);
                                 } else {
                                     dialog = (ScreenTransition) host.openDialog(ChestRewardPopup.class);
@@ -476,7 +476,7 @@ public class ScratchCardController extends UiActor {
         // homeList must be found before setupListener, initList and registerEvents, all of which
         // use it.
         homeList = (ScrollView) this.host.findByPath("m_mainsHome", "m_homePage", "m_homeList");
-        homeList.setY(gameContext.sharedUi.actor.getTopY() + 162);
+        homeList.setY(162);
         HomeScreen m_headerLayer = (HomeScreen) homeGroup.findByPath("m_headerLayer");
         headerAnim = (HeaderAnim) homeGroup.findByPath("header_ani", "img_ani");
         rewardProgress = new ProgressRewardNode();

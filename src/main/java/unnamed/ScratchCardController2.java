@@ -159,7 +159,7 @@ public class ScratchCardController2 extends BaseController {
             return false;
         }
         // curPlayCount is the number already played, so the scratch about to happen is count + 1.
-        Array<Integer> times = this.context.cardTimes.getLockTimes();
+        Array<Integer> times = loadLockTimes();
         if (times == null) {
             times = this.gameConfig.globalConfig.getCardLockTimes();
         }
@@ -173,7 +173,7 @@ public class ScratchCardController2 extends BaseController {
     /** 当前解锁节点到下一个节点的间隔，找不到时为 2 */
     public int getUnlockGap() {
         int count = getCurPlayCount();
-        Array<Integer> times = this.context.cardTimes.getLockTimes();
+        Array<Integer> times = loadLockTimes();
         if (times == null) {
             times = this.gameConfig.globalConfig.getCardLockTimes();
         }
@@ -314,7 +314,7 @@ public class ScratchCardController2 extends BaseController {
         if (getNormalScratchMap().size > 0 || scratchData.isInCd)
             return;
         scratchData.isInCd = true;
-        long nowTime = TimeUtil.now();
+        long nowTime = TimeUtil.nowSeconds();
         long baseTime = this.context.baseTime;
         long cd = this.gameConfig.globalConfig.scratch_card_countdown;
         // Once the daily limit is reached, the end time is set to now instead of baseTime plus the
@@ -363,7 +363,7 @@ public class ScratchCardController2 extends BaseController {
         // The forced slot is only rolled when the wallet is not over this limit. It only applies
         // outside the first round.
         if (!this.context.wallet.isOverLimit(24000000L)) {
-            insertSlot = MathUtils.random(29);
+            insertSlot = MathUtils.random(1, 30);
             forceInserted = true;
         }
 
@@ -506,6 +506,10 @@ public class ScratchCardController2 extends BaseController {
 
     public int getPlayCountTotal() {
         return scratchData.playCountTotal;
+    }
+
+    public int getCount() {
+        return getPlayCountTotal();
     }
 
     /**
@@ -651,7 +655,7 @@ public class ScratchCardController2 extends BaseController {
         // other cards being over the wallet limit cancels it.
         if (card.isBigType()) {
             int level = this.context.remoteConfig.getCurrentLevel();
-            long threshold = RewardConfig.getLevelThreshold(level);
+            long threshold = RewardConfig.getBigPrizeThreshold(level);
             if (this.context.wallet.checkBalance(threshold)) {
                 reward.isBig = false;
             }
@@ -760,11 +764,10 @@ public class ScratchCardController2 extends BaseController {
             // 计数增加
             this.scratchData.todaySingleRewardCount++;
             this.dataSaver.save(true);
-            this.context.analytics.recordAd(AdPlacement.FullAd_Scratch, 1);
-            this.context.adManager.fullAd.showAd(AdPlacement.FullAd_Scratch);
+            this.context.screen.statsReporter.doneScratchcard();
+            this.context.screen.adManager.show(AdPlacement.FullAd_Scratch);
         }
-        this.context.adManager.boxStats.begin();
-        this.context.adManager.boxStats.end();
+        this.context.screen.statsReporter.scratchCard(this.scratchData.dayPlayCount);
         // Flag 1 means a big prize, 2 a full small prize, and 3 a partial small prize.
         int flag = 3;
         if (cachedResult.isBig) {
@@ -772,7 +775,7 @@ public class ScratchCardController2 extends BaseController {
         } else if (percent == 1f) {
             flag = 2;
         }
-        this.context.adManager.boxStats.record(flag, cachedResult.rewardType);
+        this.context.screen.statsReporter.claimScratch(flag, cachedResult.rewardType);
         this.context.sendEvent(EventType.OnBoxShow, cachedResult.scratchId);
 
         // The lambda reads cachedResult when it runs, 3 seconds later unless isInstant is set. A
@@ -847,7 +850,7 @@ public class ScratchCardController2 extends BaseController {
         info.isCool = (getNormalScratchMap().size <= 0);
         if (hasSpecialCard()) info.isCool = false;
         info.statusText = info.isCool ? "cool" : "normal";
-        long nowTime = TimeUtil.now();
+        long nowTime = TimeUtil.nowSeconds();
         long baseTime = this.context.baseTime;
         long cd = this.gameConfig.globalConfig.scratch_card_countdown;
         int timeCompare = nowTime - baseTime < cd ? -1 : ((nowTime - baseTime == cd) ? 0 : 1);

@@ -66,9 +66,9 @@ public class ScratchCardDialog extends com.bravotix.layout.ScreenTransition {
         gameData = gameScreen.gameScene;
         scratchManager = this.gameData.scratchManager;
         this.setSize(this.stage.getWidth(), this.stage.getHeight());
-        controller = (com.brilevia.luluxx.MainScene) gameScreen.getController();
+        controller = (com.brilevia.luluxx.MainScene) gameScreen.getCurrentPage();
 
-        if (gameData.config.flags.isTestMode()) {
+        if (gameData.isTestMode()) {
             this.stage.loadPackage("res/st_real_0310.fui");
         }
     }
@@ -82,12 +82,12 @@ public class ScratchCardDialog extends com.bravotix.layout.ScreenTransition {
 
     private void refreshGuideHand() {
         if (guideHand != null) {
-            guideHand.setVisible(this.gameData.cardState.isAdShown());
+            guideHand.setVisible(this.gameData.evaluateTracker.isFirstScratchAllowed());
         }
     }
 
     private boolean canScratch() {
-        if (!gameData.settings.get().enabled) {
+        if (!gameData.getAbConfig().enabled) {
             AuditLog.log("scratch double", "ab 关");
             return false;
         }
@@ -104,12 +104,12 @@ public class ScratchCardDialog extends com.bravotix.layout.ScreenTransition {
 
         if (rewardResult.isBig) {
             if (RewardConfig.isCashType(rewardResult.rewardType)) {
-                if (rewardResult.rewardValue > RewardConfig.getDoubleLimit(gameData.settings.getId())) {
+                if (rewardResult.rewardValue > RewardConfig.getDoubleLimit(gameData.getCurrentLevel())) {
                     AuditLog.log("scratch double", "isBigPrize 大奖 美元大于 1， 不弹", rewardResult.rewardValue);
                     return false;
                 }
             }
-            if (RewardConfig.isCoinType(rewardResult.rewardType)) {
+            if (RewardConfig.isGoldType(rewardResult.rewardType)) {
                 if (rewardResult.rewardValue > 100000) {
                     AuditLog.log("scratch double", "isBigPrize 大奖 金币大于 20000， 不弹", rewardResult.rewardValue);
                     return false;
@@ -141,8 +141,8 @@ public class ScratchCardDialog extends com.bravotix.layout.ScreenTransition {
         for (ScratchItem item : items) {
             UiPanel itemView = item.itemView;
 
-            if (matchCount >= 3 && item.cardType == cardConfig.winType) {
-                UiActor elf = itemView.guideSlot;
+            if (matchCount >= 3 && item.cardType == cardConfig.winId) {
+                UiActor elf = itemView.findByPath("guideSlot");
                 Tween s = Tweens.sequence(Tweens.scaleTo(0.35f, 1.2f), Tweens.scaleTo(0.35f, 1.0f));
                 s.setLoops(3);
                 elf.addAction(s);
@@ -157,10 +157,11 @@ public class ScratchCardDialog extends com.bravotix.layout.ScreenTransition {
 
         addAction(Tweens.delay(1.0f, () -> {
 
-            if (gameData.cardState.isUnlocked()) {
+            if (scratchManager.hasReachedDayLimit()) {
                 controller.openPopup(NoChanceDialog.class, 2);
                 return;
             }
+            scratchManager.onScratchPlayed(scratchId);
 
             boolean canDouble = cardConfig.isSpecial || hasFreeReward;
 
@@ -180,13 +181,13 @@ public class ScratchCardDialog extends com.bravotix.layout.ScreenTransition {
 
         scratchManager.removeScratch(scratchId);
         int cardCount = ++scratchManager.pendingCount;
-        gameData.homeView.statusBar.setCount(cardCount);
+        AuditLog.log("ScratchDialog", "pendingCount:" + cardCount);
 
         if (cardConfig.isSpecial) {
             int type = cardConfig.meta.limitVal == 3 ? 1 : 2;
-            gameScreen.stats.reportScratch(type);
+            gameScreen.statsReporter.specialScratch(type);
 
-            scratchManager.resetUnlockProgress(scratchId);
+            scratchManager.resetSpecialProgress(scratchId);
         }
 
     }
@@ -206,14 +207,14 @@ public class ScratchCardDialog extends com.bravotix.layout.ScreenTransition {
 
     private void initItems() {
 
-        rewardResult = scratchManager.getMeta(scratchId, true);
+        rewardResult = scratchManager.drawReward(scratchId, true);
 
         items = new Array<>();
 
-        for (int i = 0; i < guaguaList.getContent().size; i++) {
+        for (int i = 0; i < guaguaList.getItems().size; i++) {
             ScratchItem item = new ScratchItem();
 
-            int type = cardConfig.winType;
+            int type = cardConfig.winId;
 
             if (rewardResult.isBig && i < 3) {
                 item.cardType = type;
@@ -253,7 +254,7 @@ public class ScratchCardDialog extends com.bravotix.layout.ScreenTransition {
 
         for (int i = 0; i < items.size; i++) {
             ScratchItem item = items.get(i);
-            UiPanel itemView = (UiPanel) guaguaList.getContent().get(i);
+            UiPanel itemView = (UiPanel) guaguaList.getItems().get(i);
             item.itemView = itemView;
 
 
@@ -266,13 +267,13 @@ public class ScratchCardDialog extends com.bravotix.layout.ScreenTransition {
                 title.setTitle(item.bonusLabel);
 
                 if (RewardConfig.isCashType(rewardResult.rewardType)) {
-                    title.bigLabel.setWidth(80f);
+                    title.findByPath("bigLabel").setWidth(80f);
                 } else if (RewardConfig.isKindType(rewardResult.rewardType)) {
                     UiImage icon = (UiImage) title.findByPath("kind_icon");
-                    icon.setImage(rewardResult.pickedCard.kindIcon);
+                    icon.setImage(rewardResult.pickedCard.iconPath);
 
                     UiImage iconChip = (UiImage) title.findByPath("iconChip");
-                    iconChip.setImage(rewardResult.pickedCard.chipIcon);
+                    iconChip.setImage(rewardResult.pickedCard.chipIconPath);
 
                     title.setTitle("" + rewardResult.ratio);
                 }
@@ -284,14 +285,14 @@ public class ScratchCardDialog extends com.bravotix.layout.ScreenTransition {
 
 
     private void initDebugUi() {
-        boolean testMode = this.gameScreen.prefs.getBoolean("testmode", false);
+        boolean testMode = this.gameScreen.host.getBoolean("testmode", false);
 
         if (testMode) {
             TweenNode testBtn = (TweenNode) findByPath("testBtn");
             testBtn.setVisible(testMode);
             testBtn.setEnabled(testMode);
             testBtn.addClickListener((TweenNode.ClickListener) target -> {
-                if (gameScreen.prefs.getBoolean("testmode", false)) {
+                if (gameScreen.host.getBoolean("testmode", false)) {
                     onScratchStart();
                     revealItems();
                     bigScratch.setAlpha(0f);
@@ -307,7 +308,7 @@ public class ScratchCardDialog extends com.bravotix.layout.ScreenTransition {
 
     private void initScratchListener() {
 
-        this.bigScratch.addListener(new ScratchEraser.ScratchListener() {
+        this.bigScratch.addDisposeListener(new ScratchEraser.ScratchListener() {
             @Override
             public void onScratchStart() {
                 ScratchCardDialog.this.onScratchStart();
@@ -335,7 +336,7 @@ public class ScratchCardDialog extends com.bravotix.layout.ScreenTransition {
 
         winLabel.setTitle(cardConfig.prizeText);
 
-        winTitle.setTextBinding("count", 3);
+        winTitle.setTextArg("count", 3);
         winTitle.refresh();
 
         winIcon.setImage(cardConfig.winIconPath);
@@ -349,7 +350,7 @@ public class ScratchCardDialog extends com.bravotix.layout.ScreenTransition {
             return;
         }
 
-        this.guideHand = stage.renderer.create("main/指引/手指");
+        this.guideHand = stage.factory.create("main/指引/手指");
         this.guideHand.setPosition(202f, 192f);
         Tween s = Tweens.sequence(Tweens.moveTo(0f, 202f, 192f), Tweens.fadeTo(0f, 1f), Tweens.delay(0.3f),
                 Tweens.moveTo(0.3f, 678f, 192f), Tweens.moveTo(0.3f, 202f, 667f),
@@ -369,7 +370,7 @@ public class ScratchCardDialog extends com.bravotix.layout.ScreenTransition {
 
     @Override
     protected void onShow() {
-        gameScreen.stats.onShow();
+        gameScreen.statsReporter.showScratchcard();
 
         com.bravotix.layout.AuditLog.log("ScratchDialog", "打开刮刮卡弹窗 " + "第" + cardConfig.index + "张");
         header = findByPath("m_header");
@@ -381,7 +382,7 @@ public class ScratchCardDialog extends com.bravotix.layout.ScreenTransition {
         this.gameInfoButton.setEnabled(false);
         guaguaList = (ScrollList) findByPath("m_guagua");
         guaguaList.setScrollEnabled(false);
-        bigScratch = (ScratchEraser) findByPath("m_bigScratch");
+        bigScratch = (ScratchEraser) findByPath("m_scratchGrid", "m_bigScratch");
         winLabel = (UiPanel) findByPath("m_winLabel");
         winIcon = (UiImage) winLabel.findByPath("m_winIcon");
         winTitle = (UiText) winLabel.findByPath("m_winTitle");
@@ -395,13 +396,13 @@ public class ScratchCardDialog extends com.bravotix.layout.ScreenTransition {
         initWinPanel();
         initDebugUi();
 
-        if (gameData.cardState.isAdShown()) {
+        if (gameData.evaluateTracker.isFirstScratchAllowed()) {
             showGuideHand(bigScratch);
         }
 
         if (cardConfig.isSpecial) {
             int type = cardConfig.meta.limitVal == 3 ? 1 : 2;
-            gameScreen.stats.setDayPlayCount(type);
+            gameScreen.statsReporter.showSpecialScratch(type);
         }
     }
 
@@ -439,7 +440,7 @@ public class ScratchCardDialog extends com.bravotix.layout.ScreenTransition {
 
     @Override
     protected void addHideActions() {
-        addAction(Tweens.sequence(Tweens.fadeTo(0.3f, 0f, Easing.Linear), Tweens.fadeOut()));
+        addAction(Tweens.sequence(Tweens.fadeTo(0.3f, 0f, Easing.Linear), Tweens.run(this::dispose)));
     }
 
     @Override
@@ -482,9 +483,9 @@ public class ScratchCardDialog extends com.bravotix.layout.ScreenTransition {
 
         loadScratchInfo();
 
-        hasFreeReward = gameData.cardState.isAdShown();
+        hasFreeReward = gameData.evaluateTracker.isFirstScratchAllowed();
 
-        if (scratchManager.hasReachedDayLimit(scratchId)) {
+        if (scratchManager.isSpecialMeta(scratchId)) {
             AuditLog.log("特殊刮刮卡");
         } else {
             scratchManager.markUnlocked();

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Intent;
 
+import com.facebook.Profile;
+
 /**
  * The activity's sign-in and deep-link state: whether the user signed out in the app, the signed-in account's
  * avatar and the deep link the app was opened with.
@@ -43,10 +45,11 @@ public class SdkHelper implements SocialAccount {
     }
 
     /**
-     * The signed-in account's avatar; null while no account is signed in (no account signs in on this device).
+     * The signed-in account's avatar; null while no account is signed in.
      */
     @Override
     public String getHeadIconUrl() {
-        return null;
+        Profile profile = Profile.getCurrentProfile();
+        return profile == null ? null : profile.getProfilePictureUri(200, 200).toString();
     }
 }

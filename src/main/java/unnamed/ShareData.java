@@ -18,4 +18,6 @@ public interface ShareData {
     void ShowFissionRewardAnimation(int coinAmount, double moneyGold);
 
     void ShowIconAnimation(int num);
+
+    void onPayResult(String channelId, String account, String productId);
 }

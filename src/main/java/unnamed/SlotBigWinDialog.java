@@ -188,5 +188,5 @@ public class SlotBigWinDialog
     }
   }
   
-  private void onHidden() {}
+  protected void onHidden() {}
 }

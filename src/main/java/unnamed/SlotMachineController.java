@@ -313,10 +313,10 @@ public class SlotMachineController extends BaseController {
     public long getRemainingCooldown() {
         long elapsed = gameContext.currentTime - slotData.spinCDTime;
         long remaining = config.spinCooldownMs - elapsed;
-        // At the daily limit the timer's value replaces the elapsed-time result, and with no
+        // At the daily limit the time to the next day replaces the elapsed-time result, and with no
         // network time the full cooldown is reported. The result never goes below 0.
         if (isDailySpinLimitReached()) {
-            remaining = gameContext.timer.getMs();
+            remaining = gameContext.dateManager.getRemainingTime();
         }
         if (gameContext.currentTime == 0) {
             remaining = config.spinCooldownMs;
@@ -414,6 +414,7 @@ public class SlotMachineController extends BaseController {
             result.wildFlag = reward.wildFlag;
             result.bonusType = reward.bonusType;
             result.moneyAmount = reward.moneyAmount;
+            result.level = reward.level;
 
             // A money amount takes priority over a gold multiple.
             if (result.moneyAmount > 0) {
@@ -921,5 +922,84 @@ public class SlotMachineController extends BaseController {
 
     public boolean isMultiple(int multiple) {
         return multiple > 1;
+    }
+
+    /**
+     * A cooldown is running and no spin is left to play in it.
+     */
+    public boolean isSpinBlocked() {
+        return slotData.spinCDTime > 0 && !canSpin();
+    }
+
+    public long getOpenCount() {
+        return gameContext.player.getOpenCount();
+    }
+
+    public boolean isGuideDone(int guideId) {
+        return isGuideFinished(guideId);
+    }
+
+    public int getRemainingBets() {
+        return getSpinCount();
+    }
+
+    // The screen's listeners, by the codes notifyEvent sends: 1 money index, 2 spin count, 7 bet.
+
+    public void addAdRewardListener(Object owner, Runnable listener) {
+        requestVideo1(owner, listener);
+    }
+
+    public void addSpinCountListener(Object owner, Runnable listener) {
+        requestVideo2(owner, listener);
+    }
+
+    public void addBetListener(Object owner, Runnable listener) {
+        requestVideo7(owner, listener);
+    }
+
+    public void removeListeners(Object owner) {
+        dispatch(owner);
+    }
+
+    // The win pages: the gold offered for doubling, and the doubling video's end (code 8).
+
+    public long pendingAmount;
+
+    public boolean checkReward(String rewardType, long rewardAmount, int multiple) {
+        return canDoubleWin(rewardType, rewardAmount, multiple);
+    }
+
+    public boolean canShowAd(String rewardType, long rewardAmount, int multiple) {
+        return canDoubleWin(rewardType, rewardAmount, multiple);
+    }
+
+    public void addUpdateListener(Object owner, Runnable listener) {
+        requestVideo8(owner, listener);
+    }
+
+    public void addListener(Object owner, Runnable listener) {
+        requestVideo8(owner, listener);
+    }
+
+    public void removeUpdateListener(Object owner) {
+        dispatch(owner);
+    }
+
+    public void removeListener(Object owner) {
+        dispatch(owner);
+    }
+
+    // The progress reward page: its video, and the day's counts it reports.
+
+    public void consumeReward() {
+        addProgressVideoCount();
+    }
+
+    public int getPointId() {
+        return getTodayProgressVideoCount();
+    }
+
+    public int getCount() {
+        return getTodayProgressRewardCount();
     }
 }

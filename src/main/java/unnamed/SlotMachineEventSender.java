@@ -290,4 +290,145 @@ public class SlotMachineEventSender extends EventSender {
     public void shareIcon() {
         sendEvent("c_share_icon");
     }
+
+    // The wheel's and the card flop's events under the names their callers use.
+    public final SlotMachineEventSender paramBuilder = this;
+
+    public void reportPerform(int playCount, int spinType) {
+        spinWheel(playCount, spinType);
+    }
+
+    public void reportSpinLevel(int source) {
+        spinWheelDouble(source);
+    }
+
+    public void report(int eventKey, int param) {
+        spinWheel(eventKey, param);
+    }
+
+    public void record(int round, int count) {
+        luckyCard(round, count);
+    }
+
+    public void trackPlacement(AdPlacement event) {
+        onSlotEvent(event);
+    }
+
+    public void trackClick(AdPlacement event) {
+        onSlotEvent(event);
+    }
+
+    public void reportEvent(AdPlacement event) {
+        onSlotEvent(event);
+    }
+
+    public void logEvent(AdPlacement event) {
+        onSlotEvent(event);
+    }
+
+    // The slot machine's events under the names its screen and pages use.
+
+    public void reportOpen() {
+        showSlotMachine();
+    }
+
+    public void reportBetChange(int direction) {
+        bet(direction);
+    }
+
+    public void resetAutoSpin() {
+        spinSlotMachine();
+    }
+
+    public void reportSpinClick() {
+        spin();
+    }
+
+    public void reportAdClick(AdPlacement event) {
+        onSlotEvent(event);
+    }
+
+    public void reportPlacement(AdPlacement event) {
+        onSlotEvent(event);
+    }
+
+    public void reportStopClick() {
+        stop();
+    }
+
+    public void reportSpinStop() {
+        showStop();
+    }
+
+    public void reportStopResult(int source, int result) {
+        stopSlotMachine(source, result);
+    }
+
+    public void playWinEffect(int rewardType, long betAmount, int winningGear) {
+        showSlotReward(rewardType, betAmount, winningGear);
+    }
+
+    public void logStep(int step) {
+        slotReward(step);
+    }
+
+    public void report(int step) {
+        slotReward(step);
+    }
+
+    // The session: loading starts, the home page shows, the events held back until then go out.
+
+    private long startTime;
+    private boolean shareShown;
+
+    public void start() {
+        if (startTime == 0) {
+            startTime = System.currentTimeMillis();
+            showLoad();
+        }
+    }
+
+    public void sendPending() {
+        if (shareShown) {
+            shareShown = false;
+            showShareIcon();
+        }
+    }
+
+    public void finish() {
+        if (startTime != 0) {
+            sendEvent("s_game", (int) ((System.currentTimeMillis() - startTime) / 1000), 0f);
+            startTime = 0;
+        }
+    }
+
+    public void reportShareShown() {
+        if (startTime != 0) {
+            shareShown = true;
+        } else {
+            showShareIcon();
+        }
+    }
+
+    public void reportShareClosed() {
+        shareIcon();
+    }
+
+    // The ad controller's events.
+
+    public void reportFullAdShow(AdPlacement event) {
+        onSlotEvent(event);
+    }
+
+    public void reportVideoShow(AdPlacement event) {
+        onEventStart(event);
+    }
+
+    public void reportVideoResult(AdPlacement event) {
+        onEventEnd(event);
+    }
+
+    public void reportVideoRequest(AdPlacement event) {
+        sendSlotEvent(event);
+    }
 }

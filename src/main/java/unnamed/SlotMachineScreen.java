@@ -8,6 +8,7 @@ import com.bravotix.layout.AuditLog;
 import com.bravotix.layout.DialogManager;
 import com.bravotix.layout.GoldLabel;
 import com.bravotix.layout.ParticleNode;
+import com.bravotix.layout.SceneBase;
 import com.bravotix.layout.ScreenTransition;
 import com.bravotix.layout.TweenNode;
 import com.bravotix.layout.UiActor;
@@ -19,7 +20,7 @@ import com.altabex.Club_SlotMachineData;
  * Loads the slot machine package in the constructor and wires up its nodes,
  * buttons and listeners in {@link #onInit()}.
  */
-public class SlotMachineScreen extends UiActor {
+public class SlotMachineScreen extends SceneBase {
 
     /**
      * Static audit counters, shared by every instance of this screen and never reset here.
@@ -172,7 +173,7 @@ public class SlotMachineScreen extends UiActor {
                     RewardTipsPage page = (RewardTipsPage) director.getScreenManager().openPage(
                             RewardTipsPage.class,
                             pendingReward.rewardType,
-                            gameContext.formatReward(pendingReward.rewardType, pendingReward.rewardValue));
+                            pendingReward.rewardValue);
                     // refresh the bar once the tips page closes
                     page.addListener(t -> this.checkProgressUpdate(false));
                 }));
@@ -286,24 +287,24 @@ public class SlotMachineScreen extends UiActor {
         // check for win popup
         long currentGold = slotController.getGoldValue(betLevel);
         ScreenTransition winPage = null;
-        if (result.type == 1) {
+        if (result.bonusType == 1) {
             winPage = (ScreenTransition) director.getScreenManager().openPage(SlotWinPage.class,
-                    result.rewardName, result.amount, result.count, currentGold);
+                    result.rewardType, result.rewardAmount, result.multiple, currentGold);
             // The last argument is a repeat count: a normal win vibrates 10 times at 0.05 s
             // intervals, a big win 20 times.
             timer.schedule(0.05f, () -> gameContext.screen.adManager.vibrate(15), null, 10);
-        } else if (result.type == 2) {
+        } else if (result.bonusType == 2) {
             winPage = (ScreenTransition) director.getScreenManager().openPage(SlotBigWinDialog.class,
-                    result.rewardName, result.amount, result.count, currentGold);
+                    result.rewardType, result.rewardAmount, result.multiple, currentGold);
             timer.schedule(0.05f, () -> gameContext.screen.adManager.vibrate(15), null, 20);
         }
 
         if (winPage != null) {
             gameContext.screen.adManager.stopCountdown();
-            if (result.bonus > 0) {
-                gameContext.screen.statsReporter.playWinEffect(result.type, slotController.getGoldValue(betLevel), result.level);
+            if (result.moneyAmount > 0) {
+                gameContext.screen.statsReporter.playWinEffect(result.bonusType, slotController.getGoldValue(betLevel), result.level);
             } else {
-                gameContext.screen.statsReporter.playWinEffect(result.type, slotController.getGoldValue(betLevel), result.level);
+                gameContext.screen.statsReporter.playWinEffect(result.bonusType, slotController.getGoldValue(betLevel), result.level);
             }
 
             slotController.notifyEvent(6);
@@ -312,8 +313,8 @@ public class SlotMachineScreen extends UiActor {
                     progressReward.setProgressValue(1);
                 }
 
-                // A missing overlay value on the closing page counts as false.
-                boolean overlay = t.overlay == null ? false : (Boolean) t.overlay;
+                // The closing page is finished when the video doubled its reward.
+                boolean overlay = t.finished;
                 slotController.grantReward(result, overlay);
 
                 showNoSpinPopupIfNeeded();
@@ -435,7 +436,7 @@ public class SlotMachineScreen extends UiActor {
         if (result.isRejected()) {
             DialogManager screen = director.getScreenManager();
             if (screen instanceof MainScene) {
-                ((MainScene) screen).showTip(result);
+                ((MainScene) screen).showTipFor(result);
             }
             // A rejected spin returns before spinning is set, so no state needs rolling back.
             return;
@@ -461,7 +462,7 @@ public class SlotMachineScreen extends UiActor {
         // Auto-stop after 6 s with source 1; stopReel cancels this by name when the player stops
         // first.
         timer.schedule(6, () -> stopReel(1), "CheckStopSpin");
-        AuditLog.log("Bonus:", spinResult.count, spinResult.bonus);
+        AuditLog.log("Bonus:", spinResult.multiple, spinResult.moneyAmount);
 
         clipBinding.setState("spin_state", "start_loading");
         timer.schedule(2, () -> {
@@ -614,8 +615,8 @@ public class SlotMachineScreen extends UiActor {
         if (slotController != null) {
             slotController.removeListeners(this);
         }
-        director.unloadPackage("slot_machine");
-        director.unloadPackage("slot_machine_win.fui");
+        director.unloadPackage("res/slot_machine.fui");
+        director.unloadPackage("res/slot_machine_win.fui");
     }
 
     private void setAllSlotsGray(boolean gray) {
@@ -675,7 +676,7 @@ public class SlotMachineScreen extends UiActor {
         reels[0].stopAt(1, 0, null);
         reels[1].stopAt(secondSteps, 0, null);
         reels[2].stopAt(thirdSteps, 4, () -> {
-            if (spinResult.type == 0) {
+            if (spinResult.bonusType == 0) {
                 timer.schedule(0.5f, () -> director.audio.playSound("slot_machine/sound/很遗憾"));
             }
         });
@@ -684,7 +685,7 @@ public class SlotMachineScreen extends UiActor {
         // Polled every 0.2 s until checkSpinFinish cancels it by this name.
         timer.schedule(0.2f, this::checkSpinFinish, "CheckSpinFinish", -1);
         // Reports 1 for a winning spin and 2 for a losing one.
-        gameContext.screen.statsReporter.reportStopResult(source, spinResult.type != 0 ? 1 : 2);
+        gameContext.screen.statsReporter.reportStopResult(source, spinResult.bonusType != 0 ? 1 : 2);
         slotController.notifyEvent(5);
         setSpinLightSpeed(8);
         timer.schedule(0.5f, () -> setSpinLightSpeed(5));
@@ -748,7 +749,7 @@ public class SlotMachineScreen extends UiActor {
     private void setSpinLightSpeed(float speed) {
         UiActor lightsNode = findByPath("bgLight");
         for (UiActor light : lightsNode.getChildren()) {
-            if ("light_".contains(light.getName())) {
+            if (light.getName().contains("light_")) {
                 light.clipBinding.setSpeed(speed);
             }
         }

@@ -43,7 +43,7 @@ public class SlotMachineWinDialog extends BaseDialog {
     }
     private void enableClaimButton() {
         view.findByPath("claimBtn","btn").setEnabled(true);
-        view.findByPath("claimBtn","btn").setTouchable(false);
+        view.findByPath("claimBtn","btn").setTouchable(true);
     }
     @Override
     public void notifyArgs(Object[] args) {
@@ -62,7 +62,7 @@ public class SlotMachineWinDialog extends BaseDialog {
     }
     @Override
     protected void onShow() {
-        machine.state.transform = bet;
+        machine.state.pendingAmount = bet;
         Action w = Actions.delayRun(2, () -> {
             //循环播放大金币闪光音效
                 addAction(Actions.delayRun(0.25F, () -> { root.sound.playSound("slot_machine/sound/大金币闪光音效"); }));
@@ -71,15 +71,15 @@ public class SlotMachineWinDialog extends BaseDialog {
         addAction(w);
         root.sound.playSound("slot_machine/sound/小奖励");
         NumberLabel b = (NumberLabel) view.findByPath("number","title");
-        view.transform.setAttribute("state",rewardType);
+        view.clipBinding.setBinding("state",rewardType);
         view.findByPath("multiple").setText(multiple+"");
     
         view.findByPath("claimBtn","btn").setEnabled(false);
-        view.findByPath("claimBtn","btn").setTouchable(true);
+        view.findByPath("claimBtn","btn").setTouchable(false);
         adOffered = false;
         if (machine.state.checkReward(rewardType,bet,multiple)) {
             adOffered = true;
-            view.transform.setAttribute("ad_state","");
+            view.clipBinding.setBinding("ad_state","ad");
     
             view.findByPath("noThanks").setAlpha(0);
             UiNode x = view.findByPath("noThanks");
@@ -87,7 +87,7 @@ public class SlotMachineWinDialog extends BaseDialog {
             w3.setDuration(3);
             x.addAction(w3);
             
-            view.findByPath("claimBtn","btn").transform.setAttribute("ad_state","");
+            view.findByPath("claimBtn","btn").clipBinding.setBinding("ad_state","ad");
             machine.ads.manager.prepare(AdPlacement.Video_Slot_Double);//准备广告
             machine.ads.manager.loadVideo();//加载广告，需要耗时
         }
@@ -139,7 +139,7 @@ public class SlotMachineWinDialog extends BaseDialog {
             if (adOffered) {
                 adOffered = false;
                 claimed = true;//变成周闭锁状态，不能点击领取按钮了
-                inputLocked = true;
+                finished = true;
                 view.findByPath("claimBtn").setVisible(false);//领取按钮隐藏
                 view.findByPath("noThanks").setVisible(false);//不要按钮隐藏
             
@@ -167,7 +167,7 @@ public class SlotMachineWinDialog extends BaseDialog {
                 return;
             }
             if (adOffered) {//点击领取按钮
-                machine.state.transform = bet;
+                machine.state.pendingAmount = bet;
                 machine.ads.statsReporter.report(3);
                 if (c.getState() == 1) {
                     machine.ads.statsReporter.reportPlacement(AdPlacement.Video_Slot_Double);
@@ -188,6 +188,11 @@ public class SlotMachineWinDialog extends BaseDialog {
             machine.scheduler.schedule(1.0F, machine.ads.manager::showPending);
         });
     }
+    // The buttons are bound by addShowActions, 2.5 s after the page shows.
+    @Override
+    protected void bindEvents() {
+    }
+
     @Override
     protected void addShowActions() {
         disposeOverlay();

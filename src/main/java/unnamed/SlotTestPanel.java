@@ -137,7 +137,7 @@ public class SlotTestPanel extends ScreenTransition {
         });
     }
     private TweenNode addTestButton(String txt,Runnable callback) {
-        TweenNode btn = (TweenNode) GameDirector.mainScene.loadNode("slot_machine/btns/测试项按钮");
+        TweenNode btn = (TweenNode) GameDirector.popups().loadNode("slot_machine/btns/测试项按钮");
         btn.addClickListener(clicked -> {
             callback.run();
         });

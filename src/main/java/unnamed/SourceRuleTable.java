@@ -15,10 +15,6 @@ public class SourceRuleTable {
         configs.put(source, config);
     }
 
-    public String getConfig(AdSource source) {
-        return configs.get(source);
-    }
-
     public void addRule(AdSource source, String rule) {
         List<String> list = rules.get(source);
         if (list == null) {
@@ -30,10 +26,5 @@ public class SourceRuleTable {
 
     public void setLimit(AdSource source, int limit) {
         limits.put(source, limit);
-    }
-
-    public int getLimit(AdSource source) {
-        Integer limit = limits.get(source);
-        return limit == null ? -1 : limit;
     }
 }

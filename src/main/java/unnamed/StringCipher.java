@@ -12,4 +12,8 @@ public class StringCipher {
     public String apply(String s, String key) {
         return s;
     }
+
+    public String transform(String s, String key) {
+        return s;
+    }
 }

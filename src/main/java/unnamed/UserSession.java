@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.badlogic.gdx.utils.Array;
+
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.math.MathUtils;
@@ -14,11 +16,13 @@ public class UserSession extends BaseController {
 
     public DataSaver dataSaver;
 
-    private int gameVersion() {
+    public int getVersion() {
         return this.gameData.gameVersion;
     }
 
     private boolean loggedIn;
+    /** Set once the signed-in account's avatar is saved. */
+    public boolean avatarEnabled;
 
     public boolean isLoggedIn() {
         return gameData.isLogged;
@@ -42,6 +46,11 @@ public class UserSession extends BaseController {
 
     public long getGameTime() {
         return gameData.gameTime;
+    }
+
+    /** Whether the game has been played for less than millis in all. */
+    public boolean isWithin(long millis) {
+        return gameData.gameTime * 1000L < millis;
     }
 
     public int getOpenCount() {
@@ -68,6 +77,7 @@ public class UserSession extends BaseController {
 
         LeaderboardManager.RankEntry rankEntry = (LeaderboardManager.RankEntry) GameHub.leaderboardMgr.buildUserRankList().get(19);
         if ((userInfoData.canAfford = trySpendDayGold(rankEntry.gold))) {
+            userInfoData.inTopList = true;
             return userInfoData;
         } else {
             long remaining = 400L - userInfoData.dayGold.getAmountFor(rankEntry.gold).scale(380).getValue();
@@ -119,6 +129,21 @@ public class UserSession extends BaseController {
         }
         saveCounter -= 5;
         this.dataSaver.save(true);
+    }
+
+    @Override
+    public void onResume() {
+        context.screen.host.resumeGame();
+    }
+
+    /** The host's state after a resume: a Facebook sign-in that it reports logs the player in. */
+    public void onHostState(RemoteConfig config) {
+        if (config.fbLogged && !isAuditOk()) {
+            loginState.auditOk = true;
+            loginState.userId = "";
+            applyLoginState(loginState);
+            context.screen.avatarCache.request();
+        }
     }
 
     @Override
@@ -281,6 +306,31 @@ public class UserSession extends BaseController {
 
     public void addGold(long amount) {
         this.gameData.gold = new PrizeValue(this.gameData.gold.value + amount);
+        if (amount > 0) {
+            this.gameData.dayGold = new PrizeValue(this.gameData.dayGold.value + amount);
+        }
+        this.dataSaver.save(true);
+    }
+
+    public long getCoins() {
+        return getGold();
+    }
+
+    public long getMoney() {
+        return getCash();
+    }
+
+    /** The scratch props, as the events call them. */
+    public int getTokens() {
+        return getPropCount();
+    }
+
+    public int getPropCount() {
+        return getScratchPropCount();
+    }
+
+    public void setGold(long gold) {
+        this.gameData.gold = new PrizeValue(gold);
         this.dataSaver.save(true);
     }
 
@@ -374,5 +424,55 @@ public class UserSession extends BaseController {
                 dataSaver.save(true);
             }
         }
+    }
+
+    /** The numerical config version of the rewards, under the names the games ask it by. */
+    public int getLevel() {
+        return getNumConfigVersion();
+    }
+
+    public int getRewardCount() {
+        return getLevel();
+    }
+
+    /** How often the game has been opened, as the play events count it. */
+    public int getPlayCount() {
+        return getOpenCount();
+    }
+
+    // the full-screen ad rules' view of the player
+
+    /** 0 for a player who gets ads, 1 in audit mode. */
+    public int getStatus() {
+        return isAuditMode() ? 1 : 0;
+    }
+
+    public boolean isFullAdExempt() {
+        return isAuditMode();
+    }
+
+    /** The levels that get the scratch full-screen ad; none configured, so the defaults. */
+    public Array<Integer> getLevelList() {
+        return null;
+    }
+
+    /** The scratch cards played in all. */
+    public int getCardCount() {
+        return context.scratch.getPlayCountTotal();
+    }
+
+    /** The share entry is offered where real money is, outside audit mode. */
+    public boolean isShareOpen() {
+        return isRealMoneyAllowed() && !isAuditMode();
+    }
+
+    /** The share's progress is kept by the share server, not in the game's data. */
+    public boolean isShareDone() {
+        return false;
+    }
+
+    /** In the first opening of the game. */
+    public boolean isNew() {
+        return getOpenCount() <= 1;
     }
 }

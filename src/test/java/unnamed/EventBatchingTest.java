@@ -1,7 +1,6 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -24,6 +23,7 @@ public class EventBatchingTest {
 
     @Test
     public void sentEventsArePostedInBatchesAndKeptWhileTheServerIsAway() throws Exception {
+        NetTestSupport.newProcess();
         ActivityRegistry registry = ActivityRegistry.init(RuntimeEnvironment.getApplication());
         AdCache cache = registry.getQueue().getAdCache();
 
@@ -56,9 +56,9 @@ public class EventBatchingTest {
         assertEquals(0, backEnd.countEvents("cash_out"));
         AnalyticsEvents.flush();
         waitFor(() -> backEnd.countEvents("cash_out") == 2);
+        waitFor(() -> cache.getTotalCount() == 0);
         backEnd.stop();
         assertEquals(2, backEnd.getBatches());
-        assertFalse(cache.getTotalCount() > 0);
     }
 
     private static void idle(int seconds) {

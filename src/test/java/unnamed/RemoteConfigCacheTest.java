@@ -13,7 +13,6 @@ import backend.LocalBackEnd;
 
 import com.brilevia.luluxx.SwitchConfig;
 
-import java.lang.reflect.Field;
 import java.nio.file.Paths;
 
 import org.json.JSONObject;
@@ -29,6 +28,7 @@ public class RemoteConfigCacheTest {
 
     @Test
     public void switchConfigComesFromTheServerAndFromTheCacheAtTheNextStart() throws Exception {
+        NetTestSupport.newProcess();
         LocalBackEnd backEnd = new LocalBackEnd(0, Paths.get(LocalBackEnd.DEFAULT_CONFIG), 0).start();
         System.setProperty("backend.url", backEnd.getUrl());
         ConfigManager.init(RuntimeEnvironment.getApplication());
@@ -48,9 +48,7 @@ public class RemoteConfigCacheTest {
         assertEquals(1, backEnd.getConfigRequests());
 
         // next start: a new manager, no server, the stored answer
-        Field instance = ConfigManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        NetTestSupport.newProcess();
         ConfigManager.init(RuntimeEnvironment.getApplication());
         SwitchConfig config = ConfigManager.getInstance().getConfig(id, SwitchConfig.class);
         assertTrue(config.isRewardSwitchOn());
@@ -60,12 +58,11 @@ public class RemoteConfigCacheTest {
 
     @Test
     public void adConfigsAreKeptForTheNextStart() throws Exception {
+        NetTestSupport.newProcess();
         AdsContext.setActivity(Robolectric.buildActivity(Activity.class).setup().get());
         ConfigCache.getInstance().save(AdConfig.fromJson(new JSONObject().put("id", 7).put("unitId", "unit-7")));
 
-        Field instance = ConfigCache.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        NetTestSupport.newProcess();
         assertEquals("unit-7", ConfigCache.getInstance().get(7).unitId);
         assertEquals(null, ConfigCache.getInstance().get(8));
     }

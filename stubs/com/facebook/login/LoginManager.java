@@ -1,7 +1,9 @@
-// Stand-in for the Facebook Login SDK's LoginManager: the sign-in dialog is closed at once, so nobody signs in.
+// Stand-in for the Facebook Login SDK's LoginManager: the sign-in succeeds at once with a stand-in account, without a dialog or network.
 package com.facebook.login;
 
 import android.app.Activity;
+
+import com.facebook.AccessToken;
 
 import java.util.Collection;
 
@@ -13,5 +15,6 @@ public class LoginManager {
     }
 
     public void logInWithReadPermissions(Activity activity, Collection<String> permissions) {
+        AccessToken.setCurrentAccessToken(new AccessToken());
     }
 }

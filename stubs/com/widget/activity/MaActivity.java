@@ -6,7 +6,7 @@ import android.app.Activity;
 import android.content.Context;
 
 public class MaActivity {
-    private static Activity current;
+    public static Activity instance;
 
     public interface LifecycleListener {
         void onActivityCreated(Activity activity);
@@ -16,14 +16,14 @@ public class MaActivity {
 
     public static void register(Context context, LifecycleListener listener) {
         if (context instanceof Activity && !((Activity) context).isFinishing()) {
-            current = (Activity) context;
-            listener.onActivityCreated(current);
+            instance = (Activity) context;
+            listener.onActivityCreated(instance);
         } else {
             listener.onResumed();
         }
     }
 
     public static Activity getCurrentActivity() {
-        return current != null && !current.isFinishing() ? current : null;
+        return instance != null && !instance.isFinishing() ? instance : null;
     }
 }

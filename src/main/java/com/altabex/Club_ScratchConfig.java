@@ -91,14 +91,14 @@ public class Club_ScratchConfig {
                 }
             }else {
                 if (RewardConfig.isKindType(value.type)) {
-                    if(m_player.playerData.spinState.isSpinUnlocked()){
+                    if(m_player.prizeActivity.spinMgr.isOpen()){
                         weight = value.weight;
                     }else {
                         weight = 0;
                     }
                 }else {
                     // Once this threshold is unlocked, golldInfo no longer affects the weight.
-                    if(!m_player.vipState.isUnlocked(29700000L)){
+                    if(!m_player.exceedsGold(29700000L)){
                         if(golldInfo){
                             weight = value.lateWeight;
                         }else {

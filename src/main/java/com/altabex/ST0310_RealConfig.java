@@ -3,6 +3,8 @@ package com.altabex;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.IntMap;
 
+import unnamed.GameHub;
+
 public class ST0310_RealConfig {
     public IntMap<PrizeItem> rewards;
     public Array<WeightItem> countWeights;
@@ -18,6 +20,11 @@ public class ST0310_RealConfig {
     public ST0310_RealConfig() {
         // This text must match countList above; nothing links the two, so update both together.
         countListStr = "[1, 0.5, 0.2, 0.1, 0.01]";
+    }
+
+    /** 活动是否开放: 登录状态给出了开启条件, 或为测试模式 */
+    public boolean isEnabled() {
+        return GameHub.hub != null && (GameHub.hub.userSession.kindOpen > 0 || GameHub.hub.isTestMode());
     }
 
     public static class PrizeItem {

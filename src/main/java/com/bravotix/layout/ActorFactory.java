@@ -6,7 +6,7 @@ import com.badlogic.gdx.utils.JsonValue;
 /**
  * Builds actors from package items. A child entry names an item ("item", a path in its own
  * package or "PACKAGE/PATH") or is an inline component, and may give "type", "name", "x", "y",
- * "width", "height", "pivot": [x, y], "anchor", "scale": [x, y], "rotation", "alpha", "visible",
+ * "width", "height", "pivot": [x, y], "anchor", "scale": [x, y], "origin": [x, y], "rotation", "alpha", "visible",
  * "title", "show" and "pages". The type is looked up in the config's component factories, then
  * as a class of this package (the widgets) and else built as a plain UiActor; an image item
  * defaults to Image, a component to UiComponent.
@@ -107,6 +107,8 @@ public class ActorFactory {
         style.offsetEnabled = style.enabled = entry.getBoolean("anchor", false);
         float[] scale = entry.has("scale") ? entry.get("scale").asFloatArray() : null;
         if (scale != null) style.scale = new Vector2(scale[0], scale[1]);
+        float[] origin = entry.has("origin") ? entry.get("origin").asFloatArray() : null;
+        if (origin != null) style.origin = new Vector2(origin[0], origin[1]);
         style.rotation = entry.getFloat("rotation", 0);
         style.alpha = entry.getFloat("alpha", 1);
         style.data = entry;

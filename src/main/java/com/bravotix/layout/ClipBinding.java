@@ -145,6 +145,11 @@ public class ClipBinding {
         play(name, 0f, 1);
     }
 
+    /** Puts the controller on the page, as set does. */
+    public void play(String controller, String page) {
+        trySetState(controller, page);
+    }
+
     /**
      * Plays the transition after delay seconds, times times over (-1 for ever). Returns false
      * for a transition the component does not have.

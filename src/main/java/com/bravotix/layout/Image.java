@@ -22,6 +22,12 @@ public class Image extends UiActor {
         setImagePath(path);
     }
 
+    /** A loader shows the item or image that its name is set to. */
+    @Override
+    public void onNameChanged(String newName) {
+        setImagePath(newName);
+    }
+
     public String getImagePath() {
         return imagePath;
     }

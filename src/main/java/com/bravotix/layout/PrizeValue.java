@@ -42,6 +42,10 @@ public class PrizeValue {
         return value >= cost;
     }
 
+    public boolean hasAtLeast(long amount) {
+        return value >= amount;
+    }
+
     public String toText() {
         return Long.toString(getValue());
     }

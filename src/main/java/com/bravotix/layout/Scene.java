@@ -129,7 +129,7 @@ public class Scene extends UiActor {
 
     public Scene() {
         CURRENT = this;
-        stage = this;
+        stage = director = root = this;
         actorManager = new ActorManager();
         handleRegistry = new HandleRegistry();
     }
@@ -162,8 +162,10 @@ public class Scene extends UiActor {
 
     private void enterScene(SceneBase scene) {
         scenes.add(scene);
-        addChild(scene);
+        // Current before it is added: its parts look the scene up while they are built.
         currentPage = mainScene = scene;
+        putNamedChild("scene", scene);
+        addChild(scene);
         scene.onEnter();
     }
 

@@ -13,7 +13,7 @@ public class SceneBase extends UiActor implements DialogManager {
     public Scene game;
     public final Array<UiActor> pages = new Array<>();
     private final ObjectMap<String, Object> parts = new ObjectMap<>();
-    private boolean built;
+    private boolean built, initialized;
 
     public SceneBase() {
         game = stage;
@@ -37,6 +37,21 @@ public class SceneBase extends UiActor implements DialogManager {
     }
 
     protected void onEnter() {
+    }
+
+    /**
+     * Runs once, when the scene is first put on the stage (a scene opened over another one).
+     */
+    protected void onInit() {
+    }
+
+    @Override
+    protected void onActivate() {
+        super.onActivate();
+        if (!initialized) {
+            initialized = true;
+            onInit();
+        }
     }
 
     protected void onExit() {
@@ -108,6 +123,10 @@ public class SceneBase extends UiActor implements DialogManager {
         return addChild(node);
     }
 
+    public UiActor addActor(UiActor node) {
+        return addChild(node);
+    }
+
     public UiActor loadActor(String path) {
         return stage.factory.create(path);
     }
@@ -129,6 +148,14 @@ public class SceneBase extends UiActor implements DialogManager {
     }
 
     public <T> T showPopup(Class<T> type, Object... args) {
+        return openPage(type, args);
+    }
+
+    public <T> T show(Class<T> type, Object... args) {
+        return openPage(type, args);
+    }
+
+    public <T> T openPopup(Class<T> type, Object... args) {
         return openPage(type, args);
     }
 

@@ -37,6 +37,11 @@ public abstract class ScreenTransition extends UiActor implements Action {
 	 */
 	protected boolean active2 = false;
 
+	/**
+	 * Set by a page whose job ended otherwise than by its buttons (a reward doubled by a video).
+	 */
+	public boolean finished;
+
 	public interface OnFinishListener {
 		void onTransitionEnd(ScreenTransition transition);
 	}
@@ -86,6 +91,11 @@ public abstract class ScreenTransition extends UiActor implements Action {
 	}
 
 	public boolean isBlocking() { return false; }
+
+	/**
+	 * An event of an EventDispatcher that reaches the page: true when the page used it.
+	 */
+	public boolean handleEvent(EventDispatcher.Event event, boolean once) { return false; }
 
 	void finish() {
 		dismiss();
@@ -312,7 +322,7 @@ public abstract class ScreenTransition extends UiActor implements Action {
 
 	protected void bindActions() { bindListeners(); }
 
-	protected void bindListeners() { onDismiss(); }
+	protected void bindListeners() { }
 
 	protected void onDismiss() { }
 
@@ -322,7 +332,7 @@ public abstract class ScreenTransition extends UiActor implements Action {
 
 	protected void onOpen() { playIntroAnimation(); }
 
-	protected void playIntroAnimation() { onExitAnim(); }
+	protected void playIntroAnimation() { onEnterAnim(); }
 
 	protected void onExitAnim() { }
 
@@ -330,7 +340,7 @@ public abstract class ScreenTransition extends UiActor implements Action {
 
 	public void onDisappear() { playEnterAnimation(); }
 
-	protected void playEnterAnimation() { onEnterAnim(); }
+	protected void playEnterAnimation() { onExitAnim(); }
 
 	protected void onEnterAnim() { }
 

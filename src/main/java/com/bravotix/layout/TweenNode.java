@@ -7,7 +7,7 @@ import com.badlogic.gdx.utils.TimeUtils;
  * A button: takes taps while touchable, counts them and tells its click listeners. Pressing
  * shrinks it a little; the gray state only changes its look.
  */
-public class TweenNode extends UiComponent {
+public class TweenNode extends UiNode {
     static final float PRESSED_SCALE = 0.95f;
 
     public interface ClickListener {

@@ -273,6 +273,7 @@ public class UiActor {
         actor.parent = null;
         if (actor.transform != null) actor.transform.childIndex = -1;
         this.children.removeIndex(idx);
+        actor.onRemoved();
         return actor;
     }
 
@@ -678,6 +679,15 @@ public class UiActor {
         setPosition(pos.x, pos.y);
     }
 
+    public void setActive(boolean active) {
+        setVisible(active);
+        setTouchable(active);
+    }
+
+    public void moveBy(float x, float y) {
+        translate(x, y);
+    }
+
     public void translate(float translationX, float translationY) {
         if (translationX != 0 || translationY != 0) {
             LayoutState t = this.transform;
@@ -1034,6 +1044,12 @@ public class UiActor {
     protected void onDeactivate() {
     }
 
+    /**
+     * After the actor is taken off its parent.
+     */
+    protected void onRemoved() {
+    }
+
     public String getDefaultText() {
         return null;
     }
@@ -1053,6 +1069,24 @@ public class UiActor {
 
     public Tween addAction(Tween tween) {
         return attachLoader(tween);
+    }
+
+    public Tween addAction(unnamed.Action action) {
+        return attachLoader((Tween) action);
+    }
+
+    /**
+     * Drops the running tweens.
+     */
+    public void clearActions() {
+        remove();
+    }
+
+    /**
+     * Shows a drawable, for the actors that draw one (an image).
+     */
+    public void setDrawable(Drawable drawable) {
+        onDrawableApplied(drawable);
     }
 
     public Tween runAction(Tween tween) {
@@ -1126,6 +1160,25 @@ public class UiActor {
      * Starts the actor's own animation, for the actors that have one (effects).
      */
     public void play() {
+    }
+
+    /**
+     * Shows or hides a video button.
+     */
+    public void setVideoVisible(boolean visible) {
+        setVisible(visible);
+    }
+
+    /**
+     * Adds an image item (or any item) as a child and returns the child.
+     */
+    public UiActor loadImage(String path) {
+        return addChildFromPool(path);
+    }
+
+    public UiActor setAnchor(float x, float y, boolean asAnchor) {
+        setOffsetAndEnabled(x, y, asAnchor);
+        return this;
     }
 
     public void removeFromParent() {

@@ -134,7 +134,7 @@ public class AppActivity extends AndroidApplication {
     @Override
     protected void onDestroy() {
         if (gameController != null) {
-            gameController.initAds();
+            gameController.release();
             gameController = null;
             ShareMgr.sInstance.OnActivityDestroy();
         }

@@ -2,6 +2,7 @@ package com.brilevia.luluxx;
 
 import com.badlogic.gdx.utils.Array;
 import com.bravotix.layout.AuditLog;
+import com.bravotix.layout.TweenNode;
 import com.bravotix.layout.UiActor;
 
 import unnamed.GameScreen;
@@ -17,6 +18,7 @@ public class LanguageManager {
     public void applyLanguage(String lang){
         host.setLanguage(lang);
         host.applyLanguage(lang);
+        host.host.openUrl(lang);
     }
     /**
      * A saved code wins and is not checked against the list. Otherwise the SDK language is
@@ -74,9 +76,11 @@ public class LanguageManager {
             return;
         }
         // The index wraps around: with 7 languages, index 7 gives "en" again. The first call
-        // always applies "en". The choice is not saved to languageConfig.
+        // always applies "en". The choice is saved to languageConfig.
         int index = languageIndex % supportedLanguages.size;
         applyLanguage(supportedLanguages.get(index));
+        host.languageConfig.languageCode = supportedLanguages.get(index);
+        host.languageConfig.save();
         languageIndex++;
 
         if (AuditLog.enabled) {
@@ -94,5 +98,13 @@ public class LanguageManager {
         addLanguageButtonNamed(panel,"common/多语言按钮");
     }
     public void addLanguageButtonNamed(UiActor panel, String path){
+        TweenNode button = (TweenNode) host.factory.create(path);
+        button.setName("m_btnLanguage");
+        button.setTitle(host.currentLanguage().toUpperCase());
+        button.setOnClick(c -> {
+            switchToNextLanguage();
+            button.setTitle(host.currentLanguage().toUpperCase());
+        });
+        panel.addChild(button);
     }
 }

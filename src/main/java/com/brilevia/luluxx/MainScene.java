@@ -8,11 +8,14 @@ import com.bravotix.layout.CurrencyWidget;
 import com.bravotix.layout.LayoutDrawable;
 import com.bravotix.layout.ParticleNode;
 import com.bravotix.layout.PrizeValue;
+import com.bravotix.layout.ScreenTransition;
 import com.bravotix.layout.StreakEffect;
+import com.bravotix.layout.TweenNode;
 import com.bravotix.layout.UiActor;
 
 import unnamed.ActionFactory;
 import unnamed.AmountFormatter;
+import unnamed.CashOutPage;
 import unnamed.CashOutSuccessPage;
 import unnamed.Easing;
 import unnamed.EvaluatePopup;
@@ -21,6 +24,7 @@ import unnamed.GameContext;
 import unnamed.GameScreen;
 import unnamed.HomeScreen;
 import unnamed.LottoResult;
+import unnamed.LottoMainDialog;
 import unnamed.LottoRewardPage;
 import unnamed.NavLayer;
 import unnamed.RewardAnimation;
@@ -141,6 +145,7 @@ public class MainScene extends BaseScene {
         // The spin controller is created here. onActivate calls bindViews on it, so this must run
         // first.
         initSpin();
+        bindMainSet();
         acquireEventHandle();
     }
 
@@ -430,5 +435,66 @@ public class MainScene extends BaseScene {
 
 
     public void noop() {
+    }
+
+    /** The main scene's own buttons: cash-out and lotto. */
+    private void bindMainSet() {
+        UiActor mainSet = findByPath("m_mainSet");
+        ((TweenNode) mainSet.findByPath("m_btnCashOut")).setOnClick(c -> openPage(CashOutPage.class));
+        ((TweenNode) mainSet.findByPath("m_btnLotto")).setOnClick(c -> openLotto());
+    }
+
+    /** The lotto tab: its dialog opens over the main scene. */
+    public void openLotto() {
+        findByPath("m_mainsHome").clipBinding.set("tab", "lotto");
+        openPage(LottoMainDialog.class);
+    }
+
+    /** The lotto dialog's close button: back to the home tab. */
+    public void onCloseTap() {
+        navLayer.selectTab(1, 1);
+    }
+
+    /** The lucky star: the flying object that the UFO event sends. */
+    public void showLuckStar() {
+        eventBus.post(EventType.CreateUfo);
+    }
+
+    public <T> T open(Class<T> type, Object... args) {
+        return openPage(type, args);
+    }
+
+    public boolean isShowing(Class<?> type) {
+        for (UiActor page : pages) {
+            if (type.isInstance(page)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public boolean isPopupShowing() {
+        return pages.size > 0;
+    }
+
+    public void hideDialog(Class<?> type) {
+        for (UiActor page : pages.toArray(UiActor.class)) {
+            if (type.isInstance(page)) {
+                ((ScreenTransition) page).dismiss();
+            }
+        }
+    }
+
+    /** Takes the coins and bursts of earlier flights off the top layer; the tip stays. */
+    public void clearRewardEffects() {
+        for (UiActor child : topLayer.getChildren().toArray(UiActor.class)) {
+            if (child != currentTip) {
+                child.removeFromParent();
+            }
+        }
+    }
+
+    public void showToast(String text) {
+        showTip(text);
     }
 }

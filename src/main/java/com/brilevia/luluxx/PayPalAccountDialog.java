@@ -63,7 +63,6 @@ public class PayPalAccountDialog extends BaseDialog implements View.OnClickListe
         accountInput.addTextChangedListener(this);
 
         cashOutPrefs = context.getSharedPreferences("CashOutData", Context.MODE_PRIVATE);
-        cashOutPrefs.edit();
         String paypalId = cashOutPrefs.getString("PayPalId", "");
         if (!TextUtils.isEmpty(paypalId))
             accountInput.setText(paypalId);
@@ -123,6 +122,7 @@ public class PayPalAccountDialog extends BaseDialog implements View.OnClickListe
             String account = accountInput.getText().toString();
             if (TextUtils.isEmpty(account))
                 return;
+            cashOutPrefs.edit().putString("PayPalId", account).apply();
             if (listener != null) {
                 listener.onSubmit(channelId, account);
             }

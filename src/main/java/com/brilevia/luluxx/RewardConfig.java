@@ -120,4 +120,15 @@ public class RewardConfig {
     public static boolean isCashType(int type) {
         return 2 == type;
     }
+
+    public static boolean isCoinType(int type) {
+        return isGoldType(type);
+    }
+
+    /**
+     * The balance that a doubled wheel reward must stay under for the double button to show.
+     */
+    public static long getCoinCap(int clubVersion) {
+        return getDoubleButtonThreshold(clubVersion);
+    }
 }

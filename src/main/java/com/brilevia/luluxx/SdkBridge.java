@@ -296,6 +296,17 @@ public class SdkBridge implements PlatformBridge {
 		}
 	}
 
+	/** Undoes initAds() and takes the banner down, as the activity goes. */
+	public void release() {
+		for (int i = 0; i < loadedAdIds.size(); i++) {
+			AdManager.getInstance().removeListener(loadedAdIds.get(i), fullAdListener);
+		}
+		AdManager.getInstance().removeListener(AdPlacement.OPEN_AD.id, openAdListener);
+		AdManager.getInstance().removeListener(1010, rewardVideoListener);
+		AdManager.getInstance().removeListener(1011, rewardVideoListener);
+		AdManager.getInstance().getAd(AdManager.BANNER_AD_ID).hide();
+	}
+
 	@Override
 	public void EnterShare(int para) {
 		runOnUiThreadSafe(() -> {
@@ -702,7 +713,7 @@ public class SdkBridge implements PlatformBridge {
 			PayPalAccountDialog dialog = new PayPalAccountDialog(activity);
 			// The event is sent after the dialog is shown, and the callback is attached
 			// afterwards.
-			dialog.bind(this, money, name, mail);;
+			dialog.bind(this, 0, name, questName);
 			dialog.show();
 
 			reportEvent(512,"s_enter_mail",
@@ -916,6 +927,8 @@ public class SdkBridge implements PlatformBridge {
 			}
 
 			LoginManager.getInstance().logInWithReadPermissions(activity, Arrays.asList("public_profile", "user_friends"));
+			// The sign-in's result reaches the game with the state that resumeGame hands over.
+			resumeGame();
 		});
 	}
 
@@ -1013,6 +1026,9 @@ public class SdkBridge implements PlatformBridge {
 			if (activity.sdkHelper != null) {
 				activity.sdkHelper.onGameStarted();
 			}
+			AdContext banner = AdManager.getInstance().getAd(AdManager.BANNER_AD_ID);
+			banner.setActivity(activity);
+			banner.showBanner(activity.adContainer);
 
 			// 游戏才算开始
 			inGame = true;
@@ -1027,6 +1043,7 @@ public class SdkBridge implements PlatformBridge {
 			if (activity.sdkHelper != null) {
 				activity.sdkHelper.hideBannerAd();
 			}
+			AdManager.getInstance().getAd(AdManager.BANNER_AD_ID).hide();
 		});
 	}
 

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * What an ad event is reported about.
+ */
+public interface EventContext {
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import com.bravotix.layout.TouchEvent;
+import com.bravotix.layout.TouchListener;
+import com.bravotix.layout.UiActor;
+
+/**
+ * A banner of the home list above the cards, by its step: 1 and 2 the how-to steps, 4 the slot
+ * machine entry, 5 the real-prize entry, 99 an empty spacer.
+ */
+public class ScratchStepAction extends UiActor {
+    public final int step;
+
+    public ScratchStepAction(int step) {
+        this.step = step;
+        loadLayout("scratch/刮刮卡步骤");
+        setName("step" + step);
+        if (clipBinding != null) {
+            clipBinding.set("step", String.valueOf(step));
+        }
+        if (step == 99) {
+            setHeight(0);
+        }
+        if (step == 5) {
+            addTouchListener(new TouchListener() {
+                @Override
+                public void clicked(TouchEvent event) {
+                    ((GameScreen) stage).gameScene.prizeActivity.open();
+                }
+            });
+        }
+    }
+}

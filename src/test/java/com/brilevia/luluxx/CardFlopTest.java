@@ -1,0 +1,99 @@
+package com.brilevia.luluxx;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.Vector3;
+import com.bravotix.layout.Scene;
+import com.bravotix.layout.ScrollList;
+import com.bravotix.layout.TweenNode;
+import com.bravotix.layout.UiActor;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import unnamed.AdPlacement;
+import unnamed.CardFlopScreen;
+import unnamed.FlopModel;
+import unnamed.GameContext;
+import unnamed.GameScreen;
+import unnamed.PrivacyDialogScreen;
+
+/**
+ * The card tab: three cards flipped by taps each show and pay their reward, a fourth is refused,
+ * the video deals a new round, refusing it reveals the rest and starts the cooldown.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
+public class CardFlopTest {
+    @Test
+    public void cardsAreFlippedPaidAndTheCooldownFollows() {
+        StartApp start = new StartApp();
+        start.start();
+        for (int i = 0; i < 40 && !(Scene.CURRENT.getCurrentPage() instanceof MainScene); i++) {
+            UiActor top = Scene.CURRENT.getCurrentPage() == null ? null : Scene.CURRENT.getCurrentPage().getTopPage();
+            if (top instanceof PrivacyDialogScreen) ((TweenNode) top.findByPath("main", "yesBtn")).click();
+            start.pass(0.5);
+        }
+        MainScene main = (MainScene) Scene.CURRENT.getCurrentPage();
+        GameContext game = ((GameScreen) Scene.CURRENT).gameScene;
+        FlopModel flop = game.flopModel;
+        ((TweenNode) main.findByPath("m_mainsHome", "m_homePage", "m_sidebar", "m_btnCard")).click();
+        start.pass(8);
+        CardFlopScreen screen = main.findByPath("m_mainsHome", "m_cardPage");
+        ScrollList list = screen.findByPath("cardGroup", "list");
+        assertEquals("card", screen.clipBinding.get("page"));
+
+        for (int i = 0; i < FlopModel.CHANCES; i++) {
+            FlopModel.FlopSlot face = flop.getSlot(i);
+            long total = game.getGold() + game.getCash();
+            tap(list.getChild(i));
+            start.pass(2);
+            assertTrue(flop.isFlipped(i));
+            assertEquals(face.state, list.getChild(i).clipBinding.get("state"));
+            assertEquals(total + (long) face.value, game.getGold() + game.getCash());
+        }
+        assertEquals("no", screen.findByPath("cardGroup").clipBinding.get("hasChance"));
+        tap(list.getChild(FlopModel.CHANCES));
+        start.pass(1);
+        assertFalse(flop.isFlipped(FlopModel.CHANCES));
+
+        // the chance video deals a new round
+        game.handleVideoResult(AdPlacement.Video_Flop_Chance, true);
+        start.pass(8);
+        assertEquals("yes", screen.findByPath("cardGroup").clipBinding.get("hasChance"));
+        assertFalse(flop.isFlipped(0));
+
+        tap(list.getChild(0));
+        start.pass(2);
+        for (int i = 1; i < FlopModel.CHANCES; i++) {
+            tap(list.getChild(i));
+            start.pass(2);
+        }
+        ((TweenNode) screen.findByPath("cardGroup", "refuseBtn")).click();
+        start.pass(4);
+        for (int i = 0; i < 9; i++) assertTrue(flop.isFlipped(i));
+        assertEquals("cd", screen.clipBinding.get("page"));
+        assertTrue(flop.isCdRunning());
+
+        // the cooldown video takes an hour off: the next round is dealt
+        game.handleVideoResult(AdPlacement.Video_Flop_Cd, true);
+        start.pass(8);
+        assertEquals("card", screen.clipBinding.get("page"));
+        assertFalse(flop.isFlipped(0));
+    }
+
+    /** A finger on the actor's centre, through the game's input. */
+    private static void tap(UiActor actor) {
+        Vector2 stage = actor.localToStage(actor.getWidth() / 2, actor.getHeight() / 2);
+        Vector3 window = actor.stage.camera.project(new Vector3(stage.x, stage.y, 0));
+        int x = (int) window.x, y = (int) (Gdx.graphics.getHeight() - window.y);
+        Scene.CURRENT.input.touchDown(x, y, 0, 0);
+        Scene.CURRENT.input.touchUp(x, y, 0, 0);
+    }
+}

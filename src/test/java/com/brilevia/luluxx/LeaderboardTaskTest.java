@@ -1,0 +1,122 @@
+package com.brilevia.luluxx;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.utils.Array;
+import com.bravotix.layout.Scene;
+import com.bravotix.layout.ScrollGroup;
+import com.bravotix.layout.TweenNode;
+import com.bravotix.layout.UiActor;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import unnamed.DailyTaskManager;
+import unnamed.GameContext;
+import unnamed.GameScreen;
+import unnamed.LeaderboardManager;
+import unnamed.LeaderboardScreen;
+import unnamed.LottoResult;
+import unnamed.PrivacyDialogScreen;
+import unnamed.RewardRankItem;
+import unnamed.ScratchCardDialog;
+
+/**
+ * The day's board ranks robots and player by gold, and the player climbs with the gold won; a
+ * daily task pays once it is finished, and only once.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
+public class LeaderboardTaskTest {
+    private StartApp start;
+
+    private MainScene enter() {
+        start = new StartApp();
+        start.start();
+        for (int i = 0; i < 40 && !(Scene.CURRENT.getCurrentPage() instanceof MainScene); i++) {
+            com.bravotix.layout.SceneBase page = Scene.CURRENT.getCurrentPage();
+            UiActor top = page == null ? null : page.getTopPage();
+            if (top instanceof PrivacyDialogScreen) ((TweenNode) top.findByPath("main", "yesBtn")).click();
+            start.pass(0.5);
+        }
+        return (MainScene) Scene.CURRENT.getCurrentPage();
+    }
+
+    /** A finger down and up on the actor's centre, as the engine's input gets it. */
+    private void tap(UiActor actor) {
+        Vector2 stage = actor.localToStage(actor.getWidth() / 2, actor.getHeight() / 2);
+        Vector3 window = actor.stage.camera.project(new Vector3(stage.x, stage.y, 0));
+        int x = (int) window.x, y = (int) (Gdx.graphics.getHeight() - window.y);
+        Scene.CURRENT.input.touchDown(x, y, 0, 0);
+        start.pass(0.1);
+        Scene.CURRENT.input.touchUp(x, y, 0, 0);
+        start.pass(0.5);
+    }
+
+    private static int place(Array<LeaderboardManager.RankEntry> ranking) {
+        for (int i = 0; i < ranking.size; i++) if (ranking.get(i).isSelf) return i + 1;
+        return -1;
+    }
+
+    @Test
+    public void theBoardRanksByGoldAndThePlayerClimbs() {
+        MainScene main = enter();
+        GameContext game = ((GameScreen) Scene.CURRENT).gameScene;
+
+        Array<LeaderboardManager.RankEntry> ranking = game.leaderboardManager.buildRanking();
+        assertEquals(51, ranking.size);
+        for (int i = 1; i < ranking.size; i++) assertTrue(ranking.get(i - 1).gold >= ranking.get(i).gold);
+        assertEquals(-1, place(ranking));
+
+        game.addGold(ranking.get(19).gold + 1);
+        int entered = place(game.leaderboardManager.buildRanking());
+        assertTrue(entered > 1 && entered <= 21);
+
+        game.addGold(ranking.get(0).gold * 2);
+        ranking = game.leaderboardManager.buildRanking();
+        assertTrue(place(ranking) < entered);
+        for (int i = 1; i < ranking.size; i++) assertTrue(ranking.get(i - 1).gold >= ranking.get(i).gold);
+
+        main.hideDialog(ScratchCardDialog.class);
+        start.pass(1);
+        tap(main.findByPath("m_mainsHome", "m_navLayer", "m_tabLeaderboard"));
+        LeaderboardScreen board = (LeaderboardScreen) main.getTopPage();
+        int items = 0;
+        for (UiActor item : ((ScrollGroup) board.findByPath("m_panel").getChild(0).findByPath("m_rankList")).getItems()) {
+            if (item instanceof RewardRankItem) items++;
+        }
+        assertEquals(52, items);
+    }
+
+    @Test
+    public void aFinishedTaskIsClaimedOnce() {
+        enter();
+        GameContext game = ((GameScreen) Scene.CURRENT).gameScene;
+        DailyTaskManager tasks = game.tasks;
+
+        DailyTaskManager.DailyTaskItem scratch = tasks.buildItem(2);
+        assertFalse(scratch.completed);
+        long gold = game.getGold();
+        assertEquals(LottoResult.notTask, tasks.claimReward(2, scratch.gold).result);
+        assertEquals(gold, game.getGold());
+
+        game.gameStat.add(scratch.target);
+        scratch = tasks.buildItem(2);
+        assertEquals(scratch.target, scratch.progress);
+        assertTrue(scratch.completed);
+
+        assertEquals(LottoResult.Ok, tasks.claimReward(2, scratch.gold).result);
+        assertEquals(gold + scratch.gold, game.getGold());
+        assertTrue(tasks.buildItem(2).received);
+
+        assertEquals(LottoResult.notTask, tasks.claimReward(2, scratch.gold).result);
+        assertEquals(gold + scratch.gold, game.getGold());
+    }
+}

@@ -1,0 +1,80 @@
+package com.brilevia.luluxx;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.bravotix.layout.Scene;
+import com.bravotix.layout.ScrollView;
+import com.bravotix.layout.TouchEvent;
+import com.bravotix.layout.TweenNode;
+import com.bravotix.layout.UiActor;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import unnamed.GameContext;
+import unnamed.GameScreen;
+import unnamed.PrivacyDialogScreen;
+import unnamed.ScratchCard;
+import unnamed.ScratchCardController2;
+import unnamed.ScratchCardDialog;
+import unnamed.ScratchEraser;
+
+/**
+ * A card from the home list, scratched until it reveals and collected: the balance grows by the
+ * prize, the day's plays advance and the card leaves the list.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
+public class ScratchCardTest {
+    @Test
+    public void aCardGoesFromTapToCollect() {
+        StartApp start = new StartApp();
+        start.start();
+        for (int i = 0; i < 40 && !(Scene.CURRENT.getCurrentPage() instanceof MainScene); i++) {
+            com.bravotix.layout.SceneBase page = Scene.CURRENT.getCurrentPage();
+            UiActor top = page == null ? null : page.getTopPage();
+            if (top instanceof PrivacyDialogScreen) ((TweenNode) top.findByPath("main", "yesBtn")).click();
+            start.pass(0.5);
+        }
+        MainScene main = (MainScene) Scene.CURRENT.getCurrentPage();
+        GameContext game = ((GameScreen) Scene.CURRENT).gameScene;
+        main.hideDialog(ScratchCardDialog.class);
+        start.pass(1);
+
+        ScrollView list = main.findByPath("m_mainsHome", "m_homePage", "m_homeList");
+        ScratchCard card = null;
+        for (UiActor item : list.getItems()) if (card == null && item instanceof ScratchCard && ((ScratchCard) item).isAvailable()) card = (ScratchCard) item;
+        assertNotNull(card);
+        int scratchId = card.scratchId;
+        long before = game.getGold() + game.getCash();
+        int plays = game.scratch.getDayPlayCount();
+
+        ((TweenNode) card.findByPath("m_cover")).click();
+        start.pass(1);
+        ScratchCardDialog dialog = (ScratchCardDialog) main.getTopPage();
+        ScratchEraser eraser = dialog.findByPath("m_scratchGrid", "m_bigScratch");
+        for (float y = 80; y < eraser.getHeight(); y += 160) {
+            for (float x = 80; x < eraser.getWidth(); x += 160) {
+                TouchEvent touch = new TouchEvent();
+                touch.x = x;
+                touch.y = y;
+                eraser.onTouchDown(touch);
+            }
+        }
+        ScratchCardController2.RewardResult prize = game.scratch.drawReward(scratchId, false);
+        start.pass(1.5);
+        UiActor prizePage = main.getTopPage();
+        if (!(prizePage instanceof ScratchCardDialog)) ((TweenNode) prizePage.findByPath("m_btnCollect")).click();
+        start.pass(4);
+
+        assertEquals(before + prize.rewardValue, game.getGold() + game.getCash());
+        assertEquals(plays + 1, game.scratch.getDayPlayCount());
+        assertFalse(game.scratch.hasScratchData(scratchId));
+        assertTrue(game.scratch.isPlayed(scratchId));
+    }
+}

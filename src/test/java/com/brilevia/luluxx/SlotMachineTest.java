@@ -1,0 +1,103 @@
+package com.brilevia.luluxx;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.bravotix.layout.Label;
+import com.bravotix.layout.Scene;
+import com.bravotix.layout.SceneBase;
+import com.bravotix.layout.TweenNode;
+import com.bravotix.layout.UiActor;
+
+import java.nio.file.Paths;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import backend.LocalBackEnd;
+import unnamed.GameContext;
+import unnamed.GameScreen;
+import unnamed.PrivacyDialogScreen;
+import unnamed.SlotMachineController;
+import unnamed.SlotMachineScreen;
+import unnamed.SlotWinPage;
+
+/**
+ * The slot machine opened from the home page, spun at two bets: each spin takes its stake and a
+ * spin, the reels rest on the rolled symbols and the win collected from its page is paid.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
+public class SlotMachineTest {
+    private final StartApp start = new StartApp();
+
+    @Test
+    public void spinsAtTwoBetsAndCollects() throws Exception {
+        LocalBackEnd backEnd = new LocalBackEnd(0, Paths.get(LocalBackEnd.DEFAULT_CONFIG), 0).start();
+        System.setProperty("backend.url", backEnd.getUrl());
+        start.start();
+        for (int i = 0; i < 40 && !(Scene.CURRENT.getCurrentPage() instanceof MainScene); i++) {
+            UiActor top = ((SceneBase) Scene.CURRENT.getCurrentPage()).getTopPage();
+            if (top instanceof PrivacyDialogScreen) ((TweenNode) top.findByPath("main", "yesBtn")).click();
+            start.pass(0.5);
+        }
+        MainScene main = (MainScene) Scene.CURRENT.getCurrentPage();
+        GameContext game = ((GameScreen) Scene.CURRENT).gameScene;
+        for (UiActor page : main.pages.toArray(UiActor.class)) page.dispose();
+        game.addGold(1000000);
+        // a spin needs the network time, which the back end's clock gives
+        for (int i = 0; i < 100 && game.currentTime == 0; i++) {
+            Thread.sleep(50);
+            start.pass(0.1);
+        }
+
+        ((TweenNode) main.findByPath("m_mainsHome", "m_homePage", "m_sidebar", "m_btnSlot")).click();
+        start.pass(1);
+        SlotMachineScreen screen = null;
+        for (UiActor child : main.getChildren()) if (child instanceof SlotMachineScreen) screen = (SlotMachineScreen) child;
+        assertNotNull(screen);
+        SlotMachineController slot = game.slotController;
+
+        // bet 1, a x5 line
+        assertEquals(1, slot.getBetIndex());
+        spinAndCollect(screen, game, slot, 5, 5);
+
+        // bet 2, a x4 line
+        ((TweenNode) screen.findByPath("addBetBtn")).click();
+        start.pass(1);
+        assertEquals(2, slot.getBetIndex());
+        spinAndCollect(screen, game, slot, 6, 4);
+        backEnd.stop();
+    }
+
+    private void spinAndCollect(SlotMachineScreen screen, GameContext game, SlotMachineController slot, int line, int multiple) {
+        long stake = slot.getGoldValue(slot.getBetIndex());
+        long gold = game.getGold();
+        int spins = slot.getSpinCount();
+        slot.setForcedResults(line);
+        ((TweenNode) screen.findByPath("spinBtn")).click();
+        start.pass(0.2);
+        assertTrue(screen.isSpinning());
+        assertEquals(gold - stake, game.getGold());
+        assertEquals(spins - 1, slot.getSpinCount());
+        start.pass(3);
+        ((TweenNode) screen.findByPath("stopBtn")).click();
+        MainScene main = (MainScene) Scene.CURRENT.getCurrentPage();
+        for (int i = 0; i < 30 && !(main.getTopPage() instanceof SlotWinPage); i++) start.pass(0.5);
+
+        int symbol = line + 1;
+        for (int i = 1; i <= 3; i++) assertEquals("" + symbol, labelOf(screen, i));
+        SlotWinPage page = (SlotWinPage) main.getTopPage();
+        start.pass(3);
+        ((TweenNode) page.findByPath("main", "content", "noThanks")).click();
+        start.pass(3);
+        assertEquals(gold - stake + stake * multiple, game.getGold());
+    }
+
+    private static String labelOf(SlotMachineScreen screen, int reel) {
+        return ((Label) screen.findByPath("bonusNode", "entry" + reel, "symbol")).getText();
+    }
+}
