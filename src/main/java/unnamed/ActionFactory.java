@@ -83,8 +83,11 @@ public class ActionFactory {
         });
     }
 
+    /**
+     * Ends a sequence whose actor has done its part (a card of a deal): the actor goes.
+     */
     public static Tween done() {
-        return empty();
+        return removeSelf();
     }
 
     public static Tween finish() {

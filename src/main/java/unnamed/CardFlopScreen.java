@@ -217,7 +217,7 @@ public class CardFlopScreen extends UiActor {
                     chanceVideoPending = true;
                     gameModel.app.statsReporter.logEvent(AdPlacement.Video_Flop_Chance);
                 }
-                context.adManager.requestAd(AdPlacement.Video_Flop_Chance);
+                context.adManager.showAd(AdPlacement.Video_Flop_Chance);
             }
         });
 
@@ -235,7 +235,7 @@ public class CardFlopScreen extends UiActor {
                 cdVideoPending = true;
                 gameModel.app.statsReporter.logEvent(AdPlacement.Video_Flop_Cd);
             }
-            context.adManager.requestAd(AdPlacement.Video_Flop_Cd);
+            context.adManager.showAd(AdPlacement.Video_Flop_Cd);
         });
     }
 

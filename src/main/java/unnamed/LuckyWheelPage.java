@@ -75,7 +75,7 @@ public class LuckyWheelPage extends UiActor {
                         adClaimed = true;
                         gameData.adManager.statsReporter.trackPlacement(AdPlacement.Video_Lucky_Spin);
                     }
-                    gameContext.videoAdManager.requestAd(AdPlacement.Video_Lucky_Spin);
+                    gameContext.videoAdManager.showAd(AdPlacement.Video_Lucky_Spin);
                 } else {
                     ((MainScene) stage.currentScene()).showTipFor(result);
                 }

@@ -24,6 +24,11 @@ public class ScratchStepAction extends UiActor {
         if (step == 5) {
             addTouchListener(new TouchListener() {
                 @Override
+                public boolean touchDown(TouchEvent event) {
+                    return true;
+                }
+
+                @Override
                 public void clicked(TouchEvent event) {
                     ((GameScreen) stage).gameScene.prizeActivity.open();
                 }

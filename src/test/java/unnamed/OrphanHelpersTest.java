@@ -52,4 +52,10 @@ public class OrphanHelpersTest {
         assertTrue(timer.remainingTime > 59_000 && timer.remainingTime <= 60_000);
         assertEquals(timer.currentTime, timer.getTime());
     }
+
+    @Test
+    public void aLambdaShowsItsFunctionType() {
+        assertEquals("unnamed.SerializableLambda<java.lang.String>", new SerializableLambda<String>(0) {
+        }.toString());
+    }
 }

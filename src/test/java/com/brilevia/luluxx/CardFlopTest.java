@@ -11,6 +11,8 @@ import com.bravotix.layout.Scene;
 import com.bravotix.layout.ScrollList;
 import com.bravotix.layout.TweenNode;
 import com.bravotix.layout.UiActor;
+import com.altabex.Club_FlopData;
+import com.applovin.mediation.ads.MaxRewardedAd;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +25,7 @@ import unnamed.FlopModel;
 import unnamed.GameContext;
 import unnamed.GameScreen;
 import unnamed.PrivacyDialogScreen;
+import unnamed.ScratchCardDialog;
 
 /**
  * The card tab: three cards flipped by taps each show and pay their reward, a fourth is refused,
@@ -42,7 +45,11 @@ public class CardFlopTest {
         }
         MainScene main = (MainScene) Scene.CURRENT.getCurrentPage();
         GameContext game = ((GameScreen) Scene.CURRENT).gameScene;
+        main.hideDialog(ScratchCardDialog.class);
+        start.pass(1);
         FlopModel flop = game.flopModel;
+        // the videos that the page offers by itself stay open; the test grants them
+        MaxRewardedAd.VIDEO_MILLIS = 3_600_000L;
         ((TweenNode) main.findByPath("m_mainsHome", "m_homePage", "m_sidebar", "m_btnCard")).click();
         start.pass(8);
         CardFlopScreen screen = main.findByPath("m_mainsHome", "m_cardPage");
@@ -64,22 +71,29 @@ public class CardFlopTest {
         assertFalse(flop.isFlipped(FlopModel.CHANCES));
 
         // the chance video deals a new round
+        int round = flop.getRound();
         game.handleVideoResult(AdPlacement.Video_Flop_Chance, true);
         start.pass(8);
+        assertEquals(round + 1, flop.getRound());
         assertEquals("yes", screen.findByPath("cardGroup").clipBinding.get("hasChance"));
-        assertFalse(flop.isFlipped(0));
+        for (int i = 0; i < 9; i++) assertFalse(flop.isFlipped(i));
 
-        tap(list.getChild(0));
-        start.pass(2);
-        for (int i = 1; i < FlopModel.CHANCES; i++) {
+        // refusing the next video reveals the rest and starts the cooldown
+        for (int i = 0; i < FlopModel.CHANCES; i++) {
             tap(list.getChild(i));
-            start.pass(2);
+            start.pass(1);
         }
         ((TweenNode) screen.findByPath("cardGroup", "refuseBtn")).click();
         start.pass(4);
         for (int i = 0; i < 9; i++) assertTrue(flop.isFlipped(i));
         assertEquals("cd", screen.clipBinding.get("page"));
         assertTrue(flop.isCdRunning());
+
+        // the saved state, as a restart reads it
+        game.prefs.flush();
+        Club_FlopData saved = (Club_FlopData) game.prefs.load("FlopData", Club_FlopData.class).getData();
+        assertTrue(saved.isInCd);
+        assertTrue(saved.cardList[8].isOpen);
 
         // the cooldown video takes an hour off: the next round is dealt
         game.handleVideoResult(AdPlacement.Video_Flop_Cd, true);

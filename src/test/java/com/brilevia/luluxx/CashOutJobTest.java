@@ -29,8 +29,7 @@ public class CashOutJobTest {
     @Test
     public void cashGoesOutToAPayPalAccountThatIsKeptForNextTime() {
         StartApp app = new StartApp();
-        app.start();
-        for (int i = 0; i < 60 && !(Scene.CURRENT.getCurrentPage() instanceof MainScene); i++) app.pass(0.5);
+        LottoJobTest.mainScene(app);
         GameContext game = ((GameScreen) Scene.CURRENT).gameScene;
         Club_CashOutConfig.CashOutItem item = game.gameConfig.cashOutConfig.cashOut300.get(1);
         game.addCash(item.value);

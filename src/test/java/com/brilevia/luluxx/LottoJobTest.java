@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import com.altabex.Club_LottoConfig;
 import com.bravotix.layout.Scene;
+import com.bravotix.layout.ScreenTransition;
+import com.bravotix.layout.UiActor;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,15 +26,16 @@ public class LottoJobTest {
     @Test
     public void aTicketIsPickedDrawnAndPaidByItsMatches() {
         StartApp app = new StartApp();
-        app.start();
-        for (int i = 0; i < 60 && !(Scene.CURRENT.getCurrentPage() instanceof MainScene); i++) app.pass(0.5);
+        mainScene(app);
         GameContext game = ((GameScreen) Scene.CURRENT).gameScene;
         LottoController lotto = game.lotto;
 
         app.act("tap " + path(app, "m_mainSet/m_btnLotto"));
-        assertTrue(app.screen().contains("LottoMainDialog"));
+        String screen = app.screen();
+        assertTrue(screen, screen.contains("LottoMainDialog"));
         app.act("tap " + path(app, "m_btnSelect"));
-        assertTrue(app.screen().contains("LottoSelectPage"));
+        screen = app.screen();
+        assertTrue(screen, screen.contains("LottoSelectPage"));
 
         // three of today's five numbers, two others and a special number that misses
         int[] win = game.gameConfig.lotto.win.get(TimeUtil.format(TimeUtil.now(), "MM-dd")).winNum;
@@ -44,8 +47,7 @@ public class LottoJobTest {
         // one number left out: the page refuses
         app.act("tap " + path(app, "m_btnSubmit"));
         assertFalse(lotto.isSetCompleted());
-        String screen = app.screen();
-        assertTrue(screen, screen.contains("Choose all numbers first"));
+        assertEquals("Choose all numbers first", ((MainScene) Scene.CURRENT.getCurrentPage()).currentTip.getText());
 
         tapBall(app, picks[5]);
         app.act("tap " + path(app, "m_btnSubmit"));
@@ -62,6 +64,17 @@ public class LottoJobTest {
         assertEquals(game.isAuditMode() ? 2000 : 200000, game.getGold() - gold);
         assertFalse(lotto.isSetCompleted());
         assertEquals(-1, lotto.getNumberAt(0));
+    }
+
+    /** Starts the app up to the main scene, with the pages that open by themselves closed. */
+    static MainScene mainScene(StartApp app) {
+        app.start();
+        for (int i = 0; i < 60 && !(Scene.CURRENT.getCurrentPage() instanceof MainScene); i++) app.pass(0.5);
+        app.pass(3);
+        MainScene scene = (MainScene) Scene.CURRENT.getCurrentPage();
+        for (UiActor page : scene.pages.toArray(UiActor.class)) ((ScreenTransition) page).dismiss();
+        app.pass(1);
+        return scene;
     }
 
     /** A number that is none of the day's numbers and above the given one. */

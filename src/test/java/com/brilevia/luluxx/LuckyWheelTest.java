@@ -20,6 +20,7 @@ import unnamed.LuckySpinController;
 import unnamed.LuckySpinRewardPage;
 import unnamed.LuckyWheelPage;
 import unnamed.PrivacyDialogScreen;
+import unnamed.ScratchCardDialog;
 import unnamed.RewardTipsPage2;
 
 /**
@@ -44,6 +45,8 @@ public class LuckyWheelTest {
         }
         main = (MainScene) Scene.CURRENT.getCurrentPage();
         game = ((GameScreen) Scene.CURRENT).gameScene;
+        main.hideDialog(ScratchCardDialog.class);
+        start.pass(1);
         LuckySpinController spin = game.luckySpin;
         spin.resetAll();
         spin.resetProgress();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.bravotix.layout.Scene;
 import com.bravotix.layout.SceneBase;
+import com.bravotix.layout.ScreenTransition;
 import com.bravotix.layout.TweenNode;
 import com.bravotix.layout.UiActor;
 
@@ -53,6 +54,10 @@ public class RealPrizeTest {
         MainScene main = (MainScene) Scene.CURRENT.getCurrentPage();
         start.pass(1.5);
         assertTrue(activity.isActive());
+        // the activity's start played its video; the first card opened by itself: both are closed
+        start.act("click closeButton");
+        for (UiActor page : main.pages.toArray(UiActor.class)) ((ScreenTransition) page).dismiss();
+        start.pass(1);
 
         // the home list's real-prize entry opens the activity
         start.act("tap " + path(find(main, "step5")));
@@ -88,7 +93,7 @@ public class RealPrizeTest {
         again.attach(game);
         assertEquals(left, again.getPrizeProgress(dice), 0.0001f);
 
-        game.dateManager.onTimeResponse(TimeUtil.endOf(game.serverTime) * 1000L);
+        game.dateManager.onTimeResponse(TimeUtil.endOf(System.currentTimeMillis() / 1000L) * 1000L);
         start.pass(1.5);
         assertEquals(0f, activity.getPrizeProgress(dice), 0.0001f);
     }
