@@ -12,6 +12,8 @@ import com.brilevia.luluxx.LanguageInfo;
 import java.util.List;
 import java.util.Locale;
 
+import unnamed.ActivityRegistry;
+import unnamed.ConfigManager;
 import unnamed.LanguageHelper;
 import unnamed.LanguageUtil;
 import unnamed.SdkUtil;
@@ -48,6 +50,8 @@ public class MainApp extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        ConfigManager.init(this);
+        ActivityRegistry.init(this);
 
         // Language setup runs only in the main process. Any failure is swallowed, leaving
         // LanguageHelper uninitialised.

@@ -13,6 +13,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import backend.LocalBackEnd;
+import backend.ShareServer;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
@@ -37,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
 import java.io.IOException;
+import java.nio.file.Paths;
 import java.io.InputStreamReader;
 import java.time.Duration;
 
@@ -68,6 +71,8 @@ public class StartApp {
 
     @Test
     public void run() throws IOException {
+        new LocalBackEnd(8787, Paths.get(LocalBackEnd.DEFAULT_CONFIG), 0).start();
+        new ShareServer(8788).start();
         start();
         System.out.println(screen());
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
