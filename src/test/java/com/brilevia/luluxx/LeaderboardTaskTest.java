@@ -10,7 +10,6 @@ import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.utils.Array;
 import com.bravotix.layout.Scene;
 import com.bravotix.layout.ScrollGroup;
-import com.bravotix.layout.TweenNode;
 import com.bravotix.layout.UiActor;
 
 import org.junit.Test;
@@ -24,7 +23,6 @@ import unnamed.GameScreen;
 import unnamed.LeaderboardManager;
 import unnamed.LeaderboardScreen;
 import unnamed.LottoResult;
-import unnamed.PrivacyDialogScreen;
 import unnamed.RewardRankItem;
 import unnamed.ScratchCardDialog;
 
@@ -39,14 +37,7 @@ public class LeaderboardTaskTest {
 
     private MainScene enter() {
         start = new StartApp();
-        start.start();
-        for (int i = 0; i < 40 && !(Scene.CURRENT.getCurrentPage() instanceof MainScene); i++) {
-            com.bravotix.layout.SceneBase page = Scene.CURRENT.getCurrentPage();
-            UiActor top = page == null ? null : page.getTopPage();
-            if (top instanceof PrivacyDialogScreen) ((TweenNode) top.findByPath("main", "yesBtn")).click();
-            start.pass(0.5);
-        }
-        return (MainScene) Scene.CURRENT.getCurrentPage();
+        return start.enterMain();
     }
 
     /** A finger down and up on the actor's centre, as the engine's input gets it. */

@@ -17,7 +17,6 @@ import com.badlogic.gdx.utils.ObjectMap;
 import com.bravotix.layout.Label;
 import com.bravotix.layout.Scene;
 import com.bravotix.layout.TweenNode;
-import com.bravotix.layout.UiActor;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +27,6 @@ import unnamed.EvaluateGuideState;
 import unnamed.EvaluatePopup;
 import unnamed.GameContext;
 import unnamed.GameScreen;
-import unnamed.PrivacyDialogScreen;
 import unnamed.RemoteConfig;
 import unnamed.RewardAnimation;
 import unnamed.TaskPage;
@@ -45,14 +43,7 @@ public class RatingLanguageTest {
 
     private MainScene enter() {
         start = new StartApp();
-        start.start();
-        for (int i = 0; i < 40 && !(Scene.CURRENT.getCurrentPage() instanceof MainScene); i++) {
-            com.bravotix.layout.SceneBase page = Scene.CURRENT.getCurrentPage();
-            UiActor top = page == null ? null : page.getTopPage();
-            if (top instanceof PrivacyDialogScreen) ((TweenNode) top.findByPath("main", "yesBtn")).click();
-            start.pass(0.5);
-        }
-        return (MainScene) Scene.CURRENT.getCurrentPage();
+        return start.enterMain();
     }
 
     @Test

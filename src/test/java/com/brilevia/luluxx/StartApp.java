@@ -24,6 +24,7 @@ import com.bravotix.layout.ScreenTransition;
 import com.bravotix.layout.TweenNode;
 import com.bravotix.layout.UiActor;
 
+import unnamed.PrivacyDialogScreen;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -99,6 +100,18 @@ public class StartApp {
         controller = Robolectric.buildActivity(AppActivity.class, launcher()).setup();
         activity = controller.get();
         pass(0.5);
+    }
+
+    /** Starts the app and waits for the main scene, agreeing to the policy if it asks. */
+    MainScene enterMain() {
+        start();
+        for (int i = 0; i < 40 && !(Scene.CURRENT.getCurrentPage() instanceof MainScene); i++) {
+            com.bravotix.layout.SceneBase page = Scene.CURRENT.getCurrentPage();
+            UiActor top = page == null ? null : page.getTopPage();
+            if (top instanceof PrivacyDialogScreen) ((TweenNode) top.findByPath("main", "yesBtn")).click();
+            pass(0.5);
+        }
+        return (MainScene) Scene.CURRENT.getCurrentPage();
     }
 
     void pass(double seconds) {
