@@ -9,6 +9,7 @@ import com.badlogic.gdx.utils.LongArray;
 
 import java.util.Calendar;
 import java.util.Date;
+import java.util.function.Function;
 
 /**
  * Reads save data back into objects, in the forms that com.jsonc.fjson.JsonUtils writes: PrizeValue as a
@@ -17,54 +18,25 @@ import java.util.Date;
  */
 public class JsonCodec extends Json {
     public JsonCodec() {
-        setSerializer(PrizeValue.class, new ReadOnlySerializer<PrizeValue>() {
-            @Override
-            public PrizeValue read(Json json, JsonValue data, Class type) {
-                return new PrizeValue(data.asDouble());
-            }
+        reads(PrizeValue.class, data -> new PrizeValue(data.asDouble()));
+        reads(BigNumber.class, data -> new BigNumber(data.asString()));
+        reads(Date.class, data -> new Date(data.asLong()));
+        reads(Calendar.class, data -> {
+            Calendar calendar = Calendar.getInstance();
+            calendar.setTimeInMillis(data.asLong());
+            return calendar;
         });
-        setSerializer(BigNumber.class, new ReadOnlySerializer<BigNumber>() {
+        reads(IntArray.class, data -> new IntArray(data.asIntArray()));
+        reads(FloatArray.class, data -> new FloatArray(data.asFloatArray()));
+        reads(LongArray.class, data -> new LongArray(data.asLongArray()));
+        reads(BooleanArray.class, data -> new BooleanArray(data.asBooleanArray()));
+    }
+
+    private <T> void reads(Class<T> type, Function<JsonValue, T> reader) {
+        setSerializer(type, new ReadOnlySerializer<T>() {
             @Override
-            public BigNumber read(Json json, JsonValue data, Class type) {
-                return new BigNumber(data.asString());
-            }
-        });
-        setSerializer(Date.class, new ReadOnlySerializer<Date>() {
-            @Override
-            public Date read(Json json, JsonValue data, Class type) {
-                return new Date(data.asLong());
-            }
-        });
-        setSerializer(Calendar.class, new ReadOnlySerializer<Calendar>() {
-            @Override
-            public Calendar read(Json json, JsonValue data, Class type) {
-                Calendar calendar = Calendar.getInstance();
-                calendar.setTimeInMillis(data.asLong());
-                return calendar;
-            }
-        });
-        setSerializer(IntArray.class, new ReadOnlySerializer<IntArray>() {
-            @Override
-            public IntArray read(Json json, JsonValue data, Class type) {
-                return new IntArray(data.asIntArray());
-            }
-        });
-        setSerializer(FloatArray.class, new ReadOnlySerializer<FloatArray>() {
-            @Override
-            public FloatArray read(Json json, JsonValue data, Class type) {
-                return new FloatArray(data.asFloatArray());
-            }
-        });
-        setSerializer(LongArray.class, new ReadOnlySerializer<LongArray>() {
-            @Override
-            public LongArray read(Json json, JsonValue data, Class type) {
-                return new LongArray(data.asLongArray());
-            }
-        });
-        setSerializer(BooleanArray.class, new ReadOnlySerializer<BooleanArray>() {
-            @Override
-            public BooleanArray read(Json json, JsonValue data, Class type) {
-                return new BooleanArray(data.asBooleanArray());
+            public T read(Json json, JsonValue data, Class type) {
+                return reader.apply(data);
             }
         });
     }

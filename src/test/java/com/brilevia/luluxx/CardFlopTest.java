@@ -24,7 +24,6 @@ import unnamed.CardFlopScreen;
 import unnamed.FlopModel;
 import unnamed.GameContext;
 import unnamed.GameScreen;
-import unnamed.PrivacyDialogScreen;
 import unnamed.ScratchCardDialog;
 
 /**
@@ -37,13 +36,7 @@ public class CardFlopTest {
     @Test
     public void cardsAreFlippedPaidAndTheCooldownFollows() {
         StartApp start = new StartApp();
-        start.start();
-        for (int i = 0; i < 40 && !(Scene.CURRENT.getCurrentPage() instanceof MainScene); i++) {
-            UiActor top = Scene.CURRENT.getCurrentPage() == null ? null : Scene.CURRENT.getCurrentPage().getTopPage();
-            if (top instanceof PrivacyDialogScreen) ((TweenNode) top.findByPath("main", "yesBtn")).click();
-            start.pass(0.5);
-        }
-        MainScene main = (MainScene) Scene.CURRENT.getCurrentPage();
+        MainScene main = start.enterMain();
         GameContext game = ((GameScreen) Scene.CURRENT).gameScene;
         main.hideDialog(ScratchCardDialog.class);
         start.pass(1);

@@ -19,7 +19,6 @@ import unnamed.GameScreen;
 import unnamed.LuckySpinController;
 import unnamed.LuckySpinRewardPage;
 import unnamed.LuckyWheelPage;
-import unnamed.PrivacyDialogScreen;
 import unnamed.ScratchCardDialog;
 import unnamed.RewardTipsPage2;
 
@@ -37,13 +36,7 @@ public class LuckyWheelTest {
     @Test
     public void spinsPayAndTheFifteenthOpensTheBonus() {
         start = new StartApp();
-        start.start();
-        for (int i = 0; i < 40 && !(Scene.CURRENT.getCurrentPage() instanceof MainScene); i++) {
-            UiActor top = Scene.CURRENT.getCurrentPage() == null ? null : Scene.CURRENT.getCurrentPage().getTopPage();
-            if (top instanceof PrivacyDialogScreen) ((TweenNode) top.findByPath("main", "yesBtn")).click();
-            start.pass(0.5);
-        }
-        main = (MainScene) Scene.CURRENT.getCurrentPage();
+        main = start.enterMain();
         game = ((GameScreen) Scene.CURRENT).gameScene;
         main.hideDialog(ScratchCardDialog.class);
         start.pass(1);

@@ -18,7 +18,6 @@ import org.robolectric.annotation.Config;
 
 import unnamed.GameContext;
 import unnamed.GameScreen;
-import unnamed.PrivacyDialogScreen;
 import unnamed.ScratchCard;
 import unnamed.ScratchCardController2;
 import unnamed.ScratchCardDialog;
@@ -34,14 +33,7 @@ public class ScratchCardTest {
     @Test
     public void aCardGoesFromTapToCollect() {
         StartApp start = new StartApp();
-        start.start();
-        for (int i = 0; i < 40 && !(Scene.CURRENT.getCurrentPage() instanceof MainScene); i++) {
-            com.bravotix.layout.SceneBase page = Scene.CURRENT.getCurrentPage();
-            UiActor top = page == null ? null : page.getTopPage();
-            if (top instanceof PrivacyDialogScreen) ((TweenNode) top.findByPath("main", "yesBtn")).click();
-            start.pass(0.5);
-        }
-        MainScene main = (MainScene) Scene.CURRENT.getCurrentPage();
+        MainScene main = start.enterMain();
         GameContext game = ((GameScreen) Scene.CURRENT).gameScene;
         main.hideDialog(ScratchCardDialog.class);
         start.pass(1);

@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
 import java.io.IOException;
+import java.net.URI;
 import java.nio.file.Paths;
 import java.io.InputStreamReader;
 import java.time.Duration;
@@ -54,6 +55,7 @@ import java.time.Duration;
  *   click ID          click an Android view by its id name (e.g. button1)
  *   type ID TEXT      type TEXT into an Android field
  *   back              press the back key
+ *   restart           quit the app and start it again (saved data stays)
  *   SECONDS           let that much time pass
  * </pre>
  */
@@ -72,8 +74,8 @@ public class StartApp {
 
     @Test
     public void run() throws IOException {
-        new LocalBackEnd(8787, Paths.get(LocalBackEnd.DEFAULT_CONFIG), 0).start();
-        new ShareServer(8788).start();
+        new LocalBackEnd(port("backend.url", 8787), Paths.get(LocalBackEnd.DEFAULT_CONFIG), 0).start();
+        new ShareServer(port("share.server", 8788)).start();
         start();
         System.out.println(screen());
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
@@ -87,6 +89,10 @@ public class StartApp {
             System.out.println(screen());
         }
         controller.pause().stop().destroy();
+    }
+
+    private static int port(String key, int port) {
+        return URI.create(System.getProperty(key, "http://127.0.0.1:" + port)).getPort();
     }
 
     static Intent launcher() {
@@ -151,6 +157,10 @@ public class StartApp {
                     else activity.dispatchKeyEvent(key);
                 }
                 break;
+            case "restart":
+                controller.pause().stop().destroy();
+                start();
+                return;
             default:
                 pass(Double.parseDouble(w[0]));
                 return;

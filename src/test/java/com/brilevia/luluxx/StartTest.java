@@ -29,4 +29,24 @@ public class StartTest {
         assertTrue(second.get().isFinishing());
         assertNull(second.get().gameController);
     }
+
+    @Test
+    public void theLoadingSceneWaitsForThePolicyAndBalancesSurviveARestart() {
+        StartApp start = new StartApp();
+        start.start();
+        start.act("tap m_textBtn/m_btn");
+        start.act("20");
+        assertTrue(start.screen().startsWith("scene: LoadingScene\npages: PrivacyDialogScreen"));
+        start.act("tap main/yesBtn");
+        start.act("20");
+        start.act("tap main/主界面/m_header/m_backBtn");
+        start.act("tap main/主界面/m_mainsHome/m_navLayer/m_tabTask");
+        start.act("tap main/主界面/m_mainsHome/m_taskPage/m_taskList/m_task1/m_btnGet");
+        start.act("3");
+        String gold = "m_goldIcon/title (444,100) \"500\"";
+        assertTrue(start.screen().contains(gold));
+        start.act("restart");
+        start.act("20");
+        assertTrue(start.screen().startsWith("scene: MainScene") && start.screen().contains(gold));
+    }
 }
