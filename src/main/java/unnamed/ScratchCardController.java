@@ -227,16 +227,16 @@ public class ScratchCardController extends UiActor {
         scratchListener = new ScrollView.FrameListener() {
             @Override
             public void run() {
-                // A non-negative value keeps the header at y 0 and adds to its base height of 369;
-                // for example, 50 gives 419. A negative value keeps the base height and moves the
-                // header down by that amount.
-                float actualHeaderHeight = homeList.getContent().getY();
+                // The list pulled down by a non-negative value stretches the header down from its
+                // top by that much; for example, 50 gives 419. Scrolled up, the header keeps its
+                // base height of 369 and moves up with the list.
+                float actualHeaderHeight = -homeList.getContent().getY();
                 if (actualHeaderHeight >= 0) {
-                    headerAnim.setY(0);
+                    headerAnim.setY(-actualHeaderHeight);
                     headerAnim.setHeight(actualHeaderHeight + HEADER_BASE_HEIGHT);
                 } else {
                     headerAnim.setHeight(HEADER_BASE_HEIGHT);
-                    headerAnim.setY(actualHeaderHeight);
+                    headerAnim.setY(-actualHeaderHeight);
                 }
                 if (AuditLog.enabled) {
                 }

@@ -175,6 +175,7 @@ public abstract class ScreenTransition extends UiActor implements Action {
 		if(overlay == null) { // create an overlay if unset
 			Drawable drawable = stage.assets.getDrawable("res/bg_black.png");
 			overlay = new OverlayImage();
+			overlay.setName("bg_black");
 			overlay.applyDrawable(drawable);
 			overlay.setSize(stage.getWidth(), stage.getHeight());
 			overlay.setCaptureInput(true);

@@ -30,7 +30,7 @@ public class ScrollGroup extends UiActor implements Scrollable, DesktopInput.Des
     private boolean flinging;
     private LayoutKind layout;
     private ScrollMode layoutMode;
-    private ScrollConfig scrollConfig;
+    private ScrollConfig scrollConfig = new ScrollConfig();
     float paddingTop;
     float paddingBottom;
     float paddingLeft;
@@ -556,6 +556,10 @@ public class ScrollGroup extends UiActor implements Scrollable, DesktopInput.Des
             // pageCount is the last page index reached, so it is at least 1 even with no children.
             pageCount = pageIdx;
         }
+        // The layouts above count y down from the top; the engine is y-up, so each child is
+        // mirrored in the height, item 0 at the top.
+        for(int i = 0; i < content.children.size; i ++)
+            content.children.items[i].translate(0, transform.height - AuditLog.maxY(content.children.items[i]) - AuditLog.minY(content.children.items[i]));
         measureContent();
         clampScroll();
     }
@@ -737,7 +741,6 @@ public class ScrollGroup extends UiActor implements Scrollable, DesktopInput.Des
 
                 trackY.position = content.transform.y;
 
-                // scrollConfig is created only in Scroll mode, so this branch requires that mode.
                 switch (scrollConfig.direction)
                 {
                     case Horizontal: {
@@ -807,7 +810,7 @@ public class ScrollGroup extends UiActor implements Scrollable, DesktopInput.Des
 
         // The first drag event records the pointer anchor and the content origin that onDragUpdate
         // measures from.
-        if(!dragging)
+        if(!dragStarted)
         {
             trackX.anchor = event.x;
             trackY.anchor = event.y;
@@ -843,7 +846,7 @@ public class ScrollGroup extends UiActor implements Scrollable, DesktopInput.Des
             UiActor child = content.children.items[n];
             content.remove();
             stopScrolling();
-            content.addTween(ActionFactory.moveTo(time, content.getX(), -child.transform.y, Easing.SineOut));
+            content.addTween(ActionFactory.moveTo(time, content.getX(), transform.height - AuditLog.maxY(child), Easing.SineOut));
 
             Tween notifyTween = ActionFactory.run(()->
             {
@@ -954,9 +957,9 @@ public class ScrollGroup extends UiActor implements Scrollable, DesktopInput.Des
 
     /**
      * Advances one axis by dt: axis 0 drives trackX against the width, any other value drives
-     * trackY against the height. The allowed offset range is [minScroll, 0]. For example, width
-     * 400 and contentWidth 1000 give minScroll -600. When the content fits, minScroll is 0, so the
-     * axis cannot move.
+     * trackY against the height. The allowed offset range is [minScroll, 0] across, [0, maxScroll]
+     * down. For example, width 400 and contentWidth 1000 give minScroll -600. When the content
+     * fits, the range is 0, so the axis cannot move.
      */
     private void updateAxis(int axis, float dt)
     {
@@ -974,8 +977,10 @@ public class ScrollGroup extends UiActor implements Scrollable, DesktopInput.Des
         else
         {
             t = trackY;
+            // y-up: the content rises to bring the lower items in.
             if(axis == 1)
-                minScroll = Math.min(Math.round(transform.height - contentHeight), 0);
+                maxScroll = Math.max(Math.round(contentHeight - transform.height), 0);
+            minScroll = 0;
         }
 
         if (!dragging && Math.round(t.delta) != 0)
@@ -1033,16 +1038,16 @@ public class ScrollGroup extends UiActor implements Scrollable, DesktopInput.Des
                 {
                     float previewHeight = (axis == 0 ? transform.width : transform.height) * 0.5F * flingFactor;
 
-                    // Rubber band past the 0 edge. The overshoot v maps to cap * (1 - e^(-v/400)),
+                    // Rubber band past maxScroll. The overshoot v maps to cap * (1 - e^(-v/400)),
                     // which approaches the cap but never reaches it. For example, width 400 gives
                     // a cap of 200, and v = 400 gives about 126.
-                    t.target = previewHeight * (1.0F - (float) Math.exp(t.velocity / -400.0));
+                    t.target = maxScroll + previewHeight * (1.0F - (float) Math.exp((t.velocity - maxScroll) / -400.0));
                     flinging = true;
                 }
                 else
                 {
                     flinging = false;
-                    t.target = 0;
+                    t.target = maxScroll;
                 }
             }
             else if (t.velocity < minScroll)
@@ -1134,7 +1139,7 @@ public class ScrollGroup extends UiActor implements Scrollable, DesktopInput.Des
     }
     static class ScrollConfig
     {
-        Direction direction;
+        Direction direction = Direction.Vertical;
         boolean allowBounce;
     }
     /**

@@ -6,8 +6,13 @@ import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Files;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Graphics;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.utils.GdxNativesLoader;
+import com.badlogic.gdx.utils.viewport.ExtendViewport;
 
 import java.io.File;
 import java.lang.reflect.Proxy;
@@ -63,44 +68,63 @@ public class WidgetRulesTest {
         assertEquals(0xffffff, button.getColor());
     }
 
-    @Test
-    public void listStacksItsItemsAndScrollsBackInsideItsLimits() {
+    private ScrollList list(ScrollMode mode) {
         ScrollList list = new ScrollList();
         ActorStyle style = new ActorStyle();
         style.size = new Vector2(200, 300);
         style.width = 200;
         ScrollStyle layout = new ScrollStyle();
-        layout.mode = ScrollMode.Scroll;
+        layout.mode = mode;
         layout.gapY = 10;
         layout.scroll = new ScrollStyle.Overscroll();
         style.layoutStyle = layout;
-        style.scrollable = true;
+        style.scrollable = mode == ScrollMode.Scroll;
         list.applyStyle(style);
         scene.addChild(list);
-        list.registerScrollable(list, true);
         for (int i = 0; i < 5; i++) {
             UiActor item = new UiActor();
             item.setSize(200, 100);
             list.add2(item);
         }
-        assertEquals(220f, list.getItem(2).getY(), 0f);
+        return list;
+    }
+
+    @Test
+    public void listStacksItsItemsFromTheTopAndScrollsBackInsideItsLimits() {
+        // The finger is read from the input as a device gives it, y down from the screen's top.
+        int[] finger = new int[2];
+        Gdx.input = (Input) Proxy.newProxyInstance(Input.class.getClassLoader(), new Class<?>[]{Input.class},
+                (proxy, method, args) -> method.getName().equals("getX") ? finger[0] : finger[1]);
+        Gdx.graphics = (Graphics) Proxy.newProxyInstance(Graphics.class.getClassLoader(), new Class<?>[]{Graphics.class},
+                (proxy, method, args) -> 1920);
+        GdxNativesLoader.load();
+        scene.viewport = new ExtendViewport(1080, 1920, scene.camera = new OrthographicCamera());
+        scene.viewport.setScreenBounds(0, 0, 1080, 1920);
+        scene.camera.setToOrtho(false, 1080, 1920);
+        ScrollList list = list(ScrollMode.Scroll);
+        list.registerScrollable(list, true);
+        // The engine is y-up: item 0 lies at the top and the rest below it.
+        assertEquals(200f, list.getItem(0).getY(), 0f);
+        assertEquals(-20f, list.getItem(2).getY(), 0f);
         assertEquals(540f, list.getContentHeight(), 0f);
         assertEquals(200f, list.getContentWidth(), 0f);
 
-        // Dragged far past the end, the content stops short of half the height beyond it.
-        DragEvent e = new DragEvent();
-        list.onDrag(e);
-        e.y = -1000;
-        list.onDragUpdate(e);
+        // Dragged up far past the end, the content stops short of half the height beyond it.
+        finger[0] = 100;
+        finger[1] = 1920 - 150;
+        scene.actionRunner.touchDown(100, 150, 0);
+        for (int y = 150; y <= 1150; y += 100) scene.actionRunner.touchDragged(100, y, 0);
         for (int i = 0; i < 10; i++) list.onSizeChanged(1 / 60f);
         float y = list.getContent().getY();
-        assertTrue(y < -240 && y > -240 - 150);
-        assertTrue(y < -240 - 100);
+        assertTrue(y > 240 + 100 && y < 240 + 150);
 
         // Let go, it eases back to the last position that shows the end.
-        list.onDragStop(e);
+        scene.actionRunner.touchUp(100, 1150, 0);
         for (int i = 0; i < 600; i++) list.onSizeChanged(1 / 60f);
-        assertEquals(-240f, list.getContent().getY(), 0f);
+        assertEquals(240f, list.getContent().getY(), 0f);
+
+        // A list that does not scroll takes items too.
+        list(ScrollMode.Visible).onSizeChanged(1 / 60f);
     }
 
     @Test
