@@ -254,6 +254,7 @@ public class DebugMenu extends com.bravotix.layout.ScreenTransition {
         UIButton btn = (UIButton) game.widgets.create("main/btn/btn_通用_文本");
         btn.setOnClick(listener);
         btn.setText(title);
+        btn.setName(title.replace(" ", ""));
         listContainer.addItem(btn);
     }
 

@@ -50,9 +50,9 @@ public class GameScreen extends GameRoot {
         this.host.requestReview();
     }
 
-    // Debug shortcuts, registered on desktop builds only
+    // Debug shortcuts, registered on desktop builds and, for a device's keyboard, in test mode
     private void setupDesktopKeys() {
-        if (Gdx.app.getType() == Application.ApplicationType.Desktop) {
+        if (Gdx.app.getType() == Application.ApplicationType.Desktop || this.host.getBoolean("testmode", false)) {
             this.addKeyHandler(new KeyHandler() {
                 @Override
                 public boolean keyDown(final int keycode) {

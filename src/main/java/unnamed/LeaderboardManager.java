@@ -220,10 +220,9 @@ public class LeaderboardManager extends BaseController {
         return list;
     }
 
+    /** The board as listed: the player is in it once the day's gold reaches it. */
     public Array<RankEntry> getTopEntries() {
-        Array<RankEntry> list = buildRanking();
-        list.truncate(10);
-        return list;
+        return buildRanking();
     }
 
     public boolean containsUser(int id) {

@@ -5,6 +5,7 @@ import com.bravotix.layout.Label;
 /** A tip in the middle of the screen that fades after two seconds. */
 public class TipLabel extends Label {
     public TipLabel(String text) {
+        setName("m_tip");
         setText(text);
         setSize(1080, 80);
         setPosition(0, 960);

@@ -121,7 +121,12 @@ public class LocalBackEnd {
                 }
                 batches++;
             }
-            System.out.println("[backend] stored " + batch.length() + " events");
+            StringBuilder names = new StringBuilder();
+            for (int i = 0; i < batch.length(); i++) {
+                JSONObject event = batch.getJSONObject(i);
+                names.append(i > 0 ? ", " : "").append(event.optString("name")).append(event.optJSONObject("params"));
+            }
+            System.out.println("[backend] stored " + batch.length() + " events: " + names);
             answer(ex, 200, "application/json", "{\"code\":0,\"received\":" + batch.length() + "}");
         } catch (Exception e) {
             answer(ex, 400, "text/plain", String.valueOf(e));

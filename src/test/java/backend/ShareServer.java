@@ -58,6 +58,7 @@ public class ShareServer {
         server.createContext("/state", ex -> handle(ex, (u, p, q) -> state(ex, u, p)));
         server.createContext("/share", ex -> handle(ex, (u, p, q) -> {
             p.shares++;
+            System.out.println("[share] shared by " + u);
             return state(ex, u, p);
         }));
         server.createContext("/invite", this::invite);

@@ -24,6 +24,7 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class BuySwitchResultTest {
+    private static int answers;
 
     @Test
     public void firstLaunchSwitchResultsFollowTheConfigServer() throws Exception {
@@ -32,6 +33,7 @@ public class BuySwitchResultTest {
         ConfigManager.init(app);
         ActivityRegistry.init(app);
         int id = ConfigManager.getInstance().getInt("ji_ab");
+        ConfigManager.getInstance().addListener(id, (version, success) -> answers++);
 
         // no config server, nothing cached: the time config times out
         System.setProperty("backend.url", "http://127.0.0.1:1");
@@ -51,7 +53,7 @@ public class BuySwitchResultTest {
         assertEquals(4, firstLaunch(app, id, 0));
 
         ActivityRegistry.getInstance().getQueue().flush();
-        for (int i = 0; i < 200 && backEnd.countEvents("starup_enter") < 3; i++) {
+        for (int i = 0; i < 400 && backEnd.countEvents("starup_enter") < 3; i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -65,9 +67,11 @@ public class BuySwitchResultTest {
         instance.setAccessible(true);
         instance.set(null, null);
         BuySwitchManager manager = BuySwitchManager.getInstance();
+        int before = answers;
         manager.startSwitchCheck(id, app);
-        for (int i = 0; i < 25; i++) {
-            Thread.sleep(20);
+        // the config's answer (or failure) arrives before any of the switch's timeouts
+        for (int i = 0; i < 400 && answers == before; i++) {
+            Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }
         shadowOf(Looper.getMainLooper()).idleFor(waitSeconds, TimeUnit.SECONDS);

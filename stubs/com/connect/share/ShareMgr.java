@@ -1,8 +1,9 @@
 // Stand-in for com.connect.share.ShareMgr (the maker's share module). It does what its callers
 // expect of it through the project's own share classes: it starts FissionController2 with the
-// activity, asks the share server for the state (CheckShare), opens the share (EnterShare), turns
-// the feature on and off (SetShareAppSwitch), opens the free reward page, and hands the switch,
-// reward and icon events on to the app's IShareCallback listeners.
+// activity, asks the share server for the state (CheckShare), opens the share or, after an invite
+// reward, the reward picker (EnterShare), turns the feature on and off (SetShareAppSwitch), opens
+// the free reward page, and hands the switch, reward and icon events on to the app's IShareCallback
+// listeners.
 package com.connect.share;
 
 import android.app.Activity;
@@ -109,7 +110,13 @@ public class ShareMgr implements FissionAnimationListener {
     }
 
     public void EnterShare(int para) {
-        if (controller != null) {
+        if (controller == null) {
+            return;
+        }
+        // 2: asked again after an invite reward, the player first picks how to go on
+        if (para == 2) {
+            controller.showFissionRewardPicker();
+        } else {
             controller.startFission(para);
         }
     }

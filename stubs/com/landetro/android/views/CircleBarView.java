@@ -1,15 +1,16 @@
 // Stand-in for com.landetro.android.views.CircleBarView (in-house UI module): a round countdown
-// bar. startCountdown runs the progress from 0 to 1 over the given time; at each step the listener
-// gives the text shown in the bound text view.
+// bar. startCountdown runs the progress from 0 to 1 over the given time, a step each 100 ms of the
+// main looper; at each step the listener gives the text shown in the bound text view.
 package com.landetro.android.views;
 
-import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.util.AttributeSet;
-import android.view.animation.LinearInterpolator;
 import android.widget.TextView;
 
 public class CircleBarView extends TextView {
@@ -23,7 +24,11 @@ public class CircleBarView extends TextView {
     private final RectF bounds = new RectF();
     private OnAnimationListener listener;
     private TextView textView;
-    private ValueAnimator animator;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Runnable tick = this::tick;
+    private boolean running;
+    private long startTime;
+    private long duration;
     private int maxNum;
     private float percent;
 
@@ -55,19 +60,23 @@ public class CircleBarView extends TextView {
 
     public void startCountdown(int num, long durationMillis) {
         maxNum = num;
-        animator = ValueAnimator.ofFloat(0f, 1f);
-        animator.setDuration(durationMillis);
-        animator.setInterpolator(new LinearInterpolator());
-        animator.addUpdateListener(a -> setPercent((float) a.getAnimatedValue()));
+        duration = Math.max(1, durationMillis);
+        startTime = SystemClock.uptimeMillis();
+        running = true;
         setPercent(0f);
-        animator.start();
+        handler.postDelayed(tick, 100);
+    }
+
+    private void tick() {
+        setPercent(Math.min(1f, (SystemClock.uptimeMillis() - startTime) / (float) duration));
+        if (running && percent < 1f) {
+            handler.postDelayed(tick, 100);
+        }
     }
 
     public void finishAnimation() {
-        if (animator != null) {
-            animator.removeAllUpdateListeners();
-            animator = null;
-        }
+        running = false;
+        handler.removeCallbacks(tick);
         percent = 1f;
         invalidate();
     }
@@ -82,7 +91,7 @@ public class CircleBarView extends TextView {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        if (animator != null) {
+        if (running) {
             float r = Math.min(getWidth(), getHeight()) / 2f - 4;
             bounds.set(getWidth() / 2f - r, getHeight() / 2f - r, getWidth() / 2f + r, getHeight() / 2f + r);
             if (listener != null) {

@@ -1,5 +1,6 @@
 // Stand-in for com.landetro.android.views.RewardPicker (in-house UI module): lets the player pick
-// one of count rewards; show() offers them as buttons and reports the pick (1 based).
+// one of count rewards; once it has its listener it offers them as buttons and reports the pick
+// (1 based).
 package com.landetro.android.views;
 
 import android.app.Activity;
@@ -28,6 +29,7 @@ public class RewardPicker {
 
     public void setOnPickListener(OnPickListener listener) {
         this.listener = listener;
+        show();
     }
 
     public void show() {

@@ -844,7 +844,7 @@ public class SdkBridge implements PlatformBridge {
 			if (ret != null) {
 				entry = new AbTestEntry();
 				entry.json = ret;
-				abTestCache.put(decisionKey, entry);
+				abTestCache.put(ruleName, entry);
 				if (Logger.isDebug()) Logger.i(TAG, "ABtest :" + ruleName + ", jsonObj:" + ret + ", key:" + decisionKey + ", defaultValue" + defaultValue);
 			}
 		} else {

@@ -123,6 +123,16 @@ public class WidgetRulesTest {
         for (int i = 0; i < 600; i++) list.onSizeChanged(1 / 60f);
         assertEquals(240f, list.getContent().getY(), 0f);
 
+        // A touch that a page's button on top takes leaves the list under it still.
+        TweenNode onTop = new TweenNode();
+        onTop.setSize(1080, 1920);
+        scene.addChild(onTop);
+        scene.actionRunner.touchDown(100, 150, 0);
+        for (int drag = 150; drag <= 1150; drag += 100) scene.actionRunner.touchDragged(100, drag, 0);
+        list.onSizeChanged(1 / 60f);
+        assertEquals(240f, list.getContent().getY(), 0f);
+        scene.actionRunner.touchUp(100, 1150, 0);
+
         // A list that does not scroll takes items too.
         list(ScrollMode.Visible).onSizeChanged(1 / 60f);
     }

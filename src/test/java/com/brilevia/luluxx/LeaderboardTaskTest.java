@@ -8,6 +8,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.utils.Array;
+import com.bravotix.layout.Label;
 import com.bravotix.layout.Scene;
 import com.bravotix.layout.ScrollGroup;
 import com.bravotix.layout.UiActor;
@@ -67,8 +68,11 @@ public class LeaderboardTaskTest {
         assertEquals(-1, place(ranking));
 
         game.addGold(ranking.get(19).gold + 1);
+        start.pass(1.5);
         int entered = place(game.leaderboardManager.buildRanking());
         assertTrue(entered > 1 && entered <= 21);
+        // the tab names the player's place on the board, whichever of the 21 it is
+        assertEquals("Rank " + entered, ((Label) main.findByPath("m_mainsHome", "m_navLayer", "m_tabLeaderboard", "title")).getText());
 
         game.addGold(ranking.get(0).gold * 2);
         ranking = game.leaderboardManager.buildRanking();

@@ -7,9 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
-import android.net.Uri;
 
 import com.altabex.Club_GameData;
 import com.altabex.Club_ScratchData;
@@ -77,18 +74,12 @@ public class RatingLanguageTest {
         start.pass(1);
         assertFalse("asked again within 300 s", rating.shouldShowEvaluate(big));
 
-        Intent store = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + start.activity.getPackageName()));
-        ResolveInfo info = new ResolveInfo();
-        info.activityInfo = new ActivityInfo();
-        info.activityInfo.packageName = "com.android.vending";
-        info.activityInfo.name = "Store";
-        shadowOf(start.activity.getPackageManager()).addResolveInfoForIntent(store, info);
         ((TweenNode) popup.findByPath("star_node", "star_gray5")).click();
         ((TweenNode) popup.findByPath("m_btnGp")).click();
         start.pass(1);
         Intent started = shadowOf(start.activity).getNextStartedActivity();
         assertNotNull(started);
-        assertEquals(store.getData(), started.getData());
+        assertEquals("market://details?id=" + start.activity.getPackageName(), started.getDataString());
         assertFalse(rating.shouldShowEvaluate(big));
     }
 

@@ -4,6 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -55,6 +58,7 @@ import java.time.Duration;
  *   click ID          click an Android view by its id name (e.g. button1)
  *   type ID TEXT      type TEXT into an Android field
  *   back              press the back key
+ *   key NAME          press a key of a device's keyboard (KEYCODE_NAME, e.g. 1, A)
  *   restart           quit the app and start it again (saved data stays)
  *   SECONDS           let that much time pass
  * </pre>
@@ -74,7 +78,7 @@ public class StartApp {
 
     @Test
     public void run() throws IOException {
-        new LocalBackEnd(port("backend.url", 8787), Paths.get(LocalBackEnd.DEFAULT_CONFIG), 0).start();
+        new LocalBackEnd(port("backend.url", 8787), Paths.get(LocalBackEnd.DEFAULT_CONFIG), Long.getLong("backend.clock", 0)).start();
         new ShareServer(port("share.server", 8788)).start();
         start();
         System.out.println(screen());
@@ -105,6 +109,13 @@ public class StartApp {
     void start() {
         controller = Robolectric.buildActivity(AppActivity.class, launcher()).setup();
         activity = controller.get();
+        // The device's store app, as a phone has: the rating popup opens the game's page in it
+        ResolveInfo store = new ResolveInfo();
+        store.activityInfo = new ActivityInfo();
+        store.activityInfo.packageName = "com.android.vending";
+        store.activityInfo.name = "Store";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getPackageName())), store);
         pass(0.5);
     }
 
@@ -155,6 +166,11 @@ public class StartApp {
                     KeyEvent key = new KeyEvent(action, KeyEvent.KEYCODE_BACK);
                     if (dialog != null) dialog.dispatchKeyEvent(key);
                     else activity.dispatchKeyEvent(key);
+                }
+                break;
+            case "key":
+                for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+                    activity.dispatchKeyEvent(new KeyEvent(action, KeyEvent.keyCodeFromString("KEYCODE_" + w[1])));
                 }
                 break;
             case "restart":
