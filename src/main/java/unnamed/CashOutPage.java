@@ -41,6 +41,7 @@ public class CashOutPage extends BaseDialog {
         }
         refreshCash();
         showBroadcast();
+        game.analytics.showCash();
     }
 
     @Override
@@ -55,6 +56,7 @@ public class CashOutPage extends BaseDialog {
 
     private void onItemTap(Club_CashOutConfig.CashOutItem item) {
         if (game.cashOutController.canCashOut(item)) {
+            game.analytics.withdraw(item.id);
             game.cashOutController.request(item, channel);
         } else {
             ((MainScene) stage.getCurrentPage()).showTip(game.getText("cash_out_not_enough"));

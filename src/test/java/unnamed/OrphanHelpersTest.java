@@ -3,11 +3,22 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+
+import com.anythink.core.api.ATSDK;
+import com.ironsource.mediationsdk.IronSource;
+
+import java.util.Collections;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -57,5 +68,37 @@ public class OrphanHelpersTest {
     public void aLambdaShowsItsFunctionType() {
         assertEquals("unnamed.SerializableLambda<java.lang.String>", new SerializableLambda<String>(0) {
         }.toString());
+    }
+
+    @Test
+    public void theAnyThinkProviderExcludesInstalledPackagesAndInitsOnce() throws Exception {
+        // the rule name is a hidden string, blank here
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AdsContext.setActivity(activity);
+        String own = activity.getPackageName();
+        activity.getSharedPreferences("remote_config", 0).edit().putString("config", "{\"rules\":{\"\":"
+                + "{\"packages\":[\"" + own + "\",\"" + own + "\",\"not.installed\"]}}}").commit();
+        ConfigManager.init(activity);
+        SdkInitializer provider = new SdkInitializer() {
+        };
+        provider.startInit();
+        drainWorker();
+        provider.startInit();
+        drainWorker();
+        assertEquals(Collections.singletonList(own), ATSDK.getExcludeMyOfferPkgList());
+        assertEquals(1, ShadowLog.getLogsForTag("Ads").stream().filter(l -> l.msg.endsWith("false")).count());
+    }
+
+    private static void drainWorker() throws InterruptedException {
+        CountDownLatch done = new CountDownLatch(1);
+        ThreadUtil.runOnWorker(done::countDown);
+        assertTrue(done.await(5, TimeUnit.SECONDS));
+    }
+
+    @Test
+    public void theIronSourceWrapperShowsAnInterstitial() {
+        int before = IronSource.getInterstitialShows();
+        new InterstitialAdWrapper2(null).showInterstitial();
+        assertEquals(before + 1, IronSource.getInterstitialShows());
     }
 }

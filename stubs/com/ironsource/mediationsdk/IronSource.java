@@ -28,6 +28,7 @@ public class IronSource {
     private static RewardedVideoListener rewardedVideoListener;
     private static final Set<String> readyInstances = new HashSet<>();
     private static boolean rewardedVideoAvailable;
+    private static int interstitialShows;
 
     public static void initISDemandOnly(Activity act, String appKey, AD_UNIT... units) {
         activity = act;
@@ -97,6 +98,11 @@ public class IronSource {
     }
 
     public static void showInterstitial() {
+        interstitialShows++;
+    }
+
+    public static int getInterstitialShows() {
+        return interstitialShows;
     }
 
     public static void setRewardedVideoListener(RewardedVideoListener listener) {

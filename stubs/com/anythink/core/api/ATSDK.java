@@ -26,4 +26,8 @@ public class ATSDK {
     public static void setExcludeMyOfferPkgList(List<String> packages) {
         excludedPackages = packages;
     }
+
+    public static List<String> getExcludeMyOfferPkgList() {
+        return excludedPackages;
+    }
 }
