@@ -510,7 +510,9 @@ public class GameContext {
     }
 
     public RewardAnimation consumeGold(long gold, boolean animated) {
-        return createGoldReward(-gold, animated);
+        RewardAnimation animation = createGoldReward(-gold, animated);
+        post(EventType.OnGoldChanged);
+        return animation;
     }
 
     public void consume(long gold) {

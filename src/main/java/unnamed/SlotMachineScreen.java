@@ -541,12 +541,12 @@ public class SlotMachineScreen extends SceneBase {
         });
         addBetBtn.addClickListener(button -> addBet());
         reduceBetBtn.addClickListener(button -> reduceBet());
-        if (gameContext.screen.settings.getBoolean("testmode", false)) {
+        if (gameContext.screen.host.getBoolean("testmode", false)) {
             ((TweenNode) findByPath("testBtn")).setVisible(true);
             ((TweenNode) findByPath("testBtn")).addClickListener(button -> {
                 // The setting is read again on click, so turning test mode off later disables the
                 // page.
-                if (gameContext.screen.settings.getBoolean("testmode", false)) {
+                if (gameContext.screen.host.getBoolean("testmode", false)) {
                     this.director.getScreenManager().openPage(SlotTestPage.class);
                 }
             });

@@ -134,7 +134,9 @@ public abstract class UnityAdsProvider extends BaseProvider {
     @Override
     protected boolean checkSupported() {
         try {
-            Class.forName(AdsStringUtil.decode(""));
+            // the SDK's class name is a hidden string: checked only when it is known, as AdProviderBase does
+            String sdkClass = AdsStringUtil.decode("");
+            if (!TextUtils.isEmpty(sdkClass)) Class.forName(sdkClass);
 
             if (!UnityAds.isSupported()) {
                 reportMessage(AdsStringUtil.decode(""));

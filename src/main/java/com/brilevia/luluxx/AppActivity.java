@@ -113,6 +113,14 @@ public class AppActivity extends AndroidApplication {
         adContainer = (FrameLayout) rootLayout.findViewById(R.id.ad_container);
         adContainer.setVisibility(View.VISIBLE);
         adContainer.setAlpha(1);
+        // The game's view sits above the banner: it leaves the ad container's height free at the bottom
+        adContainer.addOnLayoutChangeListener((v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> {
+            ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) graphics.getView().getLayoutParams();
+            if (params.bottomMargin != bottom - top) {
+                params.bottomMargin = bottom - top;
+                v.post(() -> graphics.getView().setLayoutParams(params));
+            }
+        });
 
         overlayContainer = new FrameLayout(this);
         overlayContainer.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));

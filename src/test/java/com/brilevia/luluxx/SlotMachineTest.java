@@ -2,11 +2,11 @@ package com.brilevia.luluxx;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.bravotix.layout.Label;
 import com.bravotix.layout.Scene;
-import com.bravotix.layout.SceneBase;
 import com.bravotix.layout.TweenNode;
 import com.bravotix.layout.UiActor;
 
@@ -20,14 +20,14 @@ import org.robolectric.annotation.Config;
 import backend.LocalBackEnd;
 import unnamed.GameContext;
 import unnamed.GameScreen;
-import unnamed.PrivacyDialogScreen;
 import unnamed.SlotMachineController;
 import unnamed.SlotMachineScreen;
 import unnamed.SlotWinPage;
 
 /**
  * The slot machine opened from the home page, spun at two bets: each spin takes its stake and a
- * spin, the reels rest on the rolled symbols and the win collected from its page is paid.
+ * spin, the reels rest on the rolled symbols and the win collected from its page is paid, once doubled by the
+ * rewarded video (through the ad layer and the MAX stand-in); a video closed early pays nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
@@ -38,13 +38,7 @@ public class SlotMachineTest {
     public void spinsAtTwoBetsAndCollects() throws Exception {
         LocalBackEnd backEnd = new LocalBackEnd(0, Paths.get(LocalBackEnd.DEFAULT_CONFIG), 0).start();
         System.setProperty("backend.url", backEnd.getUrl());
-        start.start();
-        for (int i = 0; i < 40 && !(Scene.CURRENT.getCurrentPage() instanceof MainScene); i++) {
-            UiActor top = ((SceneBase) Scene.CURRENT.getCurrentPage()).getTopPage();
-            if (top instanceof PrivacyDialogScreen) ((TweenNode) top.findByPath("main", "yesBtn")).click();
-            start.pass(0.5);
-        }
-        MainScene main = (MainScene) Scene.CURRENT.getCurrentPage();
+        MainScene main = start.enterMain();
         GameContext game = ((GameScreen) Scene.CURRENT).gameScene;
         for (UiActor page : main.pages.toArray(UiActor.class)) page.dispose();
         game.addGold(1000000);
@@ -61,19 +55,19 @@ public class SlotMachineTest {
         assertNotNull(screen);
         SlotMachineController slot = game.slotController;
 
-        // bet 1, a x5 line
+        // bet 1, a x5 line collected as it is
         assertEquals(1, slot.getBetIndex());
-        spinAndCollect(screen, game, slot, 5, 5);
+        spinAndCollect(screen, game, slot, 5, 5, false);
 
-        // bet 2, a x4 line
+        // bet 2, a x4 line doubled by the video
         ((TweenNode) screen.findByPath("addBetBtn")).click();
         start.pass(1);
         assertEquals(2, slot.getBetIndex());
-        spinAndCollect(screen, game, slot, 6, 4);
+        spinAndCollect(screen, game, slot, 6, 4, true);
         backEnd.stop();
     }
 
-    private void spinAndCollect(SlotMachineScreen screen, GameContext game, SlotMachineController slot, int line, int multiple) {
+    private void spinAndCollect(SlotMachineScreen screen, GameContext game, SlotMachineController slot, int line, int multiple, boolean video) {
         long stake = slot.getGoldValue(slot.getBetIndex());
         long gold = game.getGold();
         int spins = slot.getSpinCount();
@@ -92,9 +86,26 @@ public class SlotMachineTest {
         for (int i = 1; i <= 3; i++) assertEquals("" + symbol, labelOf(screen, i));
         SlotWinPage page = (SlotWinPage) main.getTopPage();
         start.pass(3);
-        ((TweenNode) page.findByPath("main", "content", "noThanks")).click();
+        if (!video) {
+            ((TweenNode) page.findByPath("main", "content", "noThanks")).click();
+            start.pass(3);
+            assertEquals(gold - stake + stake * multiple, game.getGold());
+            return;
+        }
+        // the rewarded video closed early pays nothing and leaves the page open
+        TweenNode claim = (TweenNode) page.findByPath("main", "content", "claimBtn", "btn");
+        claim.click();
+        start.pass(1);
+        start.act("click closeButton");
+        start.pass(2);
+        assertSame(page, main.getTopPage());
+        assertEquals(gold - stake, game.getGold());
+        // watched to its end it doubles the win
+        claim.click();
+        start.pass(7);
+        start.act("click closeButton");
         start.pass(3);
-        assertEquals(gold - stake + stake * multiple, game.getGold());
+        assertEquals(gold - stake + 2 * stake * multiple, game.getGold());
     }
 
     private static String labelOf(SlotMachineScreen screen, int reel) {

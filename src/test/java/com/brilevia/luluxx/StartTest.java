@@ -5,6 +5,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.util.regex.Pattern;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,10 +45,11 @@ public class StartTest {
         start.act("tap main/主界面/m_mainsHome/m_navLayer/m_tabTask");
         start.act("tap main/主界面/m_mainsHome/m_taskPage/m_taskList/m_task1/m_btnGet");
         start.act("3");
-        String gold = "m_goldIcon/title (444,100) \"500\"";
-        assertTrue(start.screen().contains(gold));
+        // where the header sits depends on whether the banner has come yet
+        Pattern gold = Pattern.compile("m_goldIcon/title \\(\\d+,\\d+\\) \"500\"");
+        assertTrue(gold.matcher(start.screen()).find());
         start.act("restart");
         start.act("20");
-        assertTrue(start.screen().startsWith("scene: MainScene") && start.screen().contains(gold));
+        assertTrue(start.screen().startsWith("scene: MainScene") && gold.matcher(start.screen()).find());
     }
 }

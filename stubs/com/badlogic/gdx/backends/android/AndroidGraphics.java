@@ -108,6 +108,7 @@ public class AndroidGraphics extends AbstractGraphics {
         return app.getResources().getDisplayMetrics();
     }
 
+    public View getView() { return view; }
     @Override public boolean isGL30Available() { return false; }
     @Override public GL20 getGL20() { return gl20; }
     @Override public GL30 getGL30() { return null; }
