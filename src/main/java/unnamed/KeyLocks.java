@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.os.SystemClock;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -12,11 +14,11 @@ public class KeyLocks {
 
     public boolean isLocked(String key) {
         Long end = until.get(key);
-        return end != null && end > System.currentTimeMillis();
+        return end != null && end > SystemClock.uptimeMillis();
     }
 
     public void lock(float seconds, Runnable unlocked, String key) {
-        until.put(key, System.currentTimeMillis() + (long) (seconds * 1000));
+        until.put(key, SystemClock.uptimeMillis() + (long) (seconds * 1000));
         onUnlock.put(key, unlocked);
     }
 

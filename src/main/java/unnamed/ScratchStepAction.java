@@ -6,7 +6,8 @@ import com.bravotix.layout.UiActor;
 
 /**
  * A banner of the home list above the cards, by its step: 1 and 2 the how-to steps, 4 the slot
- * machine entry, 5 the real-prize entry, 99 an empty spacer.
+ * machine entry, 5 the real-prize entry, 99 its preview while the activity has an open condition
+ * but has not started (else an empty spacer).
  */
 public class ScratchStepAction extends UiActor {
     public final int step;
@@ -18,10 +19,11 @@ public class ScratchStepAction extends UiActor {
         if (clipBinding != null) {
             clipBinding.set("step", String.valueOf(step));
         }
-        if (step == 99) {
+        boolean preview = step == 99 && ((GameScreen) stage).gameScene.prizeActivity.spinMgr.getCondition() > 0;
+        if (step == 99 && !preview) {
             setHeight(0);
         }
-        if (step == 5) {
+        if (step == 5 || preview) {
             addTouchListener(new TouchListener() {
                 @Override
                 public boolean touchDown(TouchEvent event) {

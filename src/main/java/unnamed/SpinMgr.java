@@ -12,22 +12,17 @@ import com.altabex.ST0310_RealData.SpinPrize;
  * the host reports (the kind of the login state).
  */
 public class SpinMgr extends ActivityModule {
+    /** 格子数, 与布局的slot1-slot8一致 */
     public static final int SLOT_COUNT = 8;
-    /** refresh按钮的CD(秒) */
-    public static final long REFRESH_CD = 3600;
-    /** 开启条件1-3所需的美元 */
-    private static final int[] OPEN_COUNTS = {0, 5, 10, 20};
-    /** 开启条件1-3以外为骰子条件 */
-    public static final int DICE_CONDITION = 4;
     private int kind;
 
     public void setKind(int kind) {
         this.kind = kind;
     }
 
-    /** ab开启条件; 测试模式下没有给出时按骰子条件开启 */
+    /** ab开启条件(1-3为美元, 其他为骰子), 0为未开放 */
     public int getCondition() {
-        return kind == 0 && activity.context.isTestMode() ? DICE_CONDITION : kind;
+        return kind;
     }
 
     public int getSpinType() {
@@ -36,7 +31,7 @@ public class SpinMgr extends ActivityModule {
 
     /** 开启条件所需数量: 条件1-3为美元, 其他为骰子 */
     public int getCountOf(int spinType) {
-        return spinType >= 1 && spinType <= 3 ? OPEN_COUNTS[spinType] : 1;
+        return spinType >= 1 && spinType <= 3 ? activity.config.openCounts[spinType - 1] : 1;
     }
 
     /** 是否满足开启条件 */
@@ -64,7 +59,7 @@ public class SpinMgr extends ActivityModule {
     public void refresh() {
         if (!realData.allowClickRefresh) return;
         realData.allowClickRefresh = false;
-        realData.spinRefreshTime = activity.context.serverTime + REFRESH_CD;
+        realData.spinRefreshTime = activity.context.serverTime + activity.config.refreshTime;
         fillSlots();
     }
 

@@ -134,9 +134,7 @@ public abstract class UnityAdsProvider extends BaseProvider {
     @Override
     protected boolean checkSupported() {
         try {
-            // the SDK's class name is a hidden string: checked only when it is known, as AdProviderBase does
-            String sdkClass = AdsStringUtil.decode("");
-            if (!TextUtils.isEmpty(sdkClass)) Class.forName(sdkClass);
+            Class.forName(AdsStringUtil.decode(""));
 
             if (!UnityAds.isSupported()) {
                 reportMessage(AdsStringUtil.decode(""));

@@ -136,13 +136,24 @@ public class UserSession extends BaseController {
         context.screen.host.resumeGame();
     }
 
-    /** The host's state after a resume: a Facebook sign-in that it reports logs the player in. */
+    /**
+     * The host's state after a resume: a Facebook sign-in that it reports logs the player in; its
+     * lucky_gold_switch is the real-money switch, audit_mode_switch the audit mode and
+     * lucky_gift_open the real-prize activity's open condition (the kind); the slot's money
+     * index, which the host does not report, stays.
+     */
     public void onHostState(RemoteConfig config) {
+        loginState.realMoney = config.luckyGoldSwitch;
+        loginState.auditMode = config.auditMode;
+        loginState.kind = config.luckyGiftOpen;
+        loginState.moneyIndex = GameHub.slotController.getMoneyIndex();
         if (config.fbLogged && !isAuditOk()) {
             loginState.auditOk = true;
             loginState.userId = "";
             applyLoginState(loginState);
             context.screen.avatarCache.request();
+        } else {
+            applyLoginState(loginState);
         }
     }
 

@@ -9,6 +9,10 @@ public class ST0310_RealConfig {
     public IntMap<PrizeItem> rewards;
     public Array<WeightItem> countWeights;
     public SpinWeights spinWeights;
+    // 开启条件1-3所需的美元
+    public int[] openCounts;
+    // 抽奖refresh按钮的CD(秒)
+    public long refreshTime;
 
     /**
      * The array reference is final, but its elements can still be written.
@@ -22,9 +26,9 @@ public class ST0310_RealConfig {
         countListStr = "[1, 0.5, 0.2, 0.1, 0.01]";
     }
 
-    /** 活动是否开放: 登录状态给出了开启条件, 或为测试模式 */
+    /** 活动是否开放: 登录状态给出了开启条件 */
     public boolean isEnabled() {
-        return GameHub.hub != null && (GameHub.hub.userSession.kindOpen > 0 || GameHub.hub.isTestMode());
+        return GameHub.hub != null && GameHub.hub.userSession.kindOpen > 0;
     }
 
     public static class PrizeItem {

@@ -1,10 +1,11 @@
 package com.brilevia.luluxx;
 
+import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import backend.LocalBackEnd;
 import com.bravotix.layout.Scene;
-import com.bravotix.layout.SceneBase;
 import com.bravotix.layout.ScreenTransition;
 import com.bravotix.layout.TweenNode;
 import com.bravotix.layout.UiActor;
@@ -14,100 +15,99 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import unnamed.AdPlacement;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+
 import unnamed.ClaimDialog;
-import unnamed.GameContext;
 import unnamed.GameScreen;
-import unnamed.LoginState;
-import unnamed.PrivacyDialogScreen;
 import unnamed.RealPrizeActivity;
 import unnamed.RealRewardDialog;
-import unnamed.SpinMgr;
 import unnamed.TimeUtil;
 
 /**
- * The real-prize activity: opened from its home entry, a bubble video and a spin video give
+ * The real-prize activity: the back end's AB config opens it, a bubble video and a spin video give
  * pieces, an incomplete dice is refused and a complete one claimed, the pieces survive a restart
  * and the round ends at its end time.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class RealPrizeTest {
-    private StartApp start;
+    private static final String ACT = "main/主界面/mainLoader/content/containerList/活动内容/";
+    private final StartApp start = new StartApp();
 
     @Test
-    public void piecesAreCollectedAndACompleteDiceIsClaimed() {
-        start = new StartApp();
-        start.start();
-        GameContext game = ((GameScreen) Scene.CURRENT).gameScene;
-        RealPrizeActivity activity = game.prizeActivity;
-        // at launch the host reports the server time and the activity open for the player
-        game.dateManager.onTimeResponse(System.currentTimeMillis());
-        LoginState state = new LoginState();
-        state.kind = SpinMgr.DICE_CONDITION;
-        game.userSession.applyLoginState(state);
-        for (int i = 0; i < 40 && !(Scene.CURRENT.getCurrentPage() instanceof MainScene); i++) {
-            UiActor top = Scene.CURRENT.getCurrentPage() == null ? null : Scene.CURRENT.getCurrentPage().getTopPage();
-            if (top instanceof PrivacyDialogScreen) ((TweenNode) top.findByPath("main", "yesBtn")).click();
-            start.pass(0.5);
+    public void piecesAreCollectedAndACompleteDiceIsClaimed() throws Exception {
+        // lucky_gift_open 4: the dice condition, which opens the activity at once
+        Path config = Files.createTempFile("config", ".json");
+        Files.write(config, new String(Files.readAllBytes(Paths.get(LocalBackEnd.DEFAULT_CONFIG)), UTF_8)
+                .replace("\"lucky_gift_open\": 1", "\"lucky_gift_open\": 4").getBytes(UTF_8));
+        LocalBackEnd backEnd = new LocalBackEnd(0, config, 0).start();
+        System.setProperty("backend.url", backEnd.getUrl());
+        MainScene main = start.enterMain();
+        RealPrizeActivity activity = ((GameScreen) Scene.CURRENT).gameScene.prizeActivity;
+        for (int i = 0; i < 100 && !activity.isActive(); i++) {
+            Thread.sleep(50);
+            start.pass(0.1);
         }
-        MainScene main = (MainScene) Scene.CURRENT.getCurrentPage();
-        start.pass(1.5);
         assertTrue(activity.isActive());
-        // the activity's start played its video; the first card opened by itself: both are closed
-        start.act("click closeButton");
+        // the activity's start video, then the pages opened by themselves
+        video();
         for (UiActor page : main.pages.toArray(UiActor.class)) ((ScreenTransition) page).dismiss();
         start.pass(1);
 
-        // the home list's real-prize entry opens the activity
-        start.act("tap " + path(find(main, "step5")));
+        start.act("tap main/主界面/m_mainsHome/m_homePage/m_homeList/step5");
         assertTrue(main.getTopPage() instanceof RealRewardDialog);
-
-        // a bubble's video gives pieces of its prize, a spin's video pieces of a slot's prize
+        video();
         int bubblePrize = activity.bubbleMgr.getBubble(1).prizeId;
         float before = activity.getPrizeProgress(bubblePrize);
-        activity.bubbleMgr.select(1);
-        game.handleVideoResult(AdPlacement.Video_Real_Bubble, true);
-        start.pass(1);
+        start.act("tap " + ACT + "bubbleGroup/item1");
+        video();
         assertTrue(activity.getPrizeProgress(bubblePrize) > before);
-
+        start.act("tap main/主界面/m_btnClose");
         float total = total(activity);
-        game.handleVideoResult(AdPlacement.Video_Real_Spin, true);
+        start.act("tap " + ACT + "spinGroup/m_btnSpin");
+        video();
         assertTrue(total(activity) > total);
 
         // an incomplete dice is refused; a complete one is claimed, keeps its overflow and spins
         int dice = RealPrizeActivity.prizeCount;
-        int target = activity.getPrizeTarget(dice);
         float progress = activity.getPrizeProgress(dice);
-        claim(main, activity, dice);
+        claim(main);
         assertEquals(progress, activity.getPrizeProgress(dice), 0.0001f);
-        activity.addPiece(dice, target + 0.5f - progress);
+        activity.addPiece(dice, activity.getPrizeTarget(dice) + 0.5f - progress);
         total = total(activity);
-        claim(main, activity, dice);
-        assertTrue(total(activity) > total - target);
+        claim(main);
         float left = activity.getPrizeProgress(dice);
-        assertTrue(left >= 0.5f && left < target);
+        assertTrue(left >= 0.5f && left < activity.getPrizeTarget(dice));
+        assertTrue(total(activity) > total - activity.getPrizeTarget(dice));
 
-        // the pieces survive a restart; the round ends at its end time
-        RealPrizeActivity again = new RealPrizeActivity();
-        again.attach(game);
-        assertEquals(left, again.getPrizeProgress(dice), 0.0001f);
+        start.act("restart");
+        start.pass(2);
+        activity = ((GameScreen) Scene.CURRENT).gameScene.prizeActivity;
+        assertEquals(left, activity.getPrizeProgress(dice), 0.0001f);
 
-        game.dateManager.onTimeResponse(TimeUtil.endOf(System.currentTimeMillis() / 1000L) * 1000L);
+        // the host reports a time after the round's end: the next round starts empty
+        ((GameScreen) Scene.CURRENT).listener.onServerTime(TimeUtil.endOf(System.currentTimeMillis() / 1000L) * 1000L + 1000L);
         start.pass(1.5);
         assertEquals(0f, activity.getPrizeProgress(dice), 0.0001f);
+        backEnd.stop();
+        System.clearProperty("backend.url");
     }
 
-    private void claim(SceneBase main, RealPrizeActivity activity, int prizeId) {
-        ClaimDialog dialog = main.openPage(ClaimDialog.class, activity, prizeId);
-        ((TweenNode) dialog.findByPath("m_btnClaim")).click();
+    /** Lets the reward video run to its end and closes it. */
+    private void video() {
+        start.pass(6);
+        start.act("click closeButton");
+        start.pass(2);
+    }
+
+    private void claim(MainScene main) {
+        ((TweenNode) find(main.getTopPage(), "prize11").findByPath("m_btnClaim")).click();
         start.pass(0.5);
-    }
-
-    private static float total(RealPrizeActivity activity) {
-        float sum = 0;
-        for (int i = 1; i <= RealPrizeActivity.prizeCount; i++) sum += activity.getPrizeProgress(i);
-        return sum;
+        assertTrue(main.getTopPage() instanceof ClaimDialog);
+        start.act("tap main/主界面/m_btnClaim");
+        start.pass(2);
     }
 
     private static UiActor find(UiActor actor, String name) {
@@ -119,11 +119,9 @@ public class RealPrizeTest {
         return null;
     }
 
-    private static String path(UiActor actor) {
-        String p = actor.getName();
-        for (UiActor a = actor.getParent(); a != null; a = a.getParent()) {
-            if (a.getName() != null && !a.getName().isEmpty()) p = a.getName() + "/" + p;
-        }
-        return p;
+    private static float total(RealPrizeActivity activity) {
+        float sum = 0;
+        for (int i = 1; i <= RealPrizeActivity.prizeCount; i++) sum += activity.getPrizeProgress(i);
+        return sum;
     }
 }
