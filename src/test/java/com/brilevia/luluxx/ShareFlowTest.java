@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 
-import com.bravotix.layout.AuditLog;
 import com.bravotix.layout.Label;
 import com.bravotix.layout.TweenNode;
 import com.connect.share.ShareMgr;
@@ -16,6 +15,7 @@ import com.landetro.android.R;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -25,6 +25,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import backend.LocalBackEnd;
 import backend.ShareServer;
 import unnamed.ScratchCardDialog;
 import unnamed.ShareManager;
@@ -63,8 +64,9 @@ public class ShareFlowTest {
     public void aShareAndAnInvitePayIntoTheHeaderOnce() throws Exception {
         ShareServer server = new ShareServer(0).start();
         System.setProperty("share.server", server.getUrl());
-        // the game's test mode allows real money, which the share button is shown with
-        AuditLog.testMode = true;
+        // the served config's real-money switch, which the share button is shown with
+        LocalBackEnd backEnd = new LocalBackEnd(0, Paths.get(LocalBackEnd.DEFAULT_CONFIG), 0).start();
+        System.setProperty("backend.url", backEnd.getUrl());
         try {
             start = new StartApp();
             MainScene main = start.enterMain();
@@ -106,7 +108,7 @@ public class ShareFlowTest {
             assertFalse(until(() -> shown(R.id.share_reward_val) != null));
             assertEquals(4.0, server.getBalance(ShareManager.getInstance().getUserId()), 0);
         } finally {
-            AuditLog.testMode = false;
+            backEnd.stop();
             server.stop();
         }
     }
