@@ -67,7 +67,7 @@ public class LeaderboardTaskTest {
         for (int i = 1; i < ranking.size; i++) assertTrue(ranking.get(i - 1).gold >= ranking.get(i).gold);
         assertEquals(-1, place(ranking));
 
-        game.addGold(ranking.get(19).gold + 1);
+        game.addGold(ranking.get(15).gold + 1);
         start.pass(1.5);
         int entered = place(game.leaderboardManager.buildRanking());
         assertTrue(entered > 1 && entered <= 21);

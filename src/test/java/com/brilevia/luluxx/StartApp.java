@@ -3,9 +3,12 @@ package com.brilevia.luluxx;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -39,6 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
@@ -59,6 +63,8 @@ import java.time.Duration;
  *   type ID TEXT      type TEXT into an Android field
  *   back              press the back key
  *   key NAME          press a key of a device's keyboard (KEYCODE_NAME, e.g. 1, A)
+ *   network off|on    the device's connectivity
+ *   home SECONDS      the app goes to the background for that long and comes back
  *   restart           quit the app and start it again (saved data stays)
  *   SECONDS           let that much time pass
  * </pre>
@@ -155,7 +161,10 @@ public class StartApp {
                 touch(MotionEvent.ACTION_UP, from.x + dx, from.y + dy);
                 break;
             case "click":
-                view(w[1]).performClick();
+                View clicked = view(w[1]);
+                // a finger on a disabled view does nothing
+                if (!clicked.isEnabled()) throw new IllegalStateException(w[1] + " is disabled");
+                clicked.performClick();
                 break;
             case "type":
                 ((EditText) view(w[1])).setText(line.split("\\s+", 3)[2]);
@@ -172,6 +181,16 @@ public class StartApp {
                 for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
                     activity.dispatchKeyEvent(new KeyEvent(action, KeyEvent.keyCodeFromString("KEYCODE_" + w[1])));
                 }
+                break;
+            case "network":
+                ConnectivityManager network = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+                shadowOf(network).setActiveNetworkInfo("on".equals(w[1]) ? ShadowNetworkInfo.newInstance(
+                        NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
+                break;
+            case "home":
+                controller.pause().stop();
+                pass(Double.parseDouble(w[1]));
+                controller.restart().resume();
                 break;
             case "restart":
                 controller.pause().stop().destroy();

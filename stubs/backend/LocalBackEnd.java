@@ -27,7 +27,7 @@ import org.json.JSONObject;
  * Run alone: java backend.LocalBackEnd [port] [config file] [clock offset millis]
  */
 public class LocalBackEnd {
-    public static final String DEFAULT_CONFIG = "src/test/resources/backend/config.json";
+    public static final String DEFAULT_CONFIG = "stubs/backend/config.json";
 
     private final HttpServer server;
     private final Path configFile;
