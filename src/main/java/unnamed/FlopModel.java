@@ -199,6 +199,12 @@ public class FlopModel extends BaseController {
         deal();
     }
 
+    /** A new day clears the day's counts; reset() is the chance video, no part of it. */
+    @Override
+    public void newDay() {
+        onNewDay();
+    }
+
     /**
      * Saves and tells the screen that the cards changed.
      */

@@ -78,7 +78,7 @@ public class ClipBinding {
         int previous = selected.get(controller);
         selected.put(controller, index);
         applyGears();
-        if (changeHandler != null)
+        if (changeHandler != null && previous != index && owner.isActive())
             changeHandler.onChanged(owner, controller, index, page, previous, previous != index);
         return true;
     }

@@ -88,6 +88,11 @@ public class UiActor {
         return disposed;
     }
 
+    /** False while onActivate builds the actor: what it sets then is its start, not a change. */
+    boolean isActive() {
+        return active;
+    }
+
     public float getOriginYOffset() {
         return transform.originY;
     }

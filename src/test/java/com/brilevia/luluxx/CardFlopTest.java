@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.AdPlacement;
 import unnamed.CardFlopScreen;
@@ -28,7 +29,8 @@ import unnamed.ScratchCardDialog;
 
 /**
  * The card tab: three cards flipped by taps each show and pay their reward, a fourth is refused,
- * the video deals a new round, refusing it reveals the rest and starts the cooldown.
+ * the video deals a new round, refusing it reveals the rest and starts the cooldown. Each turn of
+ * the page offers one video, and a restart offers none.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
@@ -38,6 +40,8 @@ public class CardFlopTest {
         StartApp start = new StartApp();
         MainScene main = start.enterMain();
         GameContext game = ((GameScreen) Scene.CURRENT).gameScene;
+        // the host's time: the first day begins
+        ((GameScreen) Scene.CURRENT).listener.onServerTime(System.currentTimeMillis());
         main.hideDialog(ScratchCardDialog.class);
         start.pass(1);
         FlopModel flop = game.flopModel;
@@ -48,6 +52,7 @@ public class CardFlopTest {
         CardFlopScreen screen = main.findByPath("m_mainsHome", "m_cardPage");
         ScrollList list = screen.findByPath("cardGroup", "list");
         assertEquals("card", screen.clipBinding.get("page"));
+        int videos = ShadowDialog.getShownDialogs().size();
 
         for (int i = 0; i < FlopModel.CHANCES; i++) {
             FlopModel.FlopSlot face = flop.getSlot(i);
@@ -62,6 +67,7 @@ public class CardFlopTest {
         tap(list.getChild(FlopModel.CHANCES));
         start.pass(1);
         assertFalse(flop.isFlipped(FlopModel.CHANCES));
+        assertEquals(videos + 1, ShadowDialog.getShownDialogs().size());
 
         // the chance video deals a new round
         int round = flop.getRound();
@@ -76,8 +82,11 @@ public class CardFlopTest {
             tap(list.getChild(i));
             start.pass(1);
         }
+        // one video of the two is used: the second is offered
+        assertTrue(screen.findByPath("cardGroup", "videoBtn").isVisible());
         ((TweenNode) screen.findByPath("cardGroup", "refuseBtn")).click();
         start.pass(4);
+        assertEquals(videos + 3, ShadowDialog.getShownDialogs().size());
         for (int i = 0; i < 9; i++) assertTrue(flop.isFlipped(i));
         assertEquals("cd", screen.clipBinding.get("page"));
         assertTrue(flop.isCdRunning());
@@ -93,6 +102,17 @@ public class CardFlopTest {
         start.pass(8);
         assertEquals("card", screen.clipBinding.get("page"));
         assertFalse(flop.isFlipped(0));
+
+        // the flips used up, the video offered once, a restart shows the page without a video
+        for (int i = 0; i < FlopModel.CHANCES; i++) {
+            tap(list.getChild(i));
+            start.pass(1);
+        }
+        videos = ShadowDialog.getShownDialogs().size();
+        start.act("restart");
+        start.pass(20);
+        assertTrue(Scene.CURRENT.getCurrentPage() instanceof MainScene);
+        assertEquals(videos, ShadowDialog.getShownDialogs().size());
     }
 
     /** A finger on the actor's centre, through the game's input. */
