@@ -79,6 +79,7 @@ public class EngineRulesTest {
                 + "{name: box, type: UiActor}, {name: check, type: UiActor, show: {state: [ok]}}]}");
         UiActor button = new UiActor();
         stage.factory.build(button, item, new DrawableSpec(item, "btn", null));
+        button.activate();
         int[] changes = new int[2];
         button.clipBinding.setChangeHandler((owner, controller, page, pageName, previous, changed) -> {
             changes[0] = previous;
