@@ -123,8 +123,8 @@ public class ActionRunner {
         }
         for (ActionInstance i : order) {
             if (i.scrollable == null || !i.hasScrollable || !i.takesTouches()) continue;
-            // A touch taken by an actor scrolls only the lists that hold it, not one under a page
-            boolean holds = taker == null;
+            // A touch taken by an actor scrolls only the lists drawn above it or holding it, not one under a page
+            boolean holds = taker == null || order.indexOf(i, true) < order.indexOf(taker, true);
             for (UiActor a = holds ? null : taker.actor; a != null && !holds; a = a.getParent()) holds = a == i.actor;
             if (!holds) continue;
             if (i.scrollable.beginDrag(pointer)) {

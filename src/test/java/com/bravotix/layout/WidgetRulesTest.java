@@ -133,6 +133,18 @@ public class WidgetRulesTest {
         assertEquals(240f, list.getContent().getY(), 0f);
         scene.actionRunner.touchUp(100, 1150, 0);
 
+        // A page's overlay drawn under the list takes the touch, and the list still scrolls.
+        onTop.removeFromParent();
+        OverlayImage overlay = new OverlayImage();
+        overlay.setSize(1080, 1920);
+        overlay.setCaptureInput(true);
+        scene.insertChild(overlay, 0);
+        scene.actionRunner.touchDown(100, 150, 0);
+        for (int drag = 150; drag >= 50; drag -= 50) scene.actionRunner.touchDragged(100, drag, 0);
+        list.onSizeChanged(1 / 60f);
+        assertTrue(list.getContent().getY() < 240f);
+        scene.actionRunner.touchUp(100, 50, 0);
+
         // A list that does not scroll takes items too.
         list(ScrollMode.Visible).onSizeChanged(1 / 60f);
     }
