@@ -3,6 +3,7 @@ package unnamed;
 import com.badlogic.gdx.utils.Array;
 import com.bravotix.layout.AuditLog;
 import com.bravotix.layout.HeadView;
+import com.bravotix.layout.Image;
 import com.bravotix.layout.ParticleEffect;
 import com.bravotix.layout.ScreenTransition;
 import com.bravotix.layout.TweenNode;
@@ -52,6 +53,8 @@ public class EvaluatePopup extends ScreenTransition {
         starNode = findByPath("star_node");
         btnMake = (TweenNode) starNode.findByPath("m_btnMak");
         head = (HeadView) starNode.findByPath("m_head");
+        // The signed-in player's saved picture, else the default one
+        if (context.userSession.avatarEnabled) ((Image) head.findByPath("img")).setImage(context.screen.avatarCache.getPath());
         initStars();
         screen.audio.playSound("common/sound/sound_pop");
     }

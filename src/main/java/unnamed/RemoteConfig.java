@@ -7,6 +7,7 @@ import org.json.JSONObject;
  */
 public class RemoteConfig {
     public boolean fbLogged;
+    public String fbName;
     public String target;
     public String label;
     public boolean luckyGoldSwitch;

@@ -150,6 +150,7 @@ public class UserSession extends BaseController {
         if (config.fbLogged && !isAuditOk()) {
             loginState.auditOk = true;
             loginState.userId = "";
+            loginState.nickname = config.fbName;
             applyLoginState(loginState);
             context.screen.avatarCache.request();
         } else {

@@ -81,7 +81,7 @@ public class Assets {
     }
 
     /**
-     * A package item, or an image file by its path.
+     * A package item, or an image file by its path: in the app's assets or a saved one.
      */
     public Drawable getDrawable(String path) {
         ComponentFactory d = items.get(path);
@@ -89,7 +89,7 @@ public class Assets {
         d = new ComponentFactory();
         d.name = path;
         d.type = "image";
-        d.file = Gdx.files.internal(path).exists() ? path : PLACEHOLDER;
+        d.file = Gdx.files.internal(path).exists() || Gdx.files.absolute(path).exists() ? path : PLACEHOLDER;
         items.put(path, d);
         return d;
     }

@@ -18,7 +18,7 @@ public class Drawable {
 
     public TextureRegion getRegion() {
         if (region == null && file != null) {
-            Texture texture = new Texture(Gdx.files.internal(file));
+            Texture texture = new Texture(Gdx.files.internal(file).exists() ? Gdx.files.internal(file) : Gdx.files.absolute(file));
             region = new TextureRegion(texture);
         }
         return region;

@@ -16,6 +16,7 @@ import com.connect.share.ShareMgr;
 import com.connect.share.interf.IShareCallback;
 import com.brilevia.luluxx.LanguageInfo;
 import com.facebook.AccessToken;
+import com.facebook.Profile;
 import com.facebook.login.LoginManager;
 import com.funny.party.club.game.R;
 import com.gyf.immersionbar.ImmersionBar;
@@ -779,6 +780,8 @@ public class SdkBridge implements PlatformBridge {
 			// Deep-link target and label are only refreshed while logged in. After a logout they
 			// keep their previous values.
 			if (remoteConfig.fbLogged) {
+				Profile profile = Profile.getCurrentProfile();
+				remoteConfig.fbName = profile == null ? null : profile.getName();
 				DeepLinkData deepLinkData = activity.sdkHelper.getDeepLink();
 				if (deepLinkData != null) {
 					remoteConfig.target = deepLinkData.getTarget();

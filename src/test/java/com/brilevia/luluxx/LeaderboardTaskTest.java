@@ -2,16 +2,20 @@ package com.brilevia.luluxx;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.utils.Array;
+import com.bravotix.layout.Image;
 import com.bravotix.layout.Label;
 import com.bravotix.layout.Scene;
 import com.bravotix.layout.ScrollGroup;
 import com.bravotix.layout.UiActor;
+import com.facebook.AccessToken;
+import com.facebook.Profile;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import unnamed.DailyTaskManager;
+import unnamed.EvaluatePopup;
 import unnamed.GameContext;
 import unnamed.GameScreen;
 import unnamed.LeaderboardManager;
@@ -29,7 +34,8 @@ import unnamed.ScratchCardDialog;
 
 /**
  * The day's board ranks robots and player by gold, and the player climbs with the gold won; a
- * daily task pays once it is finished, and only once.
+ * Facebook sign-in names the player's row and shows its picture; a daily task pays once it is
+ * finished, and only once.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
@@ -88,6 +94,38 @@ public class LeaderboardTaskTest {
             if (item instanceof RewardRankItem) items++;
         }
         assertEquals(52, items);
+    }
+
+    @Test
+    public void aFacebookSignInShowsTheProfilesNameAndPicture() {
+        MainScene main = enter();
+        GameScreen screen = (GameScreen) Scene.CURRENT;
+        GameContext game = screen.gameScene;
+        AccessToken.setCurrentAccessToken(new AccessToken());
+        String name = Profile.getCurrentProfile().getName();
+        try {
+            // the host reports the sign-in, then fetches the picture and saves it
+            screen.host.resumeGame();
+            for (int i = 0; i < 600 && !game.userSession.avatarEnabled; i++) start.pass(0.1);
+        } finally {
+            AccessToken.setCurrentAccessToken(null);
+        }
+        String picture = screen.avatarCache.getPath();
+        game.addGold(game.leaderboardManager.buildRanking().get(0).gold + 1);
+        main.hideDialog(ScratchCardDialog.class);
+        start.pass(1);
+        tap(main.findByPath("m_mainsHome", "m_navLayer", "m_tabLeaderboard"));
+        LeaderboardScreen board = (LeaderboardScreen) main.getTopPage();
+        UiActor own = null;
+        for (UiActor item : ((ScrollGroup) board.findByPath("m_panel").getChild(0).findByPath("m_rankList")).getItems()) {
+            if (item instanceof RewardRankItem && name.equals(((Label) item.findByPath("title")).getText())) own = item;
+        }
+        assertNotNull(own);
+        assertEquals(picture, ((Image) own.findByPath("m_userAvatar")).getDrawable().file);
+
+        EvaluatePopup rating = main.openPage(EvaluatePopup.class);
+        start.pass(1);
+        assertEquals(picture, ((Image) rating.findByPath("star_node", "m_head", "img")).getDrawable().file);
     }
 
     @Test
