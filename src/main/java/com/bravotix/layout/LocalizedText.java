@@ -4,7 +4,7 @@ import com.badlogic.gdx.utils.ObjectMap;
 
 /**
  * A text under a key, in every language that the strings have for it; toString gives the
- * current language's text, or the key where there is none.
+ * current language's text, else the English one, or the key where there is none.
  */
 public class LocalizedText {
     public final String key;
@@ -23,7 +23,7 @@ public class LocalizedText {
 
     @Override
     public String toString() {
-        String text = variants.get(scene.currentLanguage());
+        String text = variants.get(scene.currentLanguage(), variants.get("en"));
         return text != null ? text : key;
     }
 

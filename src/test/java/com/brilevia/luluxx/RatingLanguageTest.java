@@ -30,8 +30,8 @@ import unnamed.TaskPage;
 
 /**
  * The rating popup asks only after enough play, scratching and a big enough win, at most twice and
- * never again once the store was opened; a language switch changes the texts and stays after a
- * restart.
+ * never again once the store was opened; a language switch changes the texts, English standing in
+ * where a language has none, and stays after a restart.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
@@ -100,6 +100,8 @@ public class RatingLanguageTest {
             start.pass(0.5);
             assertEquals("fr", screen.currentLanguage());
             assertEquals("Tâches du jour", ((Label) tasks.findByPath("m_title")).getText());
+            // a text that the strings hold only in English shows in English
+            assertEquals("Scratch cards to open the box", screen.getString("progress_title_scratch_key"));
 
             start.controller.pause().stop().destroy();
             enter();
