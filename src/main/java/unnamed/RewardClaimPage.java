@@ -21,7 +21,7 @@ public class RewardClaimPage extends BaseDialog {
         count = (long) args[1];
         ((Label) findByPath("title")).setText(RewardFormat.format(count, rewardType));
         findByPath("m_btnVideo").setVisible(false);
-        ((TweenNode) findByPath("m_btnGold")).setOnClick(button -> claim());
+        ((TweenNode) findByPath("m_closeBtn")).setOnClick(button -> claim());
     }
 
     private void claim() {
