@@ -61,4 +61,10 @@ public class CountrySelectDialog extends ScreenTransition {
     @Override
     protected void bindEvents() {
     }
+
+    @Override
+    public boolean onBackPressed() {
+        close();
+        return true;
+    }
 }

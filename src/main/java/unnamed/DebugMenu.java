@@ -250,6 +250,12 @@ public class DebugMenu extends com.bravotix.layout.ScreenTransition {
     @Override
     protected void onHide() {}
 
+    @Override
+    public boolean onBackPressed() {
+        close();
+        return true;
+    }
+
     private void addButton(String title, UIButton.ClickListener listener) {
         UIButton btn = (UIButton) game.widgets.create("main/btn/btn_通用_文本");
         btn.setOnClick(listener);

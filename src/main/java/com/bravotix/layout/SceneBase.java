@@ -92,6 +92,10 @@ public class SceneBase extends UiActor implements DialogManager {
         pages.add(actor);
         actor.addDisposeListener(a -> pages.removeValue(a, true));
         if (actor instanceof Action) {
+            // The back key goes to the open pages, the latest first, until one uses it
+            Scene.KeyListener back = keyCode -> ((ScreenTransition) actor).onBackPressed();
+            stage.addBackKeyListener(back);
+            actor.addDisposeListener(a -> stage.removeBackKeyListener(back));
             ((Action) actor).notifyArgs(args);
             ((Action) actor).show();
         }

@@ -179,6 +179,8 @@ public abstract class ScreenTransition extends UiActor implements Action {
 			overlay.applyDrawable(drawable);
 			overlay.setSize(stage.getWidth(), stage.getHeight());
 			overlay.setCaptureInput(true);
+			// A touch on the overlay is outside the page's content: the page's handler hears it
+			overlay.addAction(this, false);
 
 			// Index 0 draws the overlay behind every other child, where it covers the stage and
 			// captures input.

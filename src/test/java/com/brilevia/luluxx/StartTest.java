@@ -1,9 +1,13 @@
 package com.brilevia.luluxx;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+
+import com.badlogic.gdx.Gdx;
+import com.bravotix.layout.Scene;
 
 import java.util.regex.Pattern;
 
@@ -13,6 +17,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+
+import unnamed.CountrySelectDialog;
+import unnamed.DebugMenu;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
@@ -30,6 +37,32 @@ public class StartTest {
         second.create();
         assertTrue(second.get().isFinishing());
         assertNull(second.get().gameController);
+    }
+
+    @Test
+    public void theTestModesDebugMenuAndCountryDialogCloseByBackOrATapOutside() {
+        System.setProperty("feature.testmode", "true");
+        try {
+            StartApp start = new StartApp();
+            MainScene main = start.enterMain();
+            for (String key : new String[]{"1", "3"}) {
+                start.act("key " + key);
+                assertTrue(main.getTopPage() instanceof DebugMenu || main.getTopPage() instanceof CountrySelectDialog);
+                start.act("back");
+                start.pass(1);
+                assertFalse(main.getTopPage() instanceof DebugMenu || main.getTopPage() instanceof CountrySelectDialog);
+            }
+            start.act("key 1");
+            start.pass(1);
+            assertTrue(main.getTopPage() instanceof DebugMenu);
+            // a tap above the menu's list
+            Scene.CURRENT.input.touchDown(Gdx.graphics.getWidth() / 2, 20, 0, 0);
+            Scene.CURRENT.input.touchUp(Gdx.graphics.getWidth() / 2, 20, 0, 0);
+            start.pass(1);
+            assertFalse(main.getTopPage() instanceof DebugMenu);
+        } finally {
+            System.clearProperty("feature.testmode");
+        }
     }
 
     @Test
