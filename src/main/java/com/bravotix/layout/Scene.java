@@ -195,7 +195,10 @@ public class Scene extends UiActor {
 
     public void resize() {
         viewport.update(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), true);
-        setSize(viewport.getWorldWidth(), viewport.getWorldHeight());
+        // A view wider than the design shows the design's width in its middle
+        camera.position.x = config.designWidth / 2;
+        camera.update();
+        setSize(config.designWidth, viewport.getWorldHeight());
         layoutChanged = true;
     }
 

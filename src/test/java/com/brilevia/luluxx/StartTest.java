@@ -1,5 +1,6 @@
 package com.brilevia.luluxx;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -7,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.math.Vector3;
 import com.bravotix.layout.Scene;
 
 import java.util.regex.Pattern;
@@ -37,6 +39,17 @@ public class StartTest {
         second.create();
         assertTrue(second.get().isFinishing());
         assertNull(second.get().gameController);
+    }
+
+    @Test
+    public void aViewWiderThanTheDesignShowsTheMainPageInItsMiddle() {
+        StartApp start = new StartApp();
+        MainScene main = start.enterMain();
+        start.pass(1);
+        // the banner below leaves the game a view wider than the design's shape
+        assertTrue(Gdx.graphics.getWidth() * 1920f / Gdx.graphics.getHeight() > 1080);
+        Vector3 centre = Scene.CURRENT.camera.project(new Vector3(main.getWidth() / 2, main.getHeight() / 2, 0));
+        assertEquals(Gdx.graphics.getWidth() / 2f, centre.x, 1);
     }
 
     @Test
