@@ -179,7 +179,6 @@ public class ScratchCardDialog extends com.bravotix.layout.ScreenTransition {
         backButton.setEnabled(false);
         backButton.addAction(Tweens.fadeTo(0.3f, 0f));
 
-        scratchManager.removeScratch(scratchId);
         int cardCount = ++scratchManager.pendingCount;
         AuditLog.log("ScratchDialog", "pendingCount:" + cardCount);
 
@@ -189,6 +188,7 @@ public class ScratchCardDialog extends com.bravotix.layout.ScreenTransition {
 
             scratchManager.resetSpecialProgress(scratchId);
         }
+        scratchManager.removeScratch(scratchId);
 
     }
 

@@ -25,7 +25,8 @@ import unnamed.ScratchEraser;
 
 /**
  * A card from the home list, scratched until it reveals and collected: the balance grows by the
- * prize, the day's plays advance and the card leaves the list.
+ * prize, the day's plays advance and the card leaves the list. A deal that ends on a special card
+ * cools down.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
@@ -68,5 +69,30 @@ public class ScratchCardTest {
         assertEquals(plays + 1, game.scratch.getDayPlayCount());
         assertFalse(game.scratch.hasScratchData(scratchId));
         assertTrue(game.scratch.isPlayed(scratchId));
+    }
+
+    @Test
+    public void aDealThatEndsOnASpecialCardCoolsDown() {
+        StartApp start = new StartApp();
+        MainScene main = start.enterMain();
+        GameContext game = ((GameScreen) Scene.CURRENT).gameScene;
+        main.hideDialog(ScratchCardDialog.class);
+        // "Lucky Play" is ready after its plays and keeps the cooldown off while the normal cards go
+        game.scratch.setSpecialPlayCount(10);
+        assertTrue(game.scratch.isReadyToUnlock(102));
+        game.scratch.resetAll();
+        start.pass(1);
+        main.hideDialog(ScratchCardDialog.class);
+        start.pass(1);
+        assertFalse(game.scratch.buildStatus().isCool);
+
+        ScrollView list = main.findByPath("m_mainsHome", "m_homePage", "m_homeList");
+        TweenNode special = null;
+        for (UiActor item : list.getItems()) if (item instanceof ScratchCard && ((ScratchCard) item).scratchId == 102) special = item.findByPath("m_cover");
+        special.click();
+        start.act("2");
+        start.act("drag main/主界面/m_scratchGrid/m_bigScratch 300 300");
+        assertTrue(game.scratch.buildStatus().isCool);
+        assertEquals(1800, game.scratch.getRemainingCd());
     }
 }
