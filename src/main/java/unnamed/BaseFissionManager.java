@@ -34,6 +34,8 @@ public abstract class BaseFissionManager {
     private String shownRewards = "";
     private boolean day3Hidden;
     private final Set<Integer> shownCross = new HashSet<>();
+    /** The listeners that heard the last state; one added since (a new activity's) hears the next one. */
+    private List<FissionEventListener> told = new ArrayList<>();
 
     public synchronized void init(Context context) {
         if (appContext != null) {
@@ -129,7 +131,8 @@ public abstract class BaseFissionManager {
         session.setLevel(balance);
         day3Hidden = state.optBoolean("day3Hidden");
         int newStatus = !open ? 0 : url.isEmpty() ? 1 : 2;
-        boolean changed = newStatus != status || balance != store.getBalance() || count != store.getCount();
+        boolean changed = newStatus != status || balance != store.getBalance() || count != store.getCount() || !told.equals(eventListeners());
+        told = eventListeners();
         status = newStatus;
         if (count > store.getCount()) {
             store.setSuccessPending(true);

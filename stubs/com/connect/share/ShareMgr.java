@@ -96,6 +96,7 @@ public class ShareMgr implements FissionAnimationListener {
             controller = null;
         }
         FissionCacheManager.getInstance().setController(null);
+        appListeners.clear();
         activity = null;
     }
 

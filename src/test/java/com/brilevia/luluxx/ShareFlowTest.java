@@ -33,6 +33,7 @@ import unnamed.ShareManager;
 /**
  * The header's share button: the share sheet, the activation reward, the cross-promotion that counts
  * down before it closes, and an invite that pays once; every reward lands in the header's share label.
+ * After a restart the button comes back.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
@@ -107,6 +108,11 @@ public class ShareFlowTest {
             ShareMgr.sInstance.CheckShare();
             assertFalse(until(() -> shown(R.id.share_reward_val) != null));
             assertEquals(4.0, server.getBalance(ShareManager.getInstance().getUserId()), 0);
+
+            // restarted, the new header hears the share state again, and the gone activity hears nothing
+            start.controller.pause().stop().destroy();
+            TweenNode again = start.enterMain().findByPath("m_mainsHome", "m_headerLayer", "share");
+            assertTrue(until(again::isVisible));
         } finally {
             backEnd.stop();
             server.stop();
