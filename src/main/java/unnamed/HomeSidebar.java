@@ -30,7 +30,7 @@ public class HomeSidebar extends UiActor {
             return true;
         };
         stage.addBackKeyListener(back);
-        slot.addDisposeListener(actor -> stage.removeBackKeyListener(back));
+        slot.addDisposeListener(actor -> actor.stage.removeBackKeyListener(back));
     }
 
     private void selectTab(int mode) {

@@ -28,6 +28,7 @@ import unnamed.SlotWinPage;
  * The slot machine opened from the home page, spun at two bets: each spin takes its stake and a
  * spin, the reels rest on the rolled symbols and the win collected from its page is paid, once doubled by the
  * rewarded video (through the ad layer and the MAX stand-in); a video closed early pays nothing.
+ * The app quits and starts again with the machine open.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
@@ -64,6 +65,10 @@ public class SlotMachineTest {
         start.pass(1);
         assertEquals(2, slot.getBetIndex());
         spinAndCollect(screen, game, slot, 6, 4, true);
+
+        // the app quits with the slot machine open and starts again
+        start.act("restart");
+        assertTrue(start.screen().startsWith("scene: LoadingScene"));
         backEnd.stop();
     }
 
