@@ -107,9 +107,7 @@ public class ActionRunner {
         ActionInstance taker = null;
         for (ActionInstance i : order.toArray()) {
             if (!i.takesTouches() || i.specs.size == 0) continue;
-            boolean blocking = false;
-            for (ActionSpec s : i.specs) blocking |= s.isBlocking();
-            if (!blocking && !i.actor.hitTest(x, y)) continue;
+            if (!i.actor.hitTest(x, y)) continue;
             if (send(i, event(InputEvent.Type.down, x, y, pointer, i.actor))) {
                 taker = i;
                 break;

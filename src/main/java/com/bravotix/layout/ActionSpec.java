@@ -18,11 +18,4 @@ public interface ActionSpec {
 
     default void onInputDragged(InputEvent e) {
     }
-
-    /**
-     * A blocking handler takes touches anywhere on the stage, not only over its actor.
-     */
-    default boolean isBlocking() {
-        return false;
-    }
 }

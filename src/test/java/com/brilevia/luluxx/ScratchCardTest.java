@@ -26,7 +26,7 @@ import unnamed.ScratchEraser;
 /**
  * A card from the home list, scratched until it reveals and collected: the balance grows by the
  * prize, the day's plays advance and the card leaves the list. A deal that ends on a special card
- * cools down.
+ * cools down. Only the page's Back button closes it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
@@ -69,6 +69,20 @@ public class ScratchCardTest {
         assertEquals(plays + 1, game.scratch.getDayPlayCount());
         assertFalse(game.scratch.hasScratchData(scratchId));
         assertTrue(game.scratch.isPlayed(scratchId));
+    }
+
+    @Test
+    public void onlyTheBackButtonClosesTheScratchPage() {
+        StartApp start = new StartApp();
+        MainScene main = start.enterMain();
+        assertTrue(main.getTopPage() instanceof ScratchCardDialog);
+        // a tap that no button takes leaves the page as it is
+        start.act("tap " + LottoJobTest.path(start, "m_winLabel"));
+        start.pass(1);
+        assertTrue(main.getTopPage() instanceof ScratchCardDialog);
+        start.act("tap " + LottoJobTest.path(start, "m_header/m_backBtn"));
+        start.pass(1);
+        assertFalse(main.getTopPage() instanceof ScratchCardDialog);
     }
 
     @Test
