@@ -55,7 +55,7 @@ public class FlopModel extends BaseController {
     }
 
     private long now() {
-        return AuditLog.currentTime();
+        return context.serverTime;
     }
 
     private int getDailyLimit() {

@@ -35,5 +35,6 @@ public class HomeSidebar extends UiActor {
 
     private void selectTab(int mode) {
         ((MainScene) stage.getCurrentPage()).navLayer.selectTab(mode, 0);
+        ((GameScreen) stage).gameScene.post(EventType.OnTabChange, mode);
     }
 }

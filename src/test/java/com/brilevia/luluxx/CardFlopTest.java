@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
+import com.bravotix.layout.Label;
 import com.bravotix.layout.Scene;
 import com.bravotix.layout.ScrollList;
 import com.bravotix.layout.TweenNode;
@@ -26,11 +27,13 @@ import unnamed.FlopModel;
 import unnamed.GameContext;
 import unnamed.GameScreen;
 import unnamed.ScratchCardDialog;
+import unnamed.ServerTime;
 
 /**
  * The card tab: three cards flipped by taps each show and pay their reward, a fourth is refused,
- * the video deals a new round, refusing it reveals the rest and starts the cooldown. Each turn of
- * the page offers one video, and a restart offers none.
+ * the video deals a new round, refusing it reveals the rest and starts the cooldown, which runs on
+ * the game's clock. Each turn of the page, and each return to the tab, offers one video, and a
+ * restart offers none.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
@@ -40,7 +43,8 @@ public class CardFlopTest {
         StartApp start = new StartApp();
         MainScene main = start.enterMain();
         GameContext game = ((GameScreen) Scene.CURRENT).gameScene;
-        // the host's time: the first day begins
+        // the back end's clock, as its answer sets it, and the host's time: the first day begins
+        ServerTime.clock.update(System.currentTimeMillis());
         ((GameScreen) Scene.CURRENT).listener.onServerTime(System.currentTimeMillis());
         main.hideDialog(ScratchCardDialog.class);
         start.pass(1);
@@ -90,6 +94,17 @@ public class CardFlopTest {
         for (int i = 0; i < 9; i++) assertTrue(flop.isFlipped(i));
         assertEquals("cd", screen.clipBinding.get("page"));
         assertTrue(flop.isCdRunning());
+
+        // the cooldown counts down on the game's clock, and the screen shows it
+        long left = flop.getRemaining();
+        start.pass(30);
+        assertEquals(left - 30, flop.getRemaining(), 1);
+        assertEquals(String.format("%02d", flop.getRemaining() % 60), ((Label) screen.findByPath("cdGroup", "container", "sec")).getText());
+        // back to the card tab by the sidebar: the cooldown's video is offered again
+        ((TweenNode) main.findByPath("m_mainsHome", "m_navLayer", "m_tabHome")).click();
+        ((TweenNode) main.findByPath("m_mainsHome", "m_homePage", "m_sidebar", "m_btnCard")).click();
+        start.pass(1);
+        assertEquals(videos + 4, ShadowDialog.getShownDialogs().size());
 
         // the saved state, as a restart reads it
         game.prefs.flush();
