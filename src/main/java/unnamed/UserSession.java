@@ -437,9 +437,9 @@ public class UserSession extends BaseController {
         }
     }
 
-    /** The numerical config version of the rewards, under the names the games ask it by. */
+    /** The numerical version (数值版本) of the rewards, under the names the games ask it by. */
     public int getLevel() {
-        return getNumConfigVersion();
+        return context.getCurrentLevel();
     }
 
     public int getRewardCount() {

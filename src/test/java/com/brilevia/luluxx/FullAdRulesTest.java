@@ -26,7 +26,7 @@ import unnamed.GameScreen;
 /**
  * Interstitials ("full ads") show where the rules allow and not more often: the one after a slot win
  * once more wins than the config's interval (slot_full_interval 5) have been counted, then the count
- * starts again.
+ * starts again; the one of the scratch cards after more cards than card_full_time.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
@@ -62,6 +62,14 @@ public class FullAdRulesTest {
             closeShown(win == 6 || win == 12 ? 1 : 0);
         }
         assertEquals(2, shown.size());
+
+        // scratch cards in the player's level: the first card's opening counted a round, the ad
+        // follows the 5th (card_full_time 4)
+        AdManager.getInstance().addListener(AdPlacement.FullAd_Scratch.id, listener);
+        for (int round = 2; round <= 5; round++) {
+            ads.show(AdPlacement.FullAd_Scratch);
+            closeShown(round == 5 ? 1 : 0);
+        }
         backEnd.stop();
     }
 
