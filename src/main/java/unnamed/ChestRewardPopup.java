@@ -31,6 +31,7 @@ public class ChestRewardPopup extends ScreenTransition {
         ((TweenNode) findByPath("m_btnVideo")).addClickListener(c -> context.screen.adManager.showVideo(AdPlacement.Video_Box_Double));
         context.listen(this, placement -> {
             if (placement == AdPlacement.Video_Box_Double) {
+                context.boxConfig.addVideoCount();
                 claim(2);
             }
         });
@@ -38,6 +39,7 @@ public class ChestRewardPopup extends ScreenTransition {
 
     private void claim(float multiplier) {
         if (context.boxConfig.getCurrentReward() != null) {
+            context.boxConfig.addOpenBoxCount();
             context.boxConfig.claimReward(multiplier);
         }
         dismiss();

@@ -5,17 +5,21 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import backend.LocalBackEnd;
 import com.bravotix.layout.Scene;
 import com.bravotix.layout.ScrollView;
 import com.bravotix.layout.TouchEvent;
 import com.bravotix.layout.TweenNode;
 import com.bravotix.layout.UiActor;
 
+import java.nio.file.Paths;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import unnamed.AdPlacement;
 import unnamed.GameContext;
 import unnamed.GameScreen;
 import unnamed.ScratchCard;
@@ -25,7 +29,8 @@ import unnamed.ScratchEraser;
 
 /**
  * A card from the home list, scratched until it reveals and collected: the balance grows by the
- * prize, the day's plays advance and the card leaves the list.
+ * prize, the day's plays advance and the card leaves the list. The box that the first card fills
+ * counts as opened when its reward is claimed.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
@@ -68,5 +73,28 @@ public class ScratchCardTest {
         assertEquals(plays + 1, game.scratch.getDayPlayCount());
         assertFalse(game.scratch.hasScratchData(scratchId));
         assertTrue(game.scratch.isPlayed(scratchId));
+    }
+
+    @Test
+    public void theBoxThatTheFirstCardFillsIsCountedAsClaimed() throws Exception {
+        LocalBackEnd backEnd = new LocalBackEnd(0, Paths.get(LocalBackEnd.DEFAULT_CONFIG), 0).start();
+        System.setProperty("backend.url", backEnd.getUrl());
+        StartApp start = new StartApp();
+        start.enterMain();
+        GameContext game = ((GameScreen) Scene.CURRENT).gameScene;
+        start.act("2");
+        for (String by : new String[]{"-300 -300", "300 300", "300 -300", "-300 300"}) {
+            start.act("drag main/主界面/m_scratchGrid/m_bigScratch " + by);
+        }
+        start.act("3");
+        start.act("tap main/主界面/m_btnCollect");
+        start.act("5");
+        assertTrue(start.screen().contains("ChestRewardPopup"));
+
+        // collected doubled after the video: claim_box reads one box and one video
+        game.handleVideoResult(AdPlacement.Video_Box_Double, true);
+        assertEquals(1, game.boxConfig.getDayOpenBoxCount());
+        assertEquals(1, game.boxConfig.getDayVideoCount());
+        backEnd.stop();
     }
 }
