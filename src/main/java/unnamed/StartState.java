@@ -1,10 +1,11 @@
 package unnamed;
 
 import com.badlogic.gdx.Gdx;
+import com.brilevia.luluxx.BuySwitchManager;
 
 /**
- * What the loading scene waits on: the launch count and the triggers of the remote config, once
- * the host has pushed it.
+ * What the loading scene waits on: the launch count and the state of the buy switch as it is when
+ * asked.
  */
 public class StartState {
     private final GameScreen screen;
@@ -18,18 +19,13 @@ public class StartState {
     }
 
     public TriggerConfig getConfig() {
-        RemoteConfig remote = screen.listener.remoteConfig;
-        if (remote == null) {
-            return null;
-        }
         TriggerConfig config = new TriggerConfig();
-        config.showFirstTab = remote.buySwitchPending;
-        config.extendTimeout = remote.buySwitchReady;
+        config.showFirstTab = BuySwitchManager.getInstance().isPending();
+        config.extendTimeout = BuySwitchManager.getInstance().isReady();
         return config;
     }
 
     public boolean isBulkUser() {
-        RemoteConfig remote = screen.listener.remoteConfig;
-        return remote != null && remote.buySwitchReady;
+        return BuySwitchManager.getInstance().isReady();
     }
 }

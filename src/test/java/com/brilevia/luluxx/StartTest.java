@@ -5,8 +5,14 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import backend.LocalBackEnd;
+
+import java.io.IOException;
+import java.nio.file.Paths;
 import java.util.regex.Pattern;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,6 +23,20 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class StartTest {
+    private LocalBackEnd backEnd;
+
+    // the remote config as the README's start serves it
+    @Before
+    public void startTheBackEnd() throws IOException {
+        backEnd = new LocalBackEnd(0, Paths.get(LocalBackEnd.DEFAULT_CONFIG), 0).start();
+        System.setProperty("backend.url", backEnd.getUrl());
+    }
+
+    @After
+    public void stopTheBackEnd() {
+        backEnd.stop();
+    }
+
     @Test
     public void theAppStartsToTheLoadingSceneAndASecondLaunchMakesNoGame() {
         StartApp start = new StartApp();
@@ -30,6 +50,16 @@ public class StartTest {
         second.create();
         assertTrue(second.get().isFinishing());
         assertNull(second.get().gameController);
+    }
+
+    @Test
+    public void theFirstLoadingEndsOnceTheBuySwitchIsReady() {
+        StartApp start = new StartApp();
+        start.start();
+        // an organic install: the switch is ready at its load_time (8 s), or at the time config's
+        // timeout (5 s), well before the first launch's 15 s
+        start.act("11");
+        assertTrue(start.screen().startsWith("scene: MainScene"));
     }
 
     @Test
