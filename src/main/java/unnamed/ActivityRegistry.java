@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -35,6 +36,7 @@ public class ActivityRegistry {
         if (instance == null) {
             instance = new ActivityRegistry(context.getApplicationContext());
             instance.hub = AnalyticsHub.init(context);
+            ((Application) context.getApplicationContext()).registerActivityLifecycleCallbacks(new ForegroundAdLifecycle(instance, AdPlacement.OPEN_AD));
         }
         return instance;
     }

@@ -15,6 +15,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
@@ -22,23 +24,33 @@ import org.robolectric.annotation.Config;
 public class ForegroundAdTest {
 
     @Test
-    public void theAppOpenAdFollowsTheAppToTheForegroundAndBack() {
+    public void theAppOpenAdFollowsTheAppToTheForegroundAndBack() throws Exception {
+        NetTestSupport.newProcess();
         List<Object> heard = new ArrayList<>();
         Dispatcher.register(657, (what, data) -> heard.add(data));
-        ForegroundAdLifecycle lifecycle = new ForegroundAdLifecycle(null, AdPlacement.OPEN_AD);
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<Integer> shown = new ArrayList<>();
+        AdManager.getInstance().addListener(511, new AdListener() {
+            @Override
+            public void onAdShowed(AdData data) {
+                shown.add(data.id);
+            }
+        });
+        // the event registry, set up as the app starts, follows the app's activities
+        ActivityRegistry.init(RuntimeEnvironment.getApplication());
         assertNull(AdManager.getInstance().getContext(511));
 
         // the app comes up: the app-open slot is made and loads, the foreground is announced
-        lifecycle.onActivityStarted(activity);
-        lifecycle.onActivityResumed(activity);
+        ActivityController<Activity> activity = Robolectric.buildActivity(Activity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(AdManager.getInstance().getContext(511));
         assertEquals(1, heard.size());
+        assertEquals(0, shown.size());
 
-        // it goes to the background: announced with the lifecycle
-        lifecycle.onActivityStopped(activity);
+        // it goes to the background (announced) and comes back: the loaded ad shows
+        activity.pause().stop();
         assertEquals(2, heard.size());
-        assertEquals(lifecycle, heard.get(1));
+        activity.restart().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, shown.size());
     }
 }
