@@ -25,7 +25,7 @@ public class AppsFlyerTracker extends SettingsSaver implements AppsFlyerConversi
     @Override
     public void init(Context context) {
         super.init(context);
-        JSONObject root = RawConfigLoader.loadDefault(context);
+        JSONObject root = RawConfigLoader.loadConfig(context, "client");
         JSONObject af = root.optJSONObject(StringDecoder.decode(""));
         String key = af != null ? af.optString(StringDecoder.decode("")) : "";
         if (key == null) {

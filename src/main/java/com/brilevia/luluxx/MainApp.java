@@ -13,6 +13,7 @@ import java.util.List;
 import java.util.Locale;
 
 import unnamed.ActivityRegistry;
+import unnamed.AppsFlyerTracker;
 import unnamed.ConfigManager;
 import unnamed.LanguageHelper;
 import unnamed.LanguageUtil;
@@ -52,6 +53,7 @@ public class MainApp extends Application {
         instance = this;
         ConfigManager.init(this);
         ActivityRegistry.init(this);
+        AppsFlyerTracker.getInstance().init(this);
 
         // Language setup runs only in the main process. Any failure is swallowed, leaving
         // LanguageHelper uninitialised.

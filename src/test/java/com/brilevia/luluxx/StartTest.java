@@ -1,5 +1,6 @@
 package com.brilevia.luluxx;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -19,6 +20,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+
+import unnamed.ScrollMode;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
@@ -44,6 +47,8 @@ public class StartTest {
         assertSame(start.activity.adContainer.getParent(), start.activity.overlayContainer.getParent());
         assertTrue(start.activity.sdkHelper != null);
         assertTrue(start.screen().startsWith("scene: LoadingScene"));
+        // AppsFlyer has started with the app: its id is kept with the install's attribution
+        assertFalse(ScrollMode.get(start.activity).getAppsFlyerUid().isEmpty());
 
         ActivityController<AppActivity> second = Robolectric.buildActivity(AppActivity.class, StartApp.launcher());
         shadowOf(second.get()).setIsTaskRoot(false);
