@@ -23,8 +23,9 @@ public class GameAdHelper {
         bridge.hideBanner();
     }
 
+    /** The banner has loaded and waits to show. */
     public boolean isReady() {
-        return !closed && bridge.isNetworkReady();
+        return !closed && AdManager.getInstance().getAd(AdManager.BANNER_AD_ID).isReady();
     }
 
     void reset() {

@@ -47,6 +47,8 @@ public class NetworkJobTest {
 
         MainScene main = app.enterMain();
         assertTrue(((GameScreen) Scene.CURRENT).gameScene.isAuditMode());
+        // a new player is no upgraded one: audit mode reaches the session and closes the share
+        assertTrue(((GameScreen) Scene.CURRENT).gameScene.userSession.isAuditMode());
         ((TweenNode) main.findByPath("m_mainsHome", "m_homePage", "m_sidebar", "m_btnSlot")).click();
         app.pass(1);
         app.act("tap main/主界面/slot_machine/spinBtn");
