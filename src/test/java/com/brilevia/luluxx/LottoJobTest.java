@@ -66,7 +66,10 @@ public class LottoJobTest {
         assertEquals(-1, lotto.getNumberAt(0));
     }
 
-    /** Starts the app up to the main scene, with the pages that open by themselves closed. */
+    /**
+     * Starts the app up to the main scene, with the pages that open by themselves closed, and the
+     * scratch card's interstitial that the first card may bring.
+     */
     static MainScene mainScene(StartApp app) {
         app.start();
         for (int i = 0; i < 60 && !(Scene.CURRENT.getCurrentPage() instanceof MainScene); i++) app.pass(0.5);
@@ -74,6 +77,7 @@ public class LottoJobTest {
         MainScene scene = (MainScene) Scene.CURRENT.getCurrentPage();
         for (UiActor page : scene.pages.toArray(UiActor.class)) ((ScreenTransition) page).dismiss();
         app.pass(1);
+        if (app.screen().contains("[closeButton]")) app.act("click closeButton");
         return scene;
     }
 
