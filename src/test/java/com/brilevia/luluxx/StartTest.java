@@ -7,12 +7,17 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import backend.LocalBackEnd;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Vector3;
 import com.bravotix.layout.Scene;
 
+import java.io.IOException;
+import java.nio.file.Paths;
 import java.util.regex.Pattern;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,10 +27,25 @@ import org.robolectric.annotation.Config;
 
 import unnamed.CountrySelectDialog;
 import unnamed.DebugMenu;
+import unnamed.ScrollMode;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class StartTest {
+    private LocalBackEnd backEnd;
+
+    // the remote config as the README's start serves it
+    @Before
+    public void startTheBackEnd() throws IOException {
+        backEnd = new LocalBackEnd(0, Paths.get(LocalBackEnd.DEFAULT_CONFIG), 0).start();
+        System.setProperty("backend.url", backEnd.getUrl());
+    }
+
+    @After
+    public void stopTheBackEnd() {
+        backEnd.stop();
+    }
+
     @Test
     public void theAppStartsToTheLoadingSceneAndASecondLaunchMakesNoGame() {
         StartApp start = new StartApp();
@@ -33,6 +53,8 @@ public class StartTest {
         assertSame(start.activity.adContainer.getParent(), start.activity.overlayContainer.getParent());
         assertTrue(start.activity.sdkHelper != null);
         assertTrue(start.screen().startsWith("scene: LoadingScene"));
+        // AppsFlyer has started with the app: its id is kept with the install's attribution
+        assertFalse(ScrollMode.get(start.activity).getAppsFlyerUid().isEmpty());
 
         ActivityController<AppActivity> second = Robolectric.buildActivity(AppActivity.class, StartApp.launcher());
         shadowOf(second.get()).setIsTaskRoot(false);
@@ -76,6 +98,16 @@ public class StartTest {
         } finally {
             System.clearProperty("feature.testmode");
         }
+    }
+
+    @Test
+    public void theFirstLoadingEndsOnceTheBuySwitchIsReady() {
+        StartApp start = new StartApp();
+        start.start();
+        // an organic install: the switch is ready at its load_time (8 s), or at the time config's
+        // timeout (5 s), well before the first launch's 15 s
+        start.act("11");
+        assertTrue(start.screen().startsWith("scene: MainScene"));
     }
 
     @Test
