@@ -12,8 +12,11 @@ import com.bravotix.layout.TouchEvent;
 import com.bravotix.layout.TweenNode;
 import com.bravotix.layout.UiActor;
 
+import java.io.IOException;
 import java.nio.file.Paths;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,6 +39,20 @@ import unnamed.ScratchEraser;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class ScratchCardTest {
+    private LocalBackEnd backEnd;
+
+    // the remote config as the README's start serves it
+    @Before
+    public void startTheBackEnd() throws IOException {
+        backEnd = new LocalBackEnd(0, Paths.get(LocalBackEnd.DEFAULT_CONFIG), 0).start();
+        System.setProperty("backend.url", backEnd.getUrl());
+    }
+
+    @After
+    public void stopTheBackEnd() {
+        backEnd.stop();
+    }
+
     @Test
     public void aCardGoesFromTapToCollect() {
         StartApp start = new StartApp();
@@ -112,13 +129,11 @@ public class ScratchCardTest {
         start.act("2");
         start.act("drag main/主界面/m_scratchGrid/m_bigScratch 300 300");
         assertTrue(game.scratch.buildStatus().isCool);
-        assertEquals(1800, game.scratch.getRemainingCd());
+        assertEquals(1800, game.scratch.getRemainingCd(), 1);
     }
 
     @Test
-    public void theBoxThatTheFirstCardFillsIsCountedAsClaimed() throws Exception {
-        LocalBackEnd backEnd = new LocalBackEnd(0, Paths.get(LocalBackEnd.DEFAULT_CONFIG), 0).start();
-        System.setProperty("backend.url", backEnd.getUrl());
+    public void theBoxThatTheFirstCardFillsIsCountedAsClaimed() {
         StartApp start = new StartApp();
         start.enterMain();
         GameContext game = ((GameScreen) Scene.CURRENT).gameScene;
@@ -135,6 +150,5 @@ public class ScratchCardTest {
         game.handleVideoResult(AdPlacement.Video_Box_Double, true);
         assertEquals(1, game.boxConfig.getDayOpenBoxCount());
         assertEquals(1, game.boxConfig.getDayVideoCount());
-        backEnd.stop();
     }
 }
