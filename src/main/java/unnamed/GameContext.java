@@ -66,7 +66,7 @@ public class GameContext {
         screen.gameContext = this;
         this.gameConfig = configs = new ConfigLoader(screen);
         this.dateManager = new DateManager(this);
-        this.start = new StartState(screen);
+        this.start = new StartState();
     }
 
     public void init() {

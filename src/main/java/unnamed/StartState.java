@@ -8,12 +8,6 @@ import com.brilevia.luluxx.BuySwitchManager;
  * asked.
  */
 public class StartState {
-    private final GameScreen screen;
-
-    public StartState(GameScreen screen) {
-        this.screen = screen;
-    }
-
     public int getCount() {
         return Gdx.app.getPreferences("start_page").getInteger("enterGameCount", 0);
     }
