@@ -4,6 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import backend.LocalBackEnd;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
@@ -14,6 +19,8 @@ import com.bravotix.layout.TweenNode;
 import com.bravotix.layout.UiActor;
 import com.altabex.Club_FlopData;
 import com.applovin.mediation.ads.MaxRewardedAd;
+
+import java.nio.file.Paths;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +34,6 @@ import unnamed.FlopModel;
 import unnamed.GameContext;
 import unnamed.GameScreen;
 import unnamed.ScratchCardDialog;
-import unnamed.ServerTime;
 
 /**
  * The card tab: three cards flipped by taps each show and pay their reward, a fourth is refused,
@@ -39,13 +45,13 @@ import unnamed.ServerTime;
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class CardFlopTest {
     @Test
-    public void cardsAreFlippedPaidAndTheCooldownFollows() {
+    public void cardsAreFlippedPaidAndTheCooldownFollows() throws Exception {
+        // the README's config and the back end's clock: the first day begins
+        LocalBackEnd backEnd = new LocalBackEnd(0, Paths.get(LocalBackEnd.DEFAULT_CONFIG), 0).start();
+        System.setProperty("backend.url", backEnd.getUrl());
         StartApp start = new StartApp();
         MainScene main = start.enterMain();
         GameContext game = ((GameScreen) Scene.CURRENT).gameScene;
-        // the back end's clock, as its answer sets it, and the host's time: the first day begins
-        ServerTime.clock.update(System.currentTimeMillis());
-        ((GameScreen) Scene.CURRENT).listener.onServerTime(System.currentTimeMillis());
         main.hideDialog(ScratchCardDialog.class);
         start.pass(1);
         FlopModel flop = game.flopModel;
@@ -56,7 +62,7 @@ public class CardFlopTest {
         CardFlopScreen screen = main.findByPath("m_mainsHome", "m_cardPage");
         ScrollList list = screen.findByPath("cardGroup", "list");
         assertEquals("card", screen.clipBinding.get("page"));
-        int videos = ShadowDialog.getShownDialogs().size();
+        int videos = videos();
 
         for (int i = 0; i < FlopModel.CHANCES; i++) {
             FlopModel.FlopSlot face = flop.getSlot(i);
@@ -71,7 +77,7 @@ public class CardFlopTest {
         tap(list.getChild(FlopModel.CHANCES));
         start.pass(1);
         assertFalse(flop.isFlipped(FlopModel.CHANCES));
-        assertEquals(videos + 1, ShadowDialog.getShownDialogs().size());
+        assertEquals(videos + 1, videos());
 
         // the chance video deals a new round
         int round = flop.getRound();
@@ -90,7 +96,7 @@ public class CardFlopTest {
         assertTrue(screen.findByPath("cardGroup", "videoBtn").isVisible());
         ((TweenNode) screen.findByPath("cardGroup", "refuseBtn")).click();
         start.pass(4);
-        assertEquals(videos + 3, ShadowDialog.getShownDialogs().size());
+        assertEquals(videos + 3, videos());
         for (int i = 0; i < 9; i++) assertTrue(flop.isFlipped(i));
         assertEquals("cd", screen.clipBinding.get("page"));
         assertTrue(flop.isCdRunning());
@@ -104,7 +110,7 @@ public class CardFlopTest {
         ((TweenNode) main.findByPath("m_mainsHome", "m_navLayer", "m_tabHome")).click();
         ((TweenNode) main.findByPath("m_mainsHome", "m_homePage", "m_sidebar", "m_btnCard")).click();
         start.pass(1);
-        assertEquals(videos + 4, ShadowDialog.getShownDialogs().size());
+        assertEquals(videos + 4, videos());
 
         // the saved state, as a restart reads it
         game.prefs.flush();
@@ -123,11 +129,22 @@ public class CardFlopTest {
             tap(list.getChild(i));
             start.pass(1);
         }
-        videos = ShadowDialog.getShownDialogs().size();
+        videos = videos();
         start.act("restart");
         start.pass(20);
         assertTrue(Scene.CURRENT.getCurrentPage() instanceof MainScene);
-        assertEquals(videos, ShadowDialog.getShownDialogs().size());
+        assertEquals(videos, videos());
+    }
+
+    /** The rewarded videos shown so far, whatever other ads came between. */
+    private static int videos() {
+        int count = 0;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            TextView title = dialog.findViewById(android.R.id.closeButton) == null ? null
+                    : (TextView) ((ViewGroup) dialog.findViewById(android.R.id.closeButton).getParent()).getChildAt(0);
+            if (title != null && title.getText().toString().startsWith("Rewarded video")) count++;
+        }
+        return count;
     }
 
     /** A finger on the actor's centre, through the game's input. */
