@@ -5,6 +5,7 @@ import android.content.Context;
 
 import com.appsflyer.AppsFlyerConversionListener;
 import com.appsflyer.AppsFlyerLib;
+import com.brilevia.luluxx.ConfigHelper;
 import com.support.from.StringDecoder;
 
 import java.util.Map;
@@ -25,7 +26,7 @@ public class AppsFlyerTracker extends SettingsSaver implements AppsFlyerConversi
     @Override
     public void init(Context context) {
         super.init(context);
-        JSONObject root = RawConfigLoader.loadConfig(context, "client");
+        JSONObject root = ConfigHelper.getConfig(context);
         JSONObject af = root.optJSONObject(StringDecoder.decode(""));
         String key = af != null ? af.optString(StringDecoder.decode("")) : "";
         if (key == null) {
