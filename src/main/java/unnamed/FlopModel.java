@@ -268,8 +268,9 @@ public class FlopModel extends BaseController {
     public FlopInfo getInfo() {
         FlopInfo info = new FlopInfo();
         info.page = data.isInCd ? "cd" : "card";
-        info.hasChance = data.clickableCount > 0 ? "yes" : "no";
-        info.showVideo = data.clickableCount <= 0 && data.chanceVideoCount < CHANCE_VIDEOS;
+        // "no" offers the chance video: only while the round's flips are used up and one is left
+        info.showVideo = !data.isInCd && data.clickableCount <= 0 && data.chanceVideoCount < CHANCE_VIDEOS;
+        info.hasChance = info.showVideo ? "no" : "yes";
         info.isLessThan1h = getRemaining() <= 3600 ? "yes" : "no";
         return info;
     }

@@ -136,6 +136,36 @@ public class CardFlopTest {
         assertEquals(videos, videos());
     }
 
+    @Test
+    public void aRoundPastItsChanceVideosOffersTheCooldownVideoAlone() throws Exception {
+        LocalBackEnd backEnd = new LocalBackEnd(0, Paths.get(LocalBackEnd.DEFAULT_CONFIG), 0).start();
+        System.setProperty("backend.url", backEnd.getUrl());
+        StartApp start = new StartApp();
+        MainScene main = start.enterMain();
+        GameContext game = ((GameScreen) Scene.CURRENT).gameScene;
+        main.hideDialog(ScratchCardDialog.class);
+        MaxRewardedAd.VIDEO_MILLIS = 3_600_000L;
+        ((TweenNode) main.findByPath("m_mainsHome", "m_homePage", "m_sidebar", "m_btnCard")).click();
+        start.pass(8);
+        CardFlopScreen screen = main.findByPath("m_mainsHome", "m_cardPage");
+        ScrollList list = screen.findByPath("cardGroup", "list");
+        int round = game.flopModel.getRound();
+        for (int video = 0; video <= FlopModel.CHANCE_VIDEOS; video++) {
+            for (int i = 0; i < FlopModel.CHANCES; i++) {
+                tap(list.getChild(i));
+                start.pass(1);
+            }
+            if (video < FlopModel.CHANCE_VIDEOS) game.handleVideoResult(AdPlacement.Video_Flop_Chance, true);
+            start.pass(8);
+        }
+        // both chance videos used: the rest is revealed and only the cooldown's video is offered
+        assertEquals("cd", screen.clipBinding.get("page"));
+        assertEquals("yes", screen.findByPath("cardGroup").clipBinding.get("hasChance"));
+        assertEquals(FlopModel.CHANCE_VIDEOS + 1, videos());
+        assertEquals(round + FlopModel.CHANCE_VIDEOS, game.flopModel.getRound());
+        backEnd.stop();
+    }
+
     /** The rewarded videos shown so far, whatever other ads came between. */
     private static int videos() {
         int count = 0;
