@@ -7,7 +7,7 @@ import com.brilevia.luluxx.MainScene;
 
 /**
  * The home page's side buttons: the card and spin tabs, which the tab bar has no buttons for,
- * and the slot machine.
+ * and the slot machine where it is offered.
  */
 public class HomeSidebar extends UiActor {
     @Override
@@ -16,6 +16,8 @@ public class HomeSidebar extends UiActor {
         ((TweenNode) findByPath("m_btnCard")).setOnClick(element -> selectTab(3));
         ((TweenNode) findByPath("m_btnSpin")).setOnClick(element -> selectTab(2));
         ((TweenNode) findByPath("m_btnSlot")).setOnClick(element -> openSlotMachine());
+        // no slot machine entry in audit mode, as the home list leaves out its step
+        findByPath("m_btnSlot").setVisible(((GameScreen) stage).gameScene.isSlotEnabled());
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.brilevia.luluxx;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -49,15 +50,17 @@ public class NetworkJobTest {
         assertTrue(((GameScreen) Scene.CURRENT).gameScene.isAuditMode());
         // a new player is no upgraded one: audit mode reaches the session and closes the share
         assertTrue(((GameScreen) Scene.CURRENT).gameScene.userSession.isAuditMode());
-        ((TweenNode) main.findByPath("m_mainsHome", "m_homePage", "m_sidebar", "m_btnSlot")).click();
-        app.pass(1);
-        app.act("tap main/主界面/slot_machine/spinBtn");
+        // audit mode leaves out the slot machine's entry; the wheel is spun
+        assertFalse(main.findByPath("m_mainsHome", "m_homePage", "m_sidebar", "m_btnSlot").isVisible());
+        ((TweenNode) main.findByPath("m_mainsHome", "m_homePage", "m_sidebar", "m_btnSpin")).click();
+        app.pass(1.5);
+        ((TweenNode) main.findByPath("m_mainsHome", "m_spinPage", "m_btnVideo")).click();
         app.pass(35);
         JSONObject spin = null;
         for (int i = 0; i < 200 && spin == null; i++) {
             Thread.sleep(50);
             app.pass(0.1);
-            spin = event(backEnd, since, "c_spin");
+            spin = event(backEnd, since, "spin_wheel");
         }
         JSONObject buySwitch = event(backEnd, since, "starup_enter");
         backEnd.stop();
