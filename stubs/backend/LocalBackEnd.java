@@ -13,6 +13,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.LongSupplier;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -32,6 +33,7 @@ public class LocalBackEnd {
     private final HttpServer server;
     private final Path configFile;
     private final long clockOffsetMillis;
+    private LongSupplier clock = System::currentTimeMillis;
     private final List<JSONObject> events = new ArrayList<>();
     private final List<JSONObject> crashes = new ArrayList<>();
     private int configRequests;
@@ -46,6 +48,12 @@ public class LocalBackEnd {
         server.createContext("/crash", this::crash);
         server.createContext("/privacy", ex -> answer(ex, 200, "text/html", "<html><body>Privacy policy</body></html>"));
         server.createContext("/terms", ex -> answer(ex, 200, "text/html", "<html><body>Terms of service</body></html>"));
+    }
+
+    /** Runs this server on another clock than the machine's; the offset still applies. */
+    public LocalBackEnd withClock(LongSupplier clock) {
+        this.clock = clock;
+        return this;
     }
 
     public LocalBackEnd start() {
@@ -98,7 +106,7 @@ public class LocalBackEnd {
         }
         try {
             JSONObject config = new JSONObject(new String(Files.readAllBytes(configFile), StandardCharsets.UTF_8));
-            config.put("time", System.currentTimeMillis() + clockOffsetMillis);
+            config.put("time", clock.getAsLong() + clockOffsetMillis);
             answer(ex, 200, "application/json", config.toString());
         } catch (Exception e) {
             answer(ex, 500, "text/plain", String.valueOf(e));

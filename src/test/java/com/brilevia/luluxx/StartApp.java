@@ -70,7 +70,7 @@ import java.time.Duration;
  * </pre>
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xxhdpi")
+@Config(qualifiers = "w360dp-h640dp-xxhdpi", instrumentedPackages = "com.brilevia.luluxx.SdkBridge")
 public class StartApp {
     ActivityController<AppActivity> controller;
     AppActivity activity;
@@ -84,7 +84,12 @@ public class StartApp {
 
     @Test
     public void run() throws IOException {
-        new LocalBackEnd(port("backend.url", 8787), Paths.get(LocalBackEnd.DEFAULT_CONFIG), Long.getLong("backend.clock", 0)).start();
+        // One clock for the device and its back end: the machine's time at the start, run on by the
+        // time that the start lets pass. SdkBridge is instrumented (@Config above), so the
+        // System.currentTimeMillis that it checks the server's time against reads this clock.
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+        new LocalBackEnd(port("backend.url", 8787), Paths.get(LocalBackEnd.DEFAULT_CONFIG), Long.getLong("backend.clock", 0))
+                .withClock(SystemClock::uptimeMillis).start();
         new ShareServer(port("share.server", 8788)).start();
         start();
         System.out.println(screen());
