@@ -268,7 +268,7 @@ public class FlopModel extends BaseController {
     public FlopInfo getInfo() {
         FlopInfo info = new FlopInfo();
         info.page = data.isInCd ? "cd" : "card";
-        // "no" offers the chance video: only while the round's flips are used up and one is left
+        // "no" offers the chance video: only outside the cooldown, with the flips used up and one left
         info.showVideo = !data.isInCd && data.clickableCount <= 0 && data.chanceVideoCount < CHANCE_VIDEOS;
         info.hasChance = info.showVideo ? "no" : "yes";
         info.isLessThan1h = getRemaining() <= 3600 ? "yes" : "no";

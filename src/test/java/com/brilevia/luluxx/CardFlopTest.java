@@ -22,6 +22,8 @@ import com.applovin.mediation.ads.MaxRewardedAd;
 
 import java.nio.file.Paths;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -44,23 +46,38 @@ import unnamed.ScratchCardDialog;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class CardFlopTest {
-    @Test
-    public void cardsAreFlippedPaidAndTheCooldownFollows() throws Exception {
-        // the README's config and the back end's clock: the first day begins
-        LocalBackEnd backEnd = new LocalBackEnd(0, Paths.get(LocalBackEnd.DEFAULT_CONFIG), 0).start();
+    private LocalBackEnd backEnd;
+    private final StartApp start = new StartApp();
+    private MainScene main;
+    private GameContext game;
+    private CardFlopScreen screen;
+    private ScrollList list;
+
+    /** The README's config and the back end's clock: the first day begins on the card tab. */
+    @Before
+    public void openTheCardTab() throws Exception {
+        backEnd = new LocalBackEnd(0, Paths.get(LocalBackEnd.DEFAULT_CONFIG), 0).start();
         System.setProperty("backend.url", backEnd.getUrl());
-        StartApp start = new StartApp();
-        MainScene main = start.enterMain();
-        GameContext game = ((GameScreen) Scene.CURRENT).gameScene;
+        main = start.enterMain();
+        game = ((GameScreen) Scene.CURRENT).gameScene;
         main.hideDialog(ScratchCardDialog.class);
         start.pass(1);
-        FlopModel flop = game.flopModel;
         // the videos that the page offers by itself stay open; the test grants them
         MaxRewardedAd.VIDEO_MILLIS = 3_600_000L;
         ((TweenNode) main.findByPath("m_mainsHome", "m_homePage", "m_sidebar", "m_btnCard")).click();
         start.pass(8);
-        CardFlopScreen screen = main.findByPath("m_mainsHome", "m_cardPage");
-        ScrollList list = screen.findByPath("cardGroup", "list");
+        screen = main.findByPath("m_mainsHome", "m_cardPage");
+        list = screen.findByPath("cardGroup", "list");
+    }
+
+    @After
+    public void stopTheBackEnd() {
+        backEnd.stop();
+    }
+
+    @Test
+    public void cardsAreFlippedPaidAndTheCooldownFollows() throws Exception {
+        FlopModel flop = game.flopModel;
         assertEquals("card", screen.clipBinding.get("page"));
         int videos = videos();
 
@@ -137,18 +154,7 @@ public class CardFlopTest {
     }
 
     @Test
-    public void aRoundPastItsChanceVideosOffersTheCooldownVideoAlone() throws Exception {
-        LocalBackEnd backEnd = new LocalBackEnd(0, Paths.get(LocalBackEnd.DEFAULT_CONFIG), 0).start();
-        System.setProperty("backend.url", backEnd.getUrl());
-        StartApp start = new StartApp();
-        MainScene main = start.enterMain();
-        GameContext game = ((GameScreen) Scene.CURRENT).gameScene;
-        main.hideDialog(ScratchCardDialog.class);
-        MaxRewardedAd.VIDEO_MILLIS = 3_600_000L;
-        ((TweenNode) main.findByPath("m_mainsHome", "m_homePage", "m_sidebar", "m_btnCard")).click();
-        start.pass(8);
-        CardFlopScreen screen = main.findByPath("m_mainsHome", "m_cardPage");
-        ScrollList list = screen.findByPath("cardGroup", "list");
+    public void aRoundPastItsChanceVideosOffersTheCooldownVideoAlone() {
         int round = game.flopModel.getRound();
         for (int video = 0; video <= FlopModel.CHANCE_VIDEOS; video++) {
             for (int i = 0; i < FlopModel.CHANCES; i++) {
@@ -163,7 +169,6 @@ public class CardFlopTest {
         assertEquals("yes", screen.findByPath("cardGroup").clipBinding.get("hasChance"));
         assertEquals(FlopModel.CHANCE_VIDEOS + 1, videos());
         assertEquals(round + FlopModel.CHANCE_VIDEOS, game.flopModel.getRound());
-        backEnd.stop();
     }
 
     /** The rewarded videos shown so far, whatever other ads came between. */
