@@ -21,14 +21,14 @@ public class HomeSidebar extends UiActor {
     }
 
     /**
-     * The slot machine covers the home page until the back key closes it.
+     * The slot machine covers the home page until the back key closes it, once a spin has paid.
      */
     private void openSlotMachine() {
         SlotMachineScreen slot = new SlotMachineScreen();
         slot.setName("slot_machine");
         stage.getCurrentPage().addNode(slot);
         Scene.KeyListener back = keyCode -> {
-            slot.dispose();
+            if (!slot.isSpinning()) slot.dispose();
             return true;
         };
         stage.addBackKeyListener(back);

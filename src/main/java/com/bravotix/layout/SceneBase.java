@@ -50,8 +50,15 @@ public class SceneBase extends UiActor implements DialogManager {
         super.onActivate();
         if (!initialized) {
             initialized = true;
+            // A scene opened over another one is not among the stage's scenes: its handle steps it
+            if (!stage.scenes.contains(this, true)) acquireEventHandle();
             onInit();
         }
+    }
+
+    @Override
+    public void onSizeChanged(float dt) {
+        if (!stage.scenes.contains(this, true)) update(dt);
     }
 
     protected void onExit() {

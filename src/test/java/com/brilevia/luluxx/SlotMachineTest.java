@@ -1,6 +1,7 @@
 package com.brilevia.luluxx;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -28,6 +29,7 @@ import unnamed.SlotWinPage;
  * The slot machine opened from the home page, spun at two bets: each spin takes its stake and a
  * spin, the reels rest on the rolled symbols and the win collected from its page is paid, once doubled by the
  * rewarded video (through the ad layer and the MAX stand-in); a video closed early pays nothing.
+ * The back key leaves the slot only once a spin has paid, and the slot opens again.
  * The app quits and starts again with the machine open.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -49,11 +51,12 @@ public class SlotMachineTest {
             start.pass(0.1);
         }
 
-        ((TweenNode) main.findByPath("m_mainsHome", "m_homePage", "m_sidebar", "m_btnSlot")).click();
+        // back at once leaves the slot, and none of its tasks outlive it
+        openSlot(main);
+        start.act("back");
         start.pass(1);
-        SlotMachineScreen screen = null;
-        for (UiActor child : main.getChildren()) if (child instanceof SlotMachineScreen) screen = (SlotMachineScreen) child;
-        assertNotNull(screen);
+        SlotMachineScreen screen = openSlot(main);
+        start.pass(1);
         SlotMachineController slot = game.slotController;
 
         // bet 1, a x5 line collected as it is
@@ -66,10 +69,32 @@ public class SlotMachineTest {
         assertEquals(2, slot.getBetIndex());
         spinAndCollect(screen, game, slot, 6, 4, true);
 
+        // back during a spin leaves the slot open until the spin has paid; back right after that
+        // closes it, and it opens again
+        slot.setForcedResults(5);
+        ((TweenNode) screen.findByPath("spinBtn")).click();
+        start.act("back");
+        for (int i = 0; i < 30 && !(main.getTopPage() instanceof SlotWinPage); i++) start.pass(0.5);
+        assertFalse(screen.isDisposed());
+        start.pass(3);
+        ((TweenNode) main.getTopPage().findByPath("main", "content", "noThanks")).click();
+        start.act("back");
+        assertTrue(screen.isDisposed());
+        start.pass(3);
+        openSlot(main);
+
         // the app quits with the slot machine open and starts again
         start.act("restart");
         assertTrue(start.screen().startsWith("scene: LoadingScene"));
         backEnd.stop();
+    }
+
+    private SlotMachineScreen openSlot(MainScene main) {
+        ((TweenNode) main.findByPath("m_mainsHome", "m_homePage", "m_sidebar", "m_btnSlot")).click();
+        SlotMachineScreen screen = null;
+        for (UiActor child : main.getChildren()) if (child instanceof SlotMachineScreen) screen = (SlotMachineScreen) child;
+        assertNotNull(screen);
+        return screen;
     }
 
     private void spinAndCollect(SlotMachineScreen screen, GameContext game, SlotMachineController slot, int line, int multiple, boolean video) {
