@@ -60,10 +60,6 @@ public class Scheduler {
         return isScheduled(key);
     }
 
-    public static int getRepeatsLeft(String key) {
-        return timer.getRepeatsLeft(key);
-    }
-
     public static void setInterval(String key, float interval) {
         timer.setInterval(key, interval);
     }
