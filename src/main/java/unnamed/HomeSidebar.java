@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.bravotix.layout.Scene;
+import com.bravotix.layout.SceneBase;
 import com.bravotix.layout.TweenNode;
 import com.bravotix.layout.UiActor;
 import com.brilevia.luluxx.MainScene;
@@ -26,9 +27,15 @@ public class HomeSidebar extends UiActor {
     private void openSlotMachine() {
         SlotMachineScreen slot = new SlotMachineScreen();
         slot.setName("slot_machine");
-        stage.getCurrentPage().addNode(slot);
+        SceneBase home = stage.getCurrentPage();
+        home.addNode(slot);
         Scene.KeyListener back = keyCode -> {
-            if (!slot.isSpinning()) slot.dispose();
+            // A page opened over the slot (a win page, a tip) leaves it open until the page closes;
+            // a closing page takes no more touches.
+            UiActor top = home.getTopPage();
+            boolean pageOver = top != null && top.isTouchable()
+                    && home.getChildren().indexOf(top, true) > home.getChildren().indexOf(slot, true);
+            if (!slot.isSpinning() && !pageOver) slot.dispose();
             return true;
         };
         stage.addBackKeyListener(back);

@@ -29,7 +29,8 @@ import unnamed.SlotWinPage;
  * The slot machine opened from the home page, spun at two bets: each spin takes its stake and a
  * spin, the reels rest on the rolled symbols and the win collected from its page is paid, once doubled by the
  * rewarded video (through the ad layer and the MAX stand-in); a video closed early pays nothing.
- * The back key leaves the slot only once a spin has paid, and the slot opens again.
+ * The back key leaves the slot only once a spin has paid and no page is open over it, and the slot
+ * opens again.
  * The app quits and starts again with the machine open.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -77,10 +78,15 @@ public class SlotMachineTest {
         for (int i = 0; i < 30 && !(main.getTopPage() instanceof SlotWinPage); i++) start.pass(0.5);
         assertFalse(screen.isDisposed());
         start.pass(3);
+        // back on the win page leaves it and the slot open, and the win is still paid
+        start.act("back");
+        assertFalse(screen.isDisposed());
+        long gold = game.getGold() + slot.getGoldValue(slot.getBetIndex()) * 5;
         ((TweenNode) main.getTopPage().findByPath("main", "content", "noThanks")).click();
         start.act("back");
         assertTrue(screen.isDisposed());
         start.pass(3);
+        assertEquals(gold, game.getGold());
         openSlot(main);
 
         // the app quits with the slot machine open and starts again
