@@ -22,7 +22,8 @@ public class HomeSidebar extends UiActor {
     }
 
     /**
-     * The slot machine covers the home page until the back key closes it, once a spin has paid.
+     * The slot machine covers the home page until the back key closes it, once a spin has paid and
+     * no page is open over it.
      */
     private void openSlotMachine() {
         SlotMachineScreen slot = new SlotMachineScreen();
