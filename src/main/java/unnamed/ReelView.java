@@ -6,9 +6,11 @@ import com.bravotix.layout.UiActor;
 /**
  * One reel of the slot machine (package type "SlotEntry"). spinTo starts it after a delay: it
  * speeds up (rolling), runs at full speed (steady) until stopAt, then slows down (stopping) and
- * comes to rest (stopped) on the symbol it was given. Positions count symbols along the strip
- * of symbols 1..SYMBOLS; getStopPosition tells in how many seconds the reel would rest when
- * stopped now on the given pass of its symbol, so that reels can be stopped one after another.
+ * comes to rest (stopped) on the symbol it was given; from stopAt until the next spinTo it counts
+ * as stopping, so a reel at rest is not stopped twice in one spin. Positions count symbols along
+ * the strip of symbols 1..SYMBOLS; getStopPosition tells in how many seconds the reel would rest
+ * when stopped now on the given pass of its symbol, so that reels can be stopped one after
+ * another.
  */
 public class ReelView extends UiActor {
     static final int SYMBOLS = 10;
@@ -20,6 +22,7 @@ public class ReelView extends UiActor {
     private float position, speed, delay, elapsed;
     private float stopFrom, stopTo;
     private int symbol = 1, shown = -1;
+    private boolean stopCalled;
     private Runnable tickListener, onStopped;
 
     public ReelView() {
@@ -35,6 +38,7 @@ public class ReelView extends UiActor {
         this.delay = delay;
         elapsed = 0;
         state = WAITING;
+        stopCalled = false;
     }
 
     public boolean isStopped() {
@@ -46,7 +50,7 @@ public class ReelView extends UiActor {
     }
 
     public boolean isStopping() {
-        return state == STOPPING;
+        return stopCalled;
     }
 
     /**
@@ -66,6 +70,7 @@ public class ReelView extends UiActor {
         stopFrom = stopTo - SPEED * SLOW_DOWN * 0.5f;
         this.onStopped = onStopped;
         state = STOPPING;
+        stopCalled = true;
         elapsed = -1;
     }
 

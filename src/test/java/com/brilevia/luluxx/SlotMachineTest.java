@@ -21,6 +21,7 @@ import org.robolectric.annotation.Config;
 import backend.LocalBackEnd;
 import unnamed.GameContext;
 import unnamed.GameScreen;
+import unnamed.ReelView;
 import unnamed.SlotMachineController;
 import unnamed.SlotMachineScreen;
 import unnamed.SlotWinPage;
@@ -29,6 +30,7 @@ import unnamed.SlotWinPage;
  * The slot machine opened from the home page, spun at two bets: each spin takes its stake and a
  * spin, the reels rest on the rolled symbols and the win collected from its page is paid, once doubled by the
  * rewarded video (through the ad layer and the MAX stand-in); a video closed early pays nothing.
+ * A second stop once the reels rest gives no second result.
  * The back key leaves the slot only once a spin has paid and no page is open over it, and the slot
  * opens again.
  * The app quits and starts again with the machine open.
@@ -115,6 +117,9 @@ public class SlotMachineTest {
         assertEquals(spins - 1, slot.getSpinCount());
         start.pass(3);
         ((TweenNode) screen.findByPath("stopBtn")).click();
+        ReelView lastReel = (ReelView) screen.findByPath("bonusNode", "entry3");
+        while (!lastReel.isStopped()) start.pass(0.1);
+        ((TweenNode) screen.findByPath("stopBtn")).click();
         MainScene main = (MainScene) Scene.CURRENT.getCurrentPage();
         for (int i = 0; i < 30 && !(main.getTopPage() instanceof SlotWinPage); i++) start.pass(0.5);
 
@@ -126,6 +131,7 @@ public class SlotMachineTest {
             ((TweenNode) page.findByPath("main", "content", "noThanks")).click();
             start.pass(3);
             assertEquals(gold - stake + stake * multiple, game.getGold());
+            assertFalse(main.getTopPage() instanceof SlotWinPage);
             return;
         }
         // the rewarded video closed early pays nothing and leaves the page open
