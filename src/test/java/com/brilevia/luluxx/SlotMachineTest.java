@@ -118,7 +118,7 @@ public class SlotMachineTest {
         start.pass(3);
         ((TweenNode) screen.findByPath("stopBtn")).click();
         ReelView lastReel = (ReelView) screen.findByPath("bonusNode", "entry3");
-        while (!lastReel.isStopped()) start.pass(0.1);
+        for (int i = 0; i < 50 && !lastReel.isStopped(); i++) start.pass(0.1);
         ((TweenNode) screen.findByPath("stopBtn")).click();
         MainScene main = (MainScene) Scene.CURRENT.getCurrentPage();
         for (int i = 0; i < 30 && !(main.getTopPage() instanceof SlotWinPage); i++) start.pass(0.5);
