@@ -252,8 +252,10 @@ public class CurrencyRewardPanel {
         }
         playExplosion(2);
         model.platform.sound.load("common/sound/sound_\u5230\u8d26\u5566");
+        // The amount floats up once, when the last of the 10 coins lands.
+        int[] landed = {0};
         spawnCoins(4, app.topLayer, 10, app.mainContext.getWidth() * 0.5f, app.mainContext.getHeight() * 0.5f, () -> {
-            if (value > 0) {
+            if (++landed[0] == 10 && value > 0) {
                 app.topLayer.showFloatingTextOffset(cashLabel,
                         " $ " + com.bravotix.layout.Username.format("0.000", (value * 0.0001) + 0.00001), 2, -150);
             }

@@ -97,6 +97,7 @@ public class EvaluatePopup extends ScreenTransition {
             AuditLog.log("点击了", i, count);
             if(i <= count-1){
                 star.setScale(0);
+                star.setAlpha(1);
                 star.setVisible(true);
                 star.remove();
                 float delay = i * 0.1f;

@@ -116,7 +116,7 @@ public class BigNumber {
 				} else {
 					if (c == '.') {
 						decimalPointAt = i;
-					} else if (suffixAt == -1) {
+					} else if (suffixAt == -1 && c != '-') {
 						suffixAt = i;
 					}
 				}
@@ -214,10 +214,12 @@ public class BigNumber {
 				BigNumber.scratch.setValue((Integer) other);
 
 				b = BigNumber.scratch;
-			} else {
-				BigNumber.scratch.setValue((Integer) other);
+			} else if (other instanceof Long) {
+				BigNumber.scratch.setValue((Long) other);
 
 				b = BigNumber.scratch;
+			} else {
+				return false;
 			}
 			return a.sign == b.sign && BigNumber.digitsEqual(a.digits, b.digits);
 		}

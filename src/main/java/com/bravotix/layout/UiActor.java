@@ -402,14 +402,18 @@ public class UiActor {
     }
 
     /**
-     * Children are disposed, not just detached. Clearing first makes each child's removeChild call
-     * on this parent a no-op.
+     * Children are deactivated and disposed, not just detached. Clearing first makes each child's
+     * removeChild call on this parent a no-op.
      */
     public void clearChildren() {
         if (children.size > 0) {
             UiActor[] arr = children.toArray();
             children.clear();
-            for (int i = 0; i < arr.length; i++) arr[i].dispose();
+            for (int i = 0; i < arr.length; i++) {
+                arr[i].processPending();
+                if (arr[i].transform != null) arr[i].transform.childIndex = -1;
+                arr[i].dispose();
+            }
         }
     }
 
@@ -969,7 +973,7 @@ public class UiActor {
 
     public String resolveText(Scene.TextEntry entry, String stateName) {
         if (entry == null) return null;
-        if (entry.variants.size == 0 && entry.byKind != null && clipBinding.source != null)
+        if (entry.variants.size == 0 && entry.byKind != null && clipBinding != null && clipBinding.source != null)
             entry = (entry = entry.byKind.get(clipBinding.source.get(ValueKind.Text))) != null ? entry : entry;
         if (entry == null) return null;
         String lang = stage.currentLanguage();

@@ -44,15 +44,13 @@ public class AppActivity extends AndroidApplication {
 
 
     /**
-     * attachBaseContext runs before onCreate, so this branch depends on the flag set at the end of
-     * onCreate.
+     * attachBaseContext runs before onCreate, so the context configuration is applied here on
+     * every attach, not only once the flag set at the end of onCreate is on.
      */
     @Override
     protected void attachBaseContext(Context newBase){
         super.attachBaseContext(newBase);
-        if (initialized) {
-            initLibrary(this);
-        }
+        initLibrary(this);
     }
 
     @Override

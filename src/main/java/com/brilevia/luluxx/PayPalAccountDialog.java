@@ -166,9 +166,8 @@ public class PayPalAccountDialog extends BaseDialog implements View.OnClickListe
             tipText.setText(com.funny.party.club.game.R.string.check_account_tips2);
         }
         submitButton.setText(com.funny.party.club.game.R.string.check_account_submit);
-        // Submit is disabled on every show. Only the next text change runs the validation again.
-        submitButton.setEnabled(false);
-        submitButton.setAlpha(0.2f);
+        // Submit is enabled on every show only if the field, prefilled or not, holds a valid account.
+        afterTextChanged(accountInput.getText());
     }
 
     public interface AccountCallback {

@@ -84,6 +84,11 @@ public class SdkBridge implements PlatformBridge {
 		// Language is resolved once at construction and stays in stateValues.
 		stateValues.put("language", getSystemLanguage());
 		eventId = ConfigManager.getInstance().getInt(ConfigHelper.ControlKeys.switchControl);
+		// A new switch config is read again from the rules and handed to the game.
+		eventListener = (version, success) -> {
+			abTestCache.clear();
+			resumeGame();
+		};
 	}
 
 	private AdListener rewardVideoListener;
@@ -362,7 +367,9 @@ public class SdkBridge implements PlatformBridge {
 		runOnUiThreadSafe(() -> {
 			if (isAbTestEnabled()) {
 				long currentTimeMillis = System.currentTimeMillis();
-				callback.onServerTime(currentTimeMillis);
+				if (callback != null) {
+					callback.onServerTime(currentTimeMillis);
+				}
 				Logger.i("TimeTag", "ABTest测试模式 - 使用系统时间");
 			} else {
 				// Sends 0 when the server clock is not yet ready.

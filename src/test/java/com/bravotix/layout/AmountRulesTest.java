@@ -1,6 +1,7 @@
 package com.bravotix.layout;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.altabex.Club_BoxConfig;
@@ -17,6 +18,9 @@ public class AmountRulesTest {
         assertEquals("1.23m", new BigNumber(1234567).toAbbreviatedString());
         assertEquals("3.05k", new BigNumber(3056).toAbbreviatedString());
         assertTrue(new BigNumber(1500).equals("1.5k"));
+        assertEquals("-1500", new BigNumber("-1.5k").toString());
+        assertTrue(new BigNumber(1500).equals(1500L));
+        assertFalse(new BigNumber(1500).equals(null));
     }
 
     @Test

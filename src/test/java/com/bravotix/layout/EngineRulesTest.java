@@ -2,6 +2,7 @@ package com.bravotix.layout;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Files;
@@ -9,6 +10,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.JsonReader;
+import com.badlogic.gdx.utils.ObjectMap;
 
 import java.io.File;
 import java.lang.reflect.Proxy;
@@ -95,6 +97,27 @@ public class EngineRulesTest {
         assertEquals(1, changes[1]);
         assertFalse(button.clipBinding.trySetState("state", "maybe"));
         assertEquals("no", button.clipBinding.get("state"));
+    }
+
+    @Test
+    public void clearedChildrenAreDeactivatedAndTextsResolveWithoutABinding() {
+        int[] deactivated = {0};
+        UiActor panel = actor(stage, "panel", 0, 0, 100, 100);
+        UiActor child = new UiActor() {
+            @Override
+            protected void onDeactivate() {
+                deactivated[0]++;
+            }
+        };
+        panel.activate();
+        panel.addChild(child);
+        panel.clearChildren();
+        assertEquals(1, deactivated[0]);
+        assertTrue(child.isDisposed());
+
+        Scene.TextEntry entry = new Scene.TextEntry();
+        entry.byKind = new ObjectMap<>();
+        assertNull(panel.resolveText(entry, null));
     }
 
     @Test

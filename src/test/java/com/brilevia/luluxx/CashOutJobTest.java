@@ -57,11 +57,11 @@ public class CashOutJobTest {
         app.act("tap " + path(app, "item_1"));
         EditText account = ShadowDialog.getLatestDialog().findViewById(R.id.tv_cash_edit);
         assertEquals("player@example.com", account.getText().toString());
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).isEnabled());
 
         // offline the network dialog shows instead, and its button opens the Wi-Fi settings
         ConnectivityManager network = (ConnectivityManager) app.activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(network).setActiveNetworkInfo(null);
-        app.act("type tv_cash_edit player@example.com");
         app.act("click btn_ok");
         assertTrue(app.screen().contains("dialog: NetworkTipDialog"));
         app.act("click tv_go_setting");

@@ -24,13 +24,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import unnamed.ConfigManager;
+import unnamed.GameContext;
 import unnamed.GameScreen;
 import unnamed.LoginPage;
 import unnamed.ServerTime;
 
 /**
  * The app and its back end: the first launch reports its buy switch, play events arrive in a batch,
- * the served AB config sets the game, and a wrong server clock refuses sign-in.
+ * the served AB config sets the game, also when it changes later, and a wrong server clock refuses
+ * sign-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
@@ -63,7 +66,17 @@ public class NetworkJobTest {
             spin = event(backEnd, since, "spin_wheel");
         }
         JSONObject buySwitch = event(backEnd, since, "starup_enter");
+        // a config that the server sends later reaches the game at once
+        config.getJSONObject("rules").getJSONObject("audit_mode").put("audit_mode_switch", 2);
+        Files.write(file, config.toString().getBytes("UTF-8"));
+        ConfigManager.getInstance().requestConfig(ConfigManager.getInstance().getInt("ji_ab"));
+        GameContext game = ((GameScreen) Scene.CURRENT).gameScene;
+        for (int i = 0; i < 100 && game.isAuditMode(); i++) {
+            Thread.sleep(50);
+            app.pass(0.1);
+        }
         backEnd.stop();
+        assertFalse(game.isAuditMode());
         assertNotNull(spin);
         // an organic install waits for the switch's load time and plays with it off
         assertEquals("3", buySwitch.getJSONObject("params").getString("eb_key1"));

@@ -75,6 +75,7 @@ public class RatingLanguageTest {
         assertFalse("asked again within 300 s", rating.shouldShowEvaluate(big));
 
         ((TweenNode) popup.findByPath("star_node", "star_gray5")).click();
+        assertEquals(1f, popup.findByPath("star_node", "star_5").getAlpha(), 0f);
         ((TweenNode) popup.findByPath("m_btnGp")).click();
         start.pass(1);
         Intent started = shadowOf(start.activity).getNextStartedActivity();

@@ -10,6 +10,7 @@ import android.content.Intent;
 
 import com.bravotix.layout.Label;
 import com.bravotix.layout.TweenNode;
+import com.bravotix.layout.UiActor;
 import com.connect.share.ShareMgr;
 import com.landetro.android.R;
 
@@ -82,6 +83,15 @@ public class ShareFlowTest {
             assertTrue(until(() -> shown(R.id.share_reward_tip_val) != null));
             clickOk(R.id.share_reward_tip_val);
             assertTrue(until(() -> "$1.0".equals(coin.getText())));
+            // its coins fly to the header, and the amount floats up once
+            int floating = 0;
+            for (int i = 0; i < 30; i++) {
+                start.pass(0.1);
+                int now = 0;
+                for (UiActor text : main.topLayer.getChildren()) if (text instanceof Label && ((Label) text).getText().startsWith(" $ ")) now++;
+                floating = Math.max(floating, now);
+            }
+            assertEquals(1, floating);
 
             // the cross-promotion offered after the first reward closes only after its countdown
             assertTrue(until(() -> shown(R.id.share_bar_close) != null));
