@@ -16,7 +16,7 @@ public class ActivityLauncher {
     private Activity activity;
 
     private static void invokeCallback(MaActivity.LifecycleListener callback) {
-        if (pendingCallback != null) {
+        if (pendingCallback == callback) {
             pendingCallback = null;
             callback.onResumed();
         }

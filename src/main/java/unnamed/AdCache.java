@@ -17,7 +17,7 @@ public class AdCache {
      * One shared instance. The Context and persistence flag of the first getInstance call decide
      * how it is built, and later arguments are ignored.
      */
-    private static AdCache instance;
+    private static volatile AdCache instance;
 
     // ---- 广告列表 ----
     private Vector<SessionRecord>  interstitialAds = new Vector<SessionRecord>();
@@ -194,7 +194,8 @@ public class AdCache {
         if (ad == null)
             return;
 
-        if (ad.getType() == SessionEvent.INTERSTITIAL) {
+        // Any type other than native and reward was placed in the interstitial list.
+        if (ad.getType() != SessionEvent.NATIVE && ad.getType() != SessionEvent.REWARD) {
             interstitialAds.remove(ad);
         } else if (ad.getType() == SessionEvent.NATIVE) {
             nativeAds.remove(ad);

@@ -181,7 +181,8 @@ public class AdConfigManager implements ConfigCallback {
 
         } catch (JSONException e) {
             e.printStackTrace();
-            onConfigResult("", failed, cached, StringDecryptor.decrypt(""));
+            // The fallback is the cache, so a failing cache does not fall back to itself again.
+            if (!wasFromFallback) onConfigResult("", failed, cached, StringDecryptor.decrypt(""));
             return;
         }
 
@@ -190,7 +191,7 @@ public class AdConfigManager implements ConfigCallback {
         EventTracker.setLevel(level);
         JSONArray promos = extra.optJSONArray(StringDecryptor.decrypt(""));
         if ((promos == null) || (promos.length() == 0)) {
-            onConfigResult("", failed, cached, StringDecryptor.decrypt(""));
+            if (!wasFromFallback) onConfigResult("", failed, cached, StringDecryptor.decrypt(""));
             return;
         }
 

@@ -87,7 +87,7 @@ public class AdExposureTracker implements FrameTimer.Callback {
         if (adLayout.listener != null) {
             int id = adLayout.listener.getAdId();
             AdContext context = AdManager.getInstance().getContext(id);
-            context.reportExposure(context.getExposure());
+            if (context != null) context.reportExposure(context.getExposure());
         }
     }
 

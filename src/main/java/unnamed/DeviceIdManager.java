@@ -97,12 +97,13 @@ public class DeviceIdManager {
     }
 
     /**
-     * Returns the stored id, or reads the advertising ID and stores it.
+     * Returns the stored id, or, when none or an empty one is stored, reads the advertising ID and
+     * stores it.
      */
     public static String getOrCreateId(Context context) {
         String id = readStoredId(context);
 
-        if (id == null) {
+        if (TextUtils.isEmpty(id)) {
             id = fetchAdvertisingId(context);
             saveIdToPrefs(context, id);
         }

@@ -3,14 +3,14 @@ package unnamed;
 import android.os.Handler;
 import android.os.HandlerThread;
 
-import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 public class FrameTimer {
    private boolean paused = true;
    private long intervalMs = 33L;
-   private Set<FrameTimer.Callback> callbacks = new HashSet();
+   private Set<FrameTimer.Callback> callbacks = new CopyOnWriteArraySet<>();
    private Handler handler;
    private final Runnable tickRunnable = new Runnable() {
       @Override

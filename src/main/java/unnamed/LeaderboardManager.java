@@ -93,13 +93,13 @@ public class LeaderboardManager extends BaseController {
         if (userSession.auditState.trySpendDayGold(left.gold)) {
             RankEntry self = createSelfEntry();
             list.add(self);
-            list.sort((o, n) -> (int) (n.gold - o.gold));
+            list.sort((o, n) -> Long.compare(n.gold, o.gold));
             if (list.get(0).isSelf) {
                 RankEntry next = list.get(1);
                 long nextGold = (long) (self.gold * 1.2f);
                 next.gold = RankUtil.scaleGold(nextGold);
                 next.rankText = RankUtil.formatGold(next.gold);
-                list.sort((o, n) -> (int) (n.gold - o.gold));
+                list.sort((o, n) -> Long.compare(n.gold, o.gold));
             }
 
         }
@@ -214,7 +214,7 @@ public class LeaderboardManager extends BaseController {
             list.add(buildRankEntry(it.value.id));
         }
         list.sort((o1, o2) -> {
-            return (int) (o2.gold - o1.gold);
+            return Long.compare(o2.gold, o1.gold);
         });
 
         return list;

@@ -16,6 +16,6 @@ class MediaLayoutListener implements View.OnLayoutChangeListener {
     @Override
     public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
         this.outer.nativeAdLayout.post(new MediaSizeRunnable(this));
-        this.outer.nativeAdLayout.removeOnLayoutChangeListener(this);
+        this.mediaView.removeOnLayoutChangeListener(this);
     }
 }

@@ -40,7 +40,7 @@ public class ScratchEraser extends UiActor implements Scrollable {
         setTouchable(true);
         lastPoint = new Vector2(getX(), getY());
         grid = (ScratchGrid) this.getParent();
-        columns = (int) Math.floor(this.getWidth() / cellSize);
+        columns = (int) Math.ceil(this.getWidth() / cellSize);
         int rows = (int) Math.ceil(this.getHeight() / cellSize);
         cellCount = columns * rows;
 

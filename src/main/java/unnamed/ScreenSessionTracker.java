@@ -98,7 +98,7 @@ public class ScreenSessionTracker extends ParamBuilder2<ScreenSessionTracker> {
 
     public void onActivityResumed(Activity activity) {
         if (matchesActivity(activity.hashCode())) {
-            if (finished) {
+            if (!finished) {
                 startTimer();
             }
         }
@@ -106,7 +106,7 @@ public class ScreenSessionTracker extends ParamBuilder2<ScreenSessionTracker> {
 
     public void onActivityPaused(Activity activity) {
         if (matchesActivity(activity.hashCode())) {
-            if (finished) {
+            if (!finished) {
                 eventTime = System.currentTimeMillis();
                 report((SessionEvent) null);
             }

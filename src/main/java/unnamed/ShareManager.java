@@ -57,7 +57,9 @@ public class ShareManager extends BaseFissionManager {
     }
 
     private void invokeCallback() {
-        callback.onSuccess();
+        if (callback != null) {
+            callback.onSuccess();
+        }
     }
 
     /**

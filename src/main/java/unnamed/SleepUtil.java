@@ -5,6 +5,8 @@ public class SleepUtil {
 		try {
 			Thread.currentThread();
 			Thread.sleep(millis);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
 		} catch (Throwable t) {
 			// ignores
 		}

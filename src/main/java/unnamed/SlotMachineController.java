@@ -588,6 +588,7 @@ public class SlotMachineController extends BaseController {
                                                                              + " (" + slotData.progressRewardData.curCount
                                                                              + "/" + slotData.progressRewardData.rewardCount + ")"));
                         }
+                        dataSaver.save(true);
                         return config;
                     } else {
                         if (AuditLog.enabled) AuditLog.log(

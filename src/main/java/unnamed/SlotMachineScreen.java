@@ -395,6 +395,8 @@ public class SlotMachineScreen extends SceneBase {
 
         if (spinCount > 0 || spinning || slotController.isSpinBlocked()) {
             clipBinding.setState("spin_count", "yes");
+        } else {
+            clipBinding.setState("spin_count", "no");
         }
 
         if (!spinning) {

@@ -69,7 +69,7 @@ public abstract class UnityAdsProvider extends BaseProvider {
         }
 
         RewardEvent reward = new RewardEvent();
-        if (state != UnityAds.FinishState.COMPLETED && state != UnityAds.FinishState.SKIPPED) {
+        if (state != UnityAds.FinishState.COMPLETED) {
             reward.markIncomplete();
         }
 

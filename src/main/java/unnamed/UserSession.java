@@ -374,6 +374,7 @@ public class UserSession extends BaseController {
         }
 
         if (realMoneyOpen != state.realMoney) {
+            realMoneyOpen = state.realMoney;
             GameHub.sendEvent(EventType.OnRealMoneyChanged);
         }
 

@@ -55,5 +55,24 @@ public class ActivityLauncherTest {
         new ActivityLauncher().launch(app, listener);
         assertEquals("created", heard.get(1));
         MaActivity.instance = null;
+
+        // a second launch within the first one's timeout: only the second hears its own timeout
+        List<String> second = new ArrayList<>();
+        new ActivityLauncher().launch(app, listener);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        new ActivityLauncher().launch(app, new MaActivity.LifecycleListener() {
+            @Override
+            public void onActivityCreated(Activity activity) {
+                second.add("created");
+            }
+
+            @Override
+            public void onResumed() {
+                second.add("resumed");
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(2, heard.size());
+        assertEquals("[resumed]", second.toString());
     }
 }

@@ -34,7 +34,7 @@ import unnamed.ShareManager;
 /**
  * The header's share button: the share sheet, the activation reward, the cross-promotion that counts
  * down before it closes, and an invite that pays once; every reward lands in the header's share label.
- * After a restart the button comes back.
+ * After a restart the button comes back, and the app can close while a share is still reported.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
@@ -123,6 +123,12 @@ public class ShareFlowTest {
             start.controller.pause().stop().destroy();
             TweenNode again = start.enterMain().findByPath("m_mainsHome", "m_headerLayer", "share");
             assertTrue(until(again::isVisible));
+            // the app closed while a share's success report still waits
+            again.click();
+            assertTrue(until(() -> shown(R.id.share_sheet_send) != null));
+            start.act("click share_sheet_send");
+            start.controller.pause().stop().destroy();
+            start.pass(1);
         } finally {
             backEnd.stop();
             server.stop();
