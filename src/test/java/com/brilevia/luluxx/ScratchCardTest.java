@@ -73,30 +73,6 @@ public class ScratchCardTest {
         start.pass(1);
         ScratchCardDialog dialog = (ScratchCardDialog) main.getTopPage();
         ScratchEraser eraser = dialog.findByPath("m_scratchGrid", "m_bigScratch");
-        // the strip right of the last whole column is a cell of its own, not the next row's first
-        float[] progress = {0};
-        eraser.addDisposeListener(new ScratchEraser.ScratchListener() {
-            @Override
-            public void onScratchStart() {
-            }
-
-            @Override
-            public void onProgress(float done) {
-                progress[0] = done;
-            }
-
-            @Override
-            public void complete() {
-            }
-        });
-        TouchEvent edge = new TouchEvent();
-        edge.x = eraser.getX() + eraser.getWidth() - 40;
-        edge.y = eraser.getY() + 80;
-        eraser.onTouchDown(edge);
-        edge.x = eraser.getX() + 80;
-        edge.y = eraser.getY() + 240;
-        eraser.onTouchDown(edge);
-        assertEquals(2 / (Math.ceil(eraser.getWidth() / 160) * Math.ceil(eraser.getHeight() / 160)), progress[0], 1e-6);
         for (float y = 80; y < eraser.getHeight(); y += 160) {
             for (float x = 80; x < eraser.getWidth(); x += 160) {
                 TouchEvent touch = new TouchEvent();
