@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.ironsource.mediationsdk.logger.IronSourceError;
 import com.ironsource.mediationsdk.model.Placement;
 import com.ironsource.mediationsdk.sdk.ISDemandOnlyInterstitialListener;
 import com.ironsource.mediationsdk.sdk.RewardedVideoListener;
@@ -74,7 +75,7 @@ public class IronSource {
     public static void showISDemandOnlyInterstitial(String instanceId) {
         final ISDemandOnlyInterstitialListener l = interstitialListener;
         if (!readyInstances.remove(instanceId) || activity == null || activity.isFinishing()) {
-            handler.post(() -> l.onInterstitialAdShowFailed(instanceId, new com.ironsource.mediationsdk.logger.IronSourceError(509, "No ads to show")));
+            handler.post(() -> l.onInterstitialAdShowFailed(instanceId, new IronSourceError(509, "No ads to show")));
             return;
         }
         final Dialog dialog = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
