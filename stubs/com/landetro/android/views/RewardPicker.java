@@ -8,11 +8,11 @@ import android.app.AlertDialog;
 
 public class RewardPicker {
     public interface OnPickListener {
-        void onPickStart(int i);
+        void onPickStart(int count);
 
-        void onPickCancel(int i);
+        void onPickCancel(int count);
 
-        void onPickEnd(int i);
+        void onPickEnd(int pick);
     }
 
     private final Activity activity;
