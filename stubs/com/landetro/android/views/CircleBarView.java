@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 public class CircleBarView extends TextView {
     public interface OnAnimationListener {
-        void changePaint(Paint mPaint, float radius, float startAngle, float sweepAngle);
+        void changePaint(Paint paint, float radius, float startAngle, float sweepAngle);
 
         String getProgressText(float percent, float startAngle, float sweepAngle);
     }
