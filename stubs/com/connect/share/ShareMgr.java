@@ -110,15 +110,15 @@ public class ShareMgr implements FissionAnimationListener {
         }
     }
 
-    public void EnterShare(int para) {
+    public void EnterShare(int fromPage) {
         if (controller == null) {
             return;
         }
         // 2: asked again after an invite reward, the player first picks how to go on
-        if (para == 2) {
+        if (fromPage == 2) {
             controller.showFissionRewardPicker();
         } else {
-            controller.startFission(para);
+            controller.startFission(fromPage);
         }
     }
 
