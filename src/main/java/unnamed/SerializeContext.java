@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.jsonc.fjson.JSONException;
+import com.alibaba.fastjson.JSONException;
 
 import java.io.IOException;
 import java.util.List;
