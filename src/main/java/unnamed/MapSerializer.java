@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.alibaba.fastjson.JSON;
 import com.badlogic.gdx.utils.ObjectMap;
 import com.jsonc.fjson.JsonUtils;
 
@@ -29,7 +30,7 @@ public class MapSerializer implements ObjectSerializer {
                 serializer.incrementIndent();
                 boolean first = true;
                 if (output.isEnabled(SerializerFeature.WriteClassName)) {
-                    output.writeFieldName(JsonUtils.TYPE_KEY);
+                    output.writeFieldName(JSON.DEFAULT_TYPE_KEY);
                     output.writeString(object.getClass().getName());
                     first = false;
                 }

@@ -1,7 +1,7 @@
 package unnamed;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
-import com.jsonc.fjson.JsonUtils;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -46,7 +46,7 @@ public class ReflectiveSerializer implements ObjectSerializer {
             out.write('{');
             boolean first = true;
             if (out.isEnabled(SerializerFeature.WriteClassName)) {
-                out.writeFieldName(JsonUtils.TYPE_KEY);
+                out.writeFieldName(JSON.DEFAULT_TYPE_KEY);
                 out.writeString(object.getClass().getName());
                 first = false;
             }

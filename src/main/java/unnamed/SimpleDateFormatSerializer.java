@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.jsonc.fjson.JsonUtils;
+import com.alibaba.fastjson.JSON;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -23,7 +23,7 @@ public class SimpleDateFormatSerializer implements ObjectSerializer {
         String text = format.toPattern();
         if (jsonOutput.isEnabled(SerializerFeature.WriteClassName) && object.getClass() != fieldType) {
             jsonOutput.writeChar('{');
-            jsonOutput.writeFieldName(JsonUtils.TYPE_KEY);
+            jsonOutput.writeFieldName(JSON.DEFAULT_TYPE_KEY);
             serializeContext.writeValue(object.getClass().getName());
 
             jsonOutput.writeField(',', "val", text);

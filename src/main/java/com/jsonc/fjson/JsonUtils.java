@@ -7,8 +7,6 @@ import unnamed.SerializeContext;
 import unnamed.SerializerFeature;
 
 public class JsonUtils {
-    /** The key that carries the class name when WriteClassName is on. */
-    public static final String TYPE_KEY = JSON.DEFAULT_TYPE_KEY;
     /** The default date format. */
     public static final String DEFAULT_VALUE = JSON.DEFFAULT_DATE_FORMAT;
 
