@@ -9,7 +9,6 @@ import com.badlogic.gdx.utils.LongArray;
 import com.badlogic.gdx.utils.ObjectMap;
 import com.bravotix.layout.BigNumber;
 import com.bravotix.layout.PrizeValue;
-import com.jsonc.fjson.JsonUtils;
 
 import java.lang.reflect.Type;
 import java.math.BigDecimal;
@@ -52,8 +51,6 @@ public class SerializerRegistry extends BaseSerializerMap<Type, ObjectSerializer
    */
   public SerializerRegistry(int capacity) {
     super(capacity);
-
-    String format = JsonUtils.DEFAULT_VALUE;
 
     register(Boolean.class, BooleanSerializer.INSTANCE);
     register(Character.class, CharacterSerializer.INSTANCE);
