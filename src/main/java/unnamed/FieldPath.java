@@ -5,14 +5,14 @@ abstract class FieldPath
   static final FieldPath ROOT = new ScalarPath(null, 0, 0);
   private final FieldPath parent;
   
-  FieldPath(FieldPath paramFieldPath)
+  FieldPath(FieldPath parent)
   {
-    parent = paramFieldPath;
+    this.parent = parent;
   }
   
-  final FieldPath messageChild(int paramInt1, int paramInt2)
+  final FieldPath messageChild(int field, int index)
   {
-    return new MessagePath(this, paramInt1, paramInt2);
+    return new MessagePath(this, field, index);
   }
   
   final FieldPath getParent()
@@ -20,10 +20,10 @@ abstract class FieldPath
     return parent;
   }
   
-  abstract void writeTo(FieldWriter paramFieldWriter, byte[] paramArrayOfByte);
+  abstract void writeTo(FieldWriter writer, byte[] value);
   
-  final FieldPath scalarChild(int paramInt1, int paramInt2)
+  final FieldPath scalarChild(int field, int index)
   {
-    return new ScalarPath(this, paramInt1, paramInt2);
+    return new ScalarPath(this, field, index);
   }
 }
