@@ -9,7 +9,7 @@ public class FloatSerializer implements ObjectSerializer, TypeSerializer {
 
     @Override
     public void write(final SerializeContext serializeContext, final Object object, final Object fieldName,
-                      final Type mType) throws IOException {
+                      final Type fieldType) throws IOException {
 
         final JsonOutput jsonStream = serializeContext.getWriter();
         if (object == null) {

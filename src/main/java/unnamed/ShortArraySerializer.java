@@ -7,7 +7,7 @@ public class ShortArraySerializer implements ObjectSerializer {
     public static ShortArraySerializer INSTANCE = new ShortArraySerializer();
 
     @Override
-    public final void write(SerializeContext serializer, Object object, Object obj, Type type) throws IOException {
+    public final void write(SerializeContext serializer, Object object, Object fieldName, Type fieldType) throws IOException {
         JsonOutput out = serializer.getWriter();
         if (object == null) {
             if (out.isEnabled(SerializerFeature.WriteNullListAsEmpty)) {
