@@ -14,7 +14,7 @@ public class CurrencySerializer implements ObjectSerializer, TypeSerializer {
         if (object == null) {
             out.writeNull();
         } else {
-            java.util.Currency target = (java.util.Currency) object;
+            Currency target = (Currency) object;
             out.writeString(target.getCurrencyCode());
         }
     }
