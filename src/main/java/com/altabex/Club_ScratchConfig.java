@@ -56,11 +56,11 @@ public class Club_ScratchConfig {
         return AuditLog.pickByWeight(list, value -> value.weight);
     }
 
-    public SpinMeta pickSpin(final boolean isShowMoney, final boolean golldInfo, final boolean usdInfo){
+    public SpinMeta pickSpin(final boolean removeCash, final boolean goldLateWeight, final boolean usdLateWeight){
         Array<SpinMeta> metaList;
 
-        // When isShowMoney is true, cash-type entries are dropped from the draw entirely.
-        if(isShowMoney){
+        // When removeCash is true, cash-type entries are dropped from the draw entirely.
+        if(removeCash){
             metaList=new Array<>();
             for (SpinMeta v : getSpinList()) {
                 if(!RewardConfig.isCashType(v.type)){
@@ -73,18 +73,18 @@ public class Club_ScratchConfig {
 
         if (AuditLog.enabled) {
             AuditLog.log("转盘配置",
-                    "是否移除美元 = "+isShowMoney,
-                    "金币后期权值 = "+golldInfo,
-                    "美元后期权值 = "+usdInfo+", metaList = "+metaList);
+                    "是否移除美元 = "+removeCash,
+                    "金币后期权值 = "+goldLateWeight,
+                    "美元后期权值 = "+usdLateWeight+", metaList = "+metaList);
         }
 
-      // Cash entries use lateWeight when usdInfo is set. Kind entries weigh 0 until spin is
-      // unlocked. Other entries use lateWeight when golldInfo is set, until isUnlocked(29700000L)
+      // Cash entries use lateWeight when usdLateWeight is set. Kind entries weigh 0 until spin is
+      // unlocked. Other entries use lateWeight when goldLateWeight is set, until exceedsGold(29700000L)
       // holds; after that only id 10 keeps a weight, fixed at 30.
       return AuditLog.pickByWeight(metaList, value -> {
             int weight;
             if(RewardConfig.isCashType(value.type)){
-                if(usdInfo){
+                if(usdLateWeight){
                     weight = value.lateWeight;
                 }else {
                     weight = value.weight;
@@ -97,9 +97,9 @@ public class Club_ScratchConfig {
                         weight = 0;
                     }
                 }else {
-                    // Once this threshold is unlocked, golldInfo no longer affects the weight.
+                    // Once this threshold is unlocked, goldLateWeight no longer affects the weight.
                     if(!m_player.exceedsGold(29700000L)){
-                        if(golldInfo){
+                        if(goldLateWeight){
                             weight = value.lateWeight;
                         }else {
                             weight = value.weight;
@@ -118,11 +118,11 @@ public class Club_ScratchConfig {
             if (AuditLog.enabled) {
                 if (RewardConfig.isCashType(value.type)) {
                     AuditLog.log("转盘配置 最终：id=" + value.id,
-                            "美元：" + (usdInfo ? "后期" : "前期"),
+                            "美元：" + (usdLateWeight ? "后期" : "前期"),
                             "weight=" + weight);
                 } else {
                     AuditLog.log("转盘配置 最终：id=" + value.id,
-                            "金币：" + (golldInfo ? "后期" : "前期"),
+                            "金币：" + (goldLateWeight ? "后期" : "前期"),
                             "weight=" + weight);
                 }
             }
@@ -136,9 +136,9 @@ public class Club_ScratchConfig {
     }
 
     /**
-     * golldInfo is not used; every small card is drawn by its base weight.
+     * goldLateWeight is not used; every small card is drawn by its base weight.
      */
-    public SmallMeta pickSmall(final boolean golldInfo){
+    public SmallMeta pickSmall(final boolean goldLateWeight){
         Array<SmallMeta> list = getSmallList();
         return AuditLog.pickByWeight(list,value -> value.weight);
     }
