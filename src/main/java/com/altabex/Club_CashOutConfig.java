@@ -41,7 +41,7 @@ public class Club_CashOutConfig {
         public String formatValue(int rewardType) {
             if(RewardConfig.isCashType(rewardType)) {
                 // The long value is widened to double before USD formatting.
-                return RewardFormat.formatUsd((double) value);
+                return RewardFormat.formatUsd(value);
             }
             if (RewardConfig.isGoldType(rewardType)) {
                 return RewardFormat.formatGold(value);
