@@ -8,7 +8,7 @@ public class Club_FlopConfig {
     /**
      * The argument is ignored; every caller gets the same flopConfig300 map.
      */
-    public IntMap<FlopConfigItem> getFlopConfig(int val) {
+    public IntMap<FlopConfigItem> getFlopConfig(int level) {
         return flopConfig300;
     }
 

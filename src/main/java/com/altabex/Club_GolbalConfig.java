@@ -71,7 +71,7 @@ public class Club_GolbalConfig {
     /**
      * The argument is ignored; reward300 is returned for every version.
      */
-    public Array<RewardMeta> getRewardList(int val) {
+    public Array<RewardMeta> getRewardList(int version) {
         return reward300;
     }
 
