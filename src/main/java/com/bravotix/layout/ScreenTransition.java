@@ -35,7 +35,7 @@ public abstract class ScreenTransition extends UiActor implements Action {
 	/**
 	 * True while shown
 	 */
-	protected boolean active2 = false;
+	protected boolean showing = false;
 
 	/**
 	 * Set by a page whose job ended otherwise than by its buttons (a reward doubled by a video).
@@ -123,9 +123,9 @@ public abstract class ScreenTransition extends UiActor implements Action {
 	public void dismiss() {
 		// Repeat calls are no-ops. The flag is cleared first, so a listener or onHidden() that
 		// calls dismiss() again returns early.
-		if(!active2) return;
+		if(!showing) return;
 
-		active2 = false;
+		showing = false;
 		addHideActions();
 		// Input is blocked while the hide animation plays.
 		setTouchable(false);
@@ -141,9 +141,9 @@ public abstract class ScreenTransition extends UiActor implements Action {
 	}
 
 	public void show() {
-		if(active2) return;
+		if(showing) return;
 		setVisible(true);
-		active2 = true;
+		showing = true;
 		addShowActions();
 		// The transition is chained as its own action after the show actions.
 		addActionChained(this);
