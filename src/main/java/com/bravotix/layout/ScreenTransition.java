@@ -85,7 +85,7 @@ public abstract class ScreenTransition extends UiActor implements Action {
 	@Override
 	public boolean handleInput(InputEvent e) {
 		if (tracking && target != null && !target.hit(e.x, e.y)) {
-			ScreenTransition.this.finish();
+			finish();
 		}
 		return true;
 	}
@@ -106,7 +106,7 @@ public abstract class ScreenTransition extends UiActor implements Action {
 		if (parent == null) return;
 
 		setOffset(0.5f, 0.5f);
-        AuditLog.applyPivot(ScreenTransition.this, stage.getWidth() * 0.5f, stage.getHeight() * 0.5f);
+        AuditLog.applyPivot(this, stage.getWidth() * 0.5f, stage.getHeight() * 0.5f);
 	}
 
 	/**
@@ -129,7 +129,7 @@ public abstract class ScreenTransition extends UiActor implements Action {
 		addHideActions();
 		// Input is blocked while the hide animation plays.
 		setTouchable(false);
-		disableChildren(ScreenTransition.this);
+		disableChildren(this);
 		// Clearing the overlay lets the next show() build a new one.
 		disposeOverlay();
 
