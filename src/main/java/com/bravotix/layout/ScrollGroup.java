@@ -50,7 +50,7 @@ public class ScrollGroup extends UiActor implements Scrollable, DesktopInput.Des
     private float flingFactor;
     private boolean settled;
     private boolean clampEnabled;
-    private boolean clipEnabled2;
+    private boolean clipping;
 
     public ScrollGroup()
     {
@@ -72,7 +72,7 @@ public class ScrollGroup extends UiActor implements Scrollable, DesktopInput.Des
         flingFactor = 1.0F;
         settled = false;
         overscrollBounce = true;
-        clipEnabled2 = true;
+        clipping = true;
         clampEnabled = true;
         pagingEnabled = false;
         pageCount = 0;
@@ -91,7 +91,7 @@ public class ScrollGroup extends UiActor implements Scrollable, DesktopInput.Des
      */
     private void clampScroll()
     {
-        if(!clipEnabled2)
+        if(!clipping)
             return;
         if(!clampEnabled)
             return;
@@ -222,11 +222,11 @@ public class ScrollGroup extends UiActor implements Scrollable, DesktopInput.Des
 
                 setInputEnabled(true);
                 pagingEnabled = scrollStyle.scroll.paging;
-                clipEnabled2 = !scrollConfig.allowBounce;
+                clipping = !scrollConfig.allowBounce;
             }
             else
             {
-                clipEnabled2 = layoutMode == ScrollMode.Hidden;
+                clipping = layoutMode == ScrollMode.Hidden;
                 setInputEnabled(false);
             }
             // Entries without a type are skipped. Layout runs once, after all children are added.
@@ -883,7 +883,7 @@ public class ScrollGroup extends UiActor implements Scrollable, DesktopInput.Des
         if(dirty || stage.layoutChanged)
         {
             dirty = false;
-            if(clipEnabled2)
+            if(clipping)
             {
                 // Far corner in stage space. The clip size is that corner minus the origin, less
                 // the right and bottom padding.
@@ -894,7 +894,7 @@ public class ScrollGroup extends UiActor implements Scrollable, DesktopInput.Des
                         batch.transformMatrix, clipBounds);
             }
         }
-        if(clipEnabled2)
+        if(clipping)
         {
             scissorEnabled = true;
             // Flushing first keeps draws batched before this group from being clipped. The second
