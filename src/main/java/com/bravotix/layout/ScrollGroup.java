@@ -237,17 +237,17 @@ public class ScrollGroup extends UiActor implements Scrollable, DesktopInput.Des
                     ScrollStyle.ChildStyle childStyle = scrollStyle.children[i];
                     if(childStyle.type != null)
                     {
-                        UiActor realF = stage.actorFactory.create(childStyle.type);
+                        UiActor child = stage.actorFactory.create(childStyle.type);
                         if(childStyle.name != null)
                         {
-                            realF.onNameChanged(childStyle.name);
+                            child.onNameChanged(childStyle.name);
                         }
                         if(childStyle.title != null)
                         {
-                            realF.setTitle(childStyle.title);
+                            child.setTitle(childStyle.title);
                         }
 
-                        content.addChild(realF);
+                        content.addChild(child);
                     }
                 }
                 relayout();
