@@ -259,13 +259,13 @@ public class ScrollGroup extends UiActor implements Scrollable, DesktopInput.Des
     {
         // The desktop listener added here is removed again in onDispose.
         if(cullEnabled) {
-            registerScrollable((Scrollable) this, true);
+            registerScrollable(this, true);
             renderer.hasScrollable = true;
         }
 
         if(Gdx.app.getType() == Application.ApplicationType.Desktop)
         {
-            stage.addDesktopListener((DesktopInput.DesktopListener) this);
+            stage.addDesktopListener(this);
         }
     }
 
@@ -780,7 +780,7 @@ public class ScrollGroup extends UiActor implements Scrollable, DesktopInput.Des
         super.onDispose();
         if(Gdx.app.getType() == Application.ApplicationType.Desktop)
         {
-            stage.removeDesktopListener((DesktopInput.DesktopListener) this);
+            stage.removeDesktopListener(this);
         }
     }
 
