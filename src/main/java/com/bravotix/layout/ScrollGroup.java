@@ -683,16 +683,13 @@ public class ScrollGroup extends UiActor implements Scrollable, DesktopInput.Des
         {
             if(this.scrolling)
             {
-                float delta;
                 settled = true;
-
-                delta = dt;
 
                 trackX.position = content.transform.x;
 
                 trackY.position = content.transform.y;
 
-                updateAxis(0, delta);
+                updateAxis(0, dt);
 
                 content.setX(trackX.position);
 
@@ -732,10 +729,7 @@ public class ScrollGroup extends UiActor implements Scrollable, DesktopInput.Des
         {
             if (this.scrolling)
             {
-                float delta;
                 settled = true;
-
-                delta = dt;
 
                 trackX.position = content.transform.x;
 
@@ -744,14 +738,14 @@ public class ScrollGroup extends UiActor implements Scrollable, DesktopInput.Des
                 switch (scrollConfig.direction)
                 {
                     case Horizontal: {
-                        updateAxis(0, delta);
+                        updateAxis(0, dt);
                         break;}
                     case Vertical: {
-                        updateAxis(1, delta);
+                        updateAxis(1, dt);
                         break;}
                     case Both: {
-                        updateAxis(0, delta);
-                        updateAxis(1, delta);
+                        updateAxis(0, dt);
+                        updateAxis(1, dt);
                         break;}
                 }
 
