@@ -214,10 +214,6 @@ public class ScrollGroup extends UiActor implements Scrollable, DesktopInput.Des
                 scrollConfig = config;
                 ScrollStyle.Overscroll scroll = scrollStyle.scroll;
                 config.direction = scroll.direction;
-                int insetLeft = scroll.insetLeft;
-                int insetTop = scroll.insetTop;
-                int insetRight = scroll.insetRight;
-                int insetBottom = scroll.insetBottom;
                 config.allowBounce = scroll.allowBounce;
 
                 setInputEnabled(true);
@@ -426,10 +422,8 @@ public class ScrollGroup extends UiActor implements Scrollable, DesktopInput.Des
                     for(int m = 0; m < array.size; m++)
                     {
                         xx += array.get(m).getWidth();
-                        float h = array.get(m).getHeight();
                         if(m != array.size-1) xx += gapX;
                     }
-                    int lastIndex = rows.size-1;
                     if(transform.width > xx)
                     {
                         float diffx = 0;

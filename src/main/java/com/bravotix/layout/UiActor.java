@@ -737,7 +737,6 @@ public class UiActor {
      * sized flag.
      */
     void applyStyle(ActorStyle style) {
-        String kind = style.key;
         this.name = style.name;
         styleIndex = style.styleIndex;
         setPosition(style.x, style.y);
@@ -832,7 +831,6 @@ public class UiActor {
         Drawable drawable = spec.drawable;
         if (drawable != null) {
             clipBinding = new ClipBinding(this);
-            String drawableName = spec.name;
             clipBinding.bind(drawable, spec);
             onDrawableApplied(drawable);
             onDrawableApplied((ComponentFactory) drawable);
