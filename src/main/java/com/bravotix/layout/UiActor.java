@@ -76,10 +76,10 @@ public class UiActor {
      * Deactivation is depth first: children first, then this actor's onDeactivate. An inactive
      * actor returns at once, so repeated calls are harmless.
      */
-    private void processPending() {
+    private void deactivate() {
         if (active) {
             active = false;
-            if (children.size > 0) for (int i = 0; i < children.size; i++) children.items[i].processPending();
+            if (children.size > 0) for (int i = 0; i < children.size; i++) children.items[i].deactivate();
             onDeactivate();
         }
     }
@@ -274,7 +274,7 @@ public class UiActor {
         if (idx == -1) return null;
         // Deactivates the child while it still points at this parent, then marks it detached with
         // childIndex -1.
-        actor.processPending();
+        actor.deactivate();
         actor.parent = null;
         if (actor.transform != null) actor.transform.childIndex = -1;
         this.children.removeIndex(idx);
@@ -410,7 +410,7 @@ public class UiActor {
             UiActor[] arr = children.toArray();
             children.clear();
             for (int i = 0; i < arr.length; i++) {
-                arr[i].processPending();
+                arr[i].deactivate();
                 if (arr[i].transform != null) arr[i].transform.childIndex = -1;
                 arr[i].dispose();
             }
@@ -536,7 +536,7 @@ public class UiActor {
             children.clear();
             for (int i = 0; i < ch.length; i++) {
                 UiActor ca = ch[i];
-                ca.processPending();
+                ca.deactivate();
                 if (ca.transform != null) ca.transform.childIndex = -1;
                 ca.dispose();
             }
