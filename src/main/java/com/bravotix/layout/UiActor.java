@@ -972,7 +972,7 @@ public class UiActor {
     public String resolveText(Scene.TextEntry entry, String stateName) {
         if (entry == null) return null;
         if (entry.variants.size == 0 && entry.byKind != null && clipBinding != null && clipBinding.source != null)
-            entry = (entry = entry.byKind.get(clipBinding.source.get(ValueKind.Text))) != null ? entry : entry;
+            entry = entry.byKind.get(clipBinding.source.get(ValueKind.Text));
         if (entry == null) return null;
         String lang = stage.currentLanguage();
         String text = entry.variants.get(lang);
