@@ -20,16 +20,16 @@ public class LinkedChainGroup extends UiActor{
 	}
 	
 	Array<Follower> followers=null;
-	private float originX2;
-	private float originY2;
+	private float styledX;
+	private float styledY;
 	
 	
 
 	@Override
 	void applyStyle(ActorStyle css) {
 		super.applyStyle(css);
-		originX2 = css.x;
-		originY2 = css.y;
+		styledX = css.x;
+		styledY = css.y;
 		
 		if(css.layoutParams!=null){
 			ChainLayoutParams params=(ChainLayoutParams) css.layoutParams;
@@ -82,8 +82,8 @@ public class LinkedChainGroup extends UiActor{
 				Follower follower = followers.items[i];
 				// Offset is measured from the styled position. Example: styled x 100, now 130,
 				// follower started at 40, so it moves to 70.
-				float dx = getX() - originX2;
-				float dy = getY() - originY2;
+				float dx = getX() - styledX;
+				float dy = getY() - styledY;
 				follower.actor.setPosition(
 					follower.startX+dx, 
 					follower.startY+dy
