@@ -109,12 +109,12 @@ public class LinkedChainGroup extends UiActor{
 	}
 	
 	@Override
-	public void onParentChanged(UiActor oldParent){
+	public void onParentChanged(UiActor newParent){
 		//the anchor index is taken once, from the last child of the given actor
 		if(anchorIndex == -1){
-			// If the old parent has no children this yields -1, so the index stays unset and the
+			// If the new parent has no children this yields -1, so the index stays unset and the
 			// next call tries again.
-			anchorIndex = oldParent.children.size-1;
+			anchorIndex = newParent.children.size-1;
 		}
 	}
 }
