@@ -13,13 +13,13 @@ class ColorAction extends ValueAction {
 	short[] tempColor = new short[3];
 
 	@Override
-	void applyStart(UiActor o) {
+	void applyStart(UiActor actor) {
 		// The target is applied at start only when percent is exactly 0.
 		if (targetColor != null && percent == 0.0) {
-			o.setColor(AuditLog.packRgb(targetColor));
+			actor.setColor(AuditLog.packRgb(targetColor));
 		}
 		else if (startColor != null) {
-			o.setColor(AuditLog.packRgb(startColor));
+			actor.setColor(AuditLog.packRgb(startColor));
 		}
 	}
 
@@ -48,11 +48,11 @@ class ColorAction extends ValueAction {
 	}
 
 	@Override
-	void setTarget(Object obj) {
+	void setTarget(Object target) {
 		if (targetColor == null) {
 			targetColor = new short[3];
 		}
-		ColorValue newValue = (ColorValue) obj;
+		ColorValue newValue = (ColorValue) target;
 		setRgb(targetColor, newValue.rgb);
 	}
 
