@@ -140,7 +140,7 @@ public class AuditLog {
     /**
      * The screen scissor for a stage rectangle, as the context's camera and batch draw it.
      */
-    public static void record(float x, float y, float width, float height, DrawContext clipStack, Rectangle scissor) {
+    public static void computeScissor(float x, float y, float width, float height, DrawContext clipStack, Rectangle scissor) {
         ScissorStack.calculateScissors(clipStack.camera, clipStack.batch.getTransformMatrix(),
                 new Rectangle(x, y, width, height), scissor);
     }

@@ -448,7 +448,7 @@ public class UiActor {
             onDraw(context);
             clipState.dirty = false;
             Vector2 topRight = transform.matrix.transform(transform.width, transform.height);
-            AuditLog.record(
+            AuditLog.computeScissor(
                     transform.matrix.m02 + clipState.left,
                     transform.matrix.m12 + clipState.bottom,
                     topRight.x - transform.matrix.m02 - clipState.right,
