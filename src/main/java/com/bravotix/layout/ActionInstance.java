@@ -6,13 +6,13 @@ import com.badlogic.gdx.utils.Array;
  * An actor's place with the action runner: its touch handlers and scrollable. enabled follows
  * setTouchable; looping lets a touch that no handler here takes go on to the actors below.
  * A scrollable sets cancelTouch while it drags, so the handler under the finger gets no click;
- * colorDirty tells it the drag went far.
+ * draggedFar tells it the drag went far.
  */
 public class ActionInstance {
     public final UiActor actor;
     final Array<ActionSpec> specs = new Array<>(true, 2, ActionSpec.class);
     public boolean active = true, looping = true, enabled = true, visible = true;
-    public boolean hasScrollable, colorDirty, cancelTouch;
+    public boolean hasScrollable, draggedFar, cancelTouch;
     Scrollable scrollable;
 
     ActionInstance(UiActor actor) {

@@ -623,7 +623,7 @@ public class ScrollGroup extends UiActor implements Scrollable, DesktopInput.Des
 
         dragStarted = false;
         dragging = false;
-        renderer.colorDirty = false;
+        renderer.draggedFar = false;
 
         if(!flinging)
         {
@@ -930,7 +930,7 @@ public class ScrollGroup extends UiActor implements Scrollable, DesktopInput.Des
             trackY.velocity = trackY.origin + deltaY;
 
             // Touch cancel thresholds are squared distances: over 10 (about 3.2 units) along the
-            // scroll axis, and over 100 (10 units) when both axes scroll. colorDirty needs about
+            // scroll axis, and over 100 (10 units) when both axes scroll. draggedFar needs about
             // 20 units.
             if(scrollConfig.direction == Direction.Horizontal)
                 renderer.cancelTouch = (deltaX*deltaX) > 10;
@@ -939,7 +939,7 @@ public class ScrollGroup extends UiActor implements Scrollable, DesktopInput.Des
             else
                 renderer.cancelTouch = (deltaX*deltaX + deltaY*deltaY) > 100;
 
-            renderer.colorDirty = (deltaX*deltaX + deltaY*deltaY) > 400;
+            renderer.draggedFar = (deltaX*deltaX + deltaY*deltaY) > 400;
         }
     }
 
