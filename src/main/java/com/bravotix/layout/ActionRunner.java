@@ -112,7 +112,7 @@ public class ActionRunner {
                 taker = i;
                 break;
             }
-            if (!i.looping) break;
+            if (!i.passThrough) break;
         }
         if (taker != null) takers.put(pointer, taker);
         for (Handle h : stage.pendingTouchRegistry.handles.toArray()) {

@@ -800,13 +800,13 @@ public class UiActor {
     }
 
     /**
-     * Starts the action with overwrite, forces it active, non-looping and enabled, then calls the
+     * Starts the action with overwrite, forces it active, not passThrough and enabled, then calls the
      * runner's update immediately.
      */
     public ActionInstance addActionChained(ActionSpec spec) {
         ActionInstance i = stage.actionRunner.start(this, spec, true);
         i.active = true;
-        i.looping = false;
+        i.passThrough = false;
         i.enabled = true;
         stage.actionRunner.update();
         return i;
