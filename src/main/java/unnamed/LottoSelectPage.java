@@ -135,7 +135,7 @@ public class LottoSelectPage extends BaseDialog {
     @Override
     protected void bindViews() {
         lotteryList = (ScrollPane) findByPath("m_lotteryList");
-        lotteryList.setEnabled2(false);
+        lotteryList.setScrollEnabled(false);
         lotteryGroup = (UiActor) findByPath("m_lotteryGroup");
         submitBox = (UiActor) findByPath("m_submitBxo");
         btnRandom = (TweenNode) submitBox.findByPath("m_btnRandom");

@@ -777,7 +777,7 @@ public class ScrollGroup extends UiActor implements Scrollable, DesktopInput.Des
         addChild(child, null);
         return child;
     }
-    public void setEnabled2(boolean enable)
+    public void setScrollEnabled(boolean enable)
     {
         this.enabled = enable;
     }
@@ -1083,11 +1083,6 @@ public class ScrollGroup extends UiActor implements Scrollable, DesktopInput.Des
     public UiActor getItem(int index)
     {
         return getChild(index);
-    }
-
-    public void setScrollEnabled(boolean enable)
-    {
-        setEnabled2(enable);
     }
 
     /**
