@@ -25,7 +25,7 @@ public class LeaderboardPanel extends UiActor {
     }
 
     public void refresh() {
-        rankList.clearChildren2();
+        rankList.clearItems();
         Array<LeaderboardManager.RankEntry> ranking = context.leaderboardManager.buildRanking();
         for (int i = 0; i < ranking.size; i++) {
             rankList.addItem(new RewardRankItem(i + 1, ranking.get(i)));

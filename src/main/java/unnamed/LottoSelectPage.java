@@ -38,7 +38,7 @@ public class LottoSelectPage extends BaseDialog {
     }
 
     private void createBalls() {
-        lotteryList.clearChildren2();
+        lotteryList.clearItems();
         for (int i = 0; i < 60; i++) {
             TweenNode view = (TweenNode) root.pool.obtain("main_lotto/组件_彩票球");
             view.setName("" + i);

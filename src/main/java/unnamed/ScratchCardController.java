@@ -88,7 +88,7 @@ public class ScratchCardController extends UiActor {
         pendingRefresh = false;
         currentCard = null;
         stopZoomAni();
-        homeList.clearChildren2();
+        homeList.clearItems();
         Array<ScratchCardController2.CardInfo> showList = dataModel.getCardsSorted();
         if (AuditLog.enabled) {
             Array<Club_ScratchData.Data> logList = new Array<>();

@@ -28,7 +28,7 @@ public class TaskPage extends UiActor {
     }
 
     public void refresh() {
-        taskList.clearChildren2();
+        taskList.clearItems();
         Array<DailyTaskManager.DailyTaskItem> items = context.tasks.getTaskItems();
         for (DailyTaskManager.DailyTaskItem item : items) {
             taskList.addItem(createItem(item));

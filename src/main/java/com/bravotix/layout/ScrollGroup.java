@@ -569,7 +569,7 @@ public class ScrollGroup extends UiActor implements Scrollable, DesktopInput.Des
     {
         return content.children.size;
     }
-    public void clearChildren2()
+    public void clearItems()
     {
         content.clearChildren();
         relayout();
