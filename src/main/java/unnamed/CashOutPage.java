@@ -37,7 +37,7 @@ public class CashOutPage extends BaseDialog {
             view.setName("item_" + item.id);
             view.setTitle(item.formatValue(item.rewardType));
             view.setOnClick(c -> onItemTap(item));
-            list.add2(view);
+            list.addItem(view);
         }
         refreshCash();
         showBroadcast();

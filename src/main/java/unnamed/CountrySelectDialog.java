@@ -54,7 +54,7 @@ public class CountrySelectDialog extends ScreenTransition {
             c.setClickListener(listener);
         }
         c.setTitle(title);
-        countryList.add2(c);
+        countryList.addItem(c);
         return c;
     }
 

@@ -72,9 +72,9 @@ public class GameInstructionsDialog extends com.bravotix.layout.ScreenTransition
       com.bravotix.layout.UiActor builder = this.stage.templates.loadTemplate("gameIns/Rule_Common");
       builder.findByPath(new String[]{"text2-2"}).setVisible(!isSlotEnable);
       builder.findByPath(new String[]{"text4-2"}).setVisible(!isSlotEnable);
-      listRules.add2(builder);
+      listRules.addItem(builder);
       this.ruleIndexes.put(GameInstructionsDialog.RuleType.Common, listRules.getChildCount() - 1);
-      listRules.add2(this.stage.templates.loadTemplate("gameIns/Rule_Scratch"));
+      listRules.addItem(this.stage.templates.loadTemplate("gameIns/Rule_Scratch"));
       this.ruleIndexes.put(GameInstructionsDialog.RuleType.Scratch, listRules.getChildCount() - 1);
       String[] rPercents = new String[]{"2.3%", "5.5%", "3.2%", "5.1%", "6.4%", "9.1%", "8.6%", "6.9%", "13%", "19%", "15%"};
       com.bravotix.layout.UiActor list;
@@ -82,7 +82,7 @@ public class GameInstructionsDialog extends com.bravotix.layout.ScreenTransition
       int i;
       int rewardCount;
       list = this.stage.templates.loadTemplate("gameIns/Rule_LuckWheel");
-      listRules.add2(list);
+      listRules.addItem(list);
       ruleIndexes.put(GameInstructionsDialog.RuleType.LuckWheel, listRules.getChildCount() - 1);
       rewardList = (com.bravotix.layout.ScrollList)list.findByPath(new String[]{"list"});
       if (isRewardActivity) 
@@ -95,29 +95,29 @@ public class GameInstructionsDialog extends com.bravotix.layout.ScreenTransition
             com.bravotix.layout.UiActor rewardItem = this.stage.templates.loadTemplate("gameIns/组件/FormItem_2col");
             ((com.bravotix.layout.TextWidget)rewardItem.findByPath(new String[]{"title1"})).setText(this.cleanName(p.name));
             ((com.bravotix.layout.TextWidget)rewardItem.findByPath(new String[]{"title2"})).setText(rPercents[i - 1]);
-            rewardList.add2(rewardItem);
+            rewardList.addItem(rewardItem);
          }
       }     
       com.bravotix.layout.UiActor goldItem = this.stage.templates.loadTemplate("gameIns/组件/FormItem_2col");
       ((com.bravotix.layout.TextWidget)goldItem.findByPath(new String[]{"title1"})).setText("gold coins");
       ((com.bravotix.layout.TextWidget)goldItem.findByPath(new String[]{"title2"})).setText("3%");
-      rewardList.add2(goldItem);
+      rewardList.addItem(goldItem);
       com.bravotix.layout.UiActor dollarItem = this.stage.templates.loadTemplate("gameIns/组件/FormItem_2col");
       ((com.bravotix.layout.TextWidget)dollarItem.findByPath(new String[]{"title1"})).setText("US Dollars");
       ((com.bravotix.layout.TextWidget)dollarItem.findByPath(new String[]{"title2"})).setText("3%");
-      rewardList.add2(dollarItem);
+      rewardList.addItem(dollarItem);
       this.applyAlternatingColors(rewardList);
       this.layoutList(rewardList);
 
       if (!isSlotEnable)
       {
-         listRules.add2(this.stage.templates.loadTemplate("gameIns/Rule_Slot"));
+         listRules.addItem(this.stage.templates.loadTemplate("gameIns/Rule_Slot"));
          this.ruleIndexes.put(GameInstructionsDialog.RuleType.Slot, listRules.getChildCount() - 1);
       }
 
       rPercents = new String[]{"2.3%", "5.5%", "3.2%", "5.1%", "6.4%", "9.1%", "8.6%", "6.9%", "13%", "19%"};
       list = this.stage.templates.loadTemplate("gameIns/Rule_LuckCard");
-      listRules.add2(list);
+      listRules.addItem(list);
       this.ruleIndexes.put(GameInstructionsDialog.RuleType.Card, listRules.getChildCount() - 1);
       rewardList = (com.bravotix.layout.ScrollList)list.findByPath(new String[]{"list"});
       list.findByPath(new String[]{"text2-2"}).setVisible(isRewardActivity);
@@ -132,21 +132,21 @@ public class GameInstructionsDialog extends com.bravotix.layout.ScreenTransition
             com.bravotix.layout.UiActor rewardItem = this.stage.templates.loadTemplate("gameIns/组件/FormItem_2col");
             ((com.bravotix.layout.TextWidget)rewardItem.findByPath(new String[]{"title1"})).setText(this.cleanName(p.name));
             ((com.bravotix.layout.TextWidget)rewardItem.findByPath(new String[]{"title2"})).setText(rPercents[i - 1]);
-            rewardList.add2(rewardItem);
+            rewardList.addItem(rewardItem);
          }
       }
 
       this.applyAlternatingColors(rewardList);
       this.layoutList(rewardList);
-      listRules.add2(this.stage.templates.loadTemplate("gameIns/Rule_Lotto"));
+      listRules.addItem(this.stage.templates.loadTemplate("gameIns/Rule_Lotto"));
       this.ruleIndexes.put(GameInstructionsDialog.RuleType.Lotto, listRules.getChildCount() - 1);
       if (isRewardActivity)
       {
-         listRules.add2(this.stage.templates.loadTemplate("gameIns/Rule_LuckyPackage"));
+         listRules.addItem(this.stage.templates.loadTemplate("gameIns/Rule_LuckyPackage"));
          this.ruleIndexes.put(GameInstructionsDialog.RuleType.LuckyPackage, listRules.getChildCount() - 1);
          rPercents = new String[]{"2.3%", "5.5%", "3.2%", "5.1%", "6.4%", "9.1%", "8.6%", "6.9%", "13%", "19%", "21%"};
          list = this.stage.templates.loadTemplate("gameIns/Rule_PuzzleBubbles");
-         listRules.add2(list);
+         listRules.addItem(list);
          this.ruleIndexes.put(GameInstructionsDialog.RuleType.PuzzleBubbles, listRules.getChildCount() - 1);
          rewardList = (com.bravotix.layout.ScrollList)list.findByPath(new String[]{"list"});
          rewardCount = this.config.gameConfig.rewardConfig.rewards.size;
@@ -157,14 +157,14 @@ public class GameInstructionsDialog extends com.bravotix.layout.ScreenTransition
             com.bravotix.layout.UiActor rewardItem = this.stage.templates.loadTemplate("gameIns/组件/FormItem_2col");
             ((com.bravotix.layout.TextWidget)rewardItem.findByPath(new String[]{"title1"})).setText(this.cleanName(p.name));
             ((com.bravotix.layout.TextWidget)rewardItem.findByPath(new String[]{"title2"})).setText(rPercents[i - 1]);
-            rewardList.add2(rewardItem);
+            rewardList.addItem(rewardItem);
          }
 
          this.applyAlternatingColors(rewardList);
          this.layoutList(rewardList);
          String[] rPercents2 = new String[]{"3.2%", "5.7%", "2.3%", "6.5%", "4.3%", "15%", "12%", "9%", "13%", "10%", "19%"};
          com.bravotix.layout.UiActor item2 = this.stage.templates.loadTemplate("gameIns/Rule_LuckySpin");
-         listRules.add2(item2);
+         listRules.addItem(item2);
          this.ruleIndexes.put(GameInstructionsDialog.RuleType.LuckySpin, listRules.getChildCount() - 1);
          com.bravotix.layout.ScrollList rewardList2 = (com.bravotix.layout.ScrollList)item2.findByPath(new String[]{"list"});
          int rewardCount2 = this.config.gameConfig.rewardConfig.rewards.size;
@@ -176,7 +176,7 @@ public class GameInstructionsDialog extends com.bravotix.layout.ScreenTransition
             ((com.bravotix.layout.TextWidget)rewardItem2.findByPath(new String[]{"title1"})).setText(this.cleanName(p2.name));
             ((com.bravotix.layout.TextWidget)rewardItem2.findByPath(new String[]{"title2"})).setText(rPercents[i2 - 1]);
             ((com.bravotix.layout.TextWidget)rewardItem2.findByPath(new String[]{"title3"})).setText(rPercents2[i2 - 1]);
-            rewardList2.add2(rewardItem2);
+            rewardList2.addItem(rewardItem2);
          }
 
          this.applyAlternatingColors(rewardList2);

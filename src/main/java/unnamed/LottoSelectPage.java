@@ -43,7 +43,7 @@ public class LottoSelectPage extends BaseDialog {
             TweenNode view = (TweenNode) root.pool.obtain("main_lotto/组件_彩票球");
             view.setName("" + i);
             view.setTitle("" + i);
-            lotteryList.add2(view);
+            lotteryList.addItem(view);
 
             LotteryItem lotteryItem = new LotteryItem();
             lotteryItem.view = view;

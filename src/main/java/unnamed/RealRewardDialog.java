@@ -57,7 +57,7 @@ public class RealRewardDialog extends BaseDialog {
   private void fillPrizeList() {
     ScrollList list = prizeGroup.findByPath("list");
     for (int i = 1; i <= rewardConfig.rewards.size; i++) {
-      list.add2(new PrizeListItem(gameModel, i));
+      list.addItem(new PrizeListItem(gameModel, i));
     }
   }
 

@@ -110,7 +110,7 @@ public class ScratchCardController extends UiActor {
         // auto-opens currentCard if that card is still available.
         cardLayer = new CardLayer();
         cardLayer.setWidth(stage.getWidth());
-        homeList.add2(cardLayer);
+        homeList.addItem(cardLayer);
         cardLayer.setOnShowEnd(new TweenNode.Listener() {
             @Override
             public void run(Event event) {
@@ -129,24 +129,24 @@ public class ScratchCardController extends UiActor {
         // The add order is the list order: step 4 outside audit mode, steps 1 and 2, then step 5
         // or 99, the effect, the cards, and the bottom layer last.
         if (!auditMode) {
-            homeList.add2(new ScratchStepAction(4));
+            homeList.addItem(new ScratchStepAction(4));
         }
 
         ScratchStepAction step1Ani = new ScratchStepAction(1);
-        homeList.add2(step1Ani);
+        homeList.addItem(step1Ani);
 
         ScratchStepAction step2Ani = new ScratchStepAction(2);
-        homeList.add2(step2Ani);
+        homeList.addItem(step2Ani);
 
         if (gameContext.prizeActivity.isActive()) {
-            homeList.add2(new ScratchStepAction(5));
+            homeList.addItem(new ScratchStepAction(5));
         } else {
-            homeList.add2(new ScratchStepAction(99));
+            homeList.addItem(new ScratchStepAction(99));
         }
 
         UiActor tipsAni = new ScratchHomeEffect();
         tipsAni.setWidth(stage.getWidth());
-        homeList.add2(tipsAni);
+        homeList.addItem(tipsAni);
         ScratchCard validCard = null;
         int s_validCardCount = 0;
 
@@ -158,7 +158,7 @@ public class ScratchCardController extends UiActor {
             if (index <= SPECIAL_CARD_MAX_ORDER || carInfo.isSpecial) {
                 ScratchCard scratchCard = new ScratchCard(carInfo.scratchId, index);
                 scratchCard.setWidth(stage.getWidth());
-                homeList.add2(scratchCard);
+                homeList.addItem(scratchCard);
 
                 // For a newbie the dialog opens for the first card, and isAutoOpened is set so the
                 // hideDialog call below is skipped.
@@ -220,7 +220,7 @@ public class ScratchCardController extends UiActor {
         // The name "scratchBottom" lets the loops over list items skip this layer.
         UiActor bottomLayer = stage.mainScene.loadActor("scratch/刮刮卡封面-底部");
         bottomLayer.setName("scratchBottom");
-        homeList.add2(bottomLayer);
+        homeList.addItem(bottomLayer);
     }
 
     private void setupListener() {

@@ -142,7 +142,7 @@ public class SlotTestPanel extends ScreenTransition {
             callback.run();
         });
         btn.setTitle(txt);
-        itemList.add2(btn);
+        itemList.addItem(btn);
         return btn;
     }
 }

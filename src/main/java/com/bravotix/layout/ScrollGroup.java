@@ -772,7 +772,7 @@ public class ScrollGroup extends UiActor implements Scrollable, DesktopInput.Des
         }
     }
 
-    public UiActor add2(UiActor child)
+    public UiActor addItem(UiActor child)
     {
         addChild(child, null);
         return child;
@@ -1073,11 +1073,6 @@ public class ScrollGroup extends UiActor implements Scrollable, DesktopInput.Des
     public void removeUpdateListener(FrameListener p)
     {
         if(listeners != null) listeners.removeValue(p, true);
-    }
-
-    public UiActor addItem(UiActor child)
-    {
-        return add2(child);
     }
 
     public UiActor getItem(int index)

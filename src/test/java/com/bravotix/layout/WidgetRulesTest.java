@@ -84,7 +84,7 @@ public class WidgetRulesTest {
         for (int i = 0; i < 5; i++) {
             UiActor item = new UiActor();
             item.setSize(200, 100);
-            list.add2(item);
+            list.addItem(item);
         }
         return list;
     }
