@@ -10,7 +10,7 @@ class OrderedAction {
     /**
      * Only the index is kept; the actor, parent and adjusted flag are ignored.
      */
-    void setIndex(UiActor act,UiActor new_parent,int index,boolean adjusted){
+    void setIndex(UiActor actor,UiActor newParent,int index,boolean adjusted){
         this.index =index;
     }
 
