@@ -919,10 +919,8 @@ public class ScrollGroup extends UiActor implements Scrollable, DesktopInput.Des
         {
             // Set velocity
             dragging = true;
-            float x = event.x;
-            float deltaX = x - trackX.anchor;
-            float y = event.y;
-            float deltaY = y - trackY.anchor;
+            float deltaX = event.x - trackX.anchor;
+            float deltaY = event.y - trackY.anchor;
 
             // velocity holds the wanted position, origin plus pointer travel, so the content
             // follows the pointer 1:1 from where it started.
