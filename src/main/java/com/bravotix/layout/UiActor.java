@@ -519,12 +519,12 @@ public class UiActor {
         }
         // The list is detached before the callbacks run, and each slot is nulled after its
         // listener fires.
-        Array<DisposeListener> disposarr = disposeListeners;
-        if (disposarr != null) {
+        Array<DisposeListener> listeners = disposeListeners;
+        if (listeners != null) {
             disposeListeners = null;
-            for (int i = 0; i < disposarr.size; i++) {
-                disposarr.items[i].onDisposed(this);
-                disposarr.items[i] = null;
+            for (int i = 0; i < listeners.size; i++) {
+                listeners.items[i].onDisposed(this);
+                listeners.items[i] = null;
             }
         }
         updateListeners = null;
