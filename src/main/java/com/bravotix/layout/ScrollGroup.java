@@ -417,29 +417,29 @@ public class ScrollGroup extends UiActor implements Scrollable, DesktopInput.Des
             {
                 for(int i = 0; i < rows.size; i++)
                 {
-                    float xx = 0;
+                    float rowWidth = 0;
                     Array<UiActor> array  = rows.get(i);
                     for(int m = 0; m < array.size; m++)
                     {
-                        xx += array.get(m).getWidth();
-                        if(m != array.size-1) xx += gapX;
+                        rowWidth += array.get(m).getWidth();
+                        if(m != array.size-1) rowWidth += gapX;
                     }
-                    if(transform.width > xx)
+                    if(transform.width > rowWidth)
                     {
-                        float diffx = 0;
+                        float shiftX = 0;
                         switch(alignX)
                         {
                             case Center:{
-                                diffx = (transform.width - xx)/2;
+                                shiftX = (transform.width - rowWidth)/2;
                                 break;}
                             case Right:{
-                                diffx = transform.width - xx;
+                                shiftX = transform.width - rowWidth;
                                 break;}
                         }
 
                         for(int m = 0; m < array.size; m++)
                         {
-                            array.get(m).translate(diffx, 0);
+                            array.get(m).translate(shiftX, 0);
                         }
                     }
                 }
