@@ -202,7 +202,6 @@ public class BigNumber {
 		if (this == other) {
 			return true;
 		} else {
-			BigNumber a = this;
 			BigNumber b = null;
 			if (other instanceof String) {
 				BigNumber.scratch.setValue((String) other);
@@ -221,7 +220,7 @@ public class BigNumber {
 			} else {
 				return false;
 			}
-			return a.sign == b.sign && BigNumber.digitsEqual(a.digits, b.digits);
+			return sign == b.sign && BigNumber.digitsEqual(digits, b.digits);
 		}
 	}
 
