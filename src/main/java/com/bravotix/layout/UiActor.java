@@ -26,7 +26,7 @@ public class UiActor {
     public LayoutState transform = new LayoutState();
     public ClipBinding clipBinding = null;
     public boolean enabled = true, visible = true;
-    public float originX = 0f, originY = 0f;
+    public float styledWidth = 0f, styledHeight = 0f;
     public boolean disposed = false;
     public Scene stage, director, root;
     public HandleRegistry handleRegistry;
@@ -384,7 +384,7 @@ public class UiActor {
     }
 
     public float getOriginY() {
-        return originY;
+        return styledHeight;
     }
 
     /**
@@ -741,9 +741,9 @@ public class UiActor {
         styleIndex = style.styleIndex;
         setPosition(style.x, style.y);
         if (style.maxSize != null) setMaxSize(style.maxSize.width, style.maxSize.height);
-        // The actor's own originX and originY fields receive the size values. The transform origin
+        // The styledWidth and styledHeight fields receive the size values. The transform origin
         // is set separately below.
-        if (style.size != null) setSize(originX = style.size.x, originY = style.size.y);
+        if (style.size != null) setSize(styledWidth = style.size.x, styledHeight = style.size.y);
         if (style.origin != null) setOrigin(style.origin.x, style.origin.y);
         if (style.scale != null) setScale(style.scale.x, style.scale.y);
         if (style.offset != null) setOffsetAndEnabled(style.offset.x, style.offset.y, style.offsetEnabled);
