@@ -232,7 +232,7 @@ public class GameInstructionsDialog extends com.bravotix.layout.ScreenTransition
 	      for (int i = 0; i < listRules.getChildCount(); i++) 
 	      {
 	          com.bravotix.layout.UiActor r = listRules.getChild(i);
-	          float rh = r.getOriginY();
+	          float rh = r.getStyledHeight();
 	          height += rh;
 	      }
 	

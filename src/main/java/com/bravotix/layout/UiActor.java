@@ -383,7 +383,7 @@ public class UiActor {
         return transform.x;
     }
 
-    public float getOriginY() {
+    public float getStyledHeight() {
         return styledHeight;
     }
 
