@@ -121,7 +121,7 @@ public class ScrollGroup extends UiActor implements Scrollable, DesktopInput.Des
      * Seeds base and velocity from the current content position so the next frame step starts
      * there without a jump.
      */
-    private void updateBounds()
+    private void startScrolling()
     {
         scrolling = true;
         acquireEventHandle();
@@ -788,7 +788,7 @@ public class ScrollGroup extends UiActor implements Scrollable, DesktopInput.Des
         relayout();
         // relayout runs first so the content size is current before the frame step reclamps the
         // offset.
-        updateBounds();
+        startScrolling();
         return child;
     }
     @Override
@@ -815,7 +815,7 @@ public class ScrollGroup extends UiActor implements Scrollable, DesktopInput.Des
                 pendingTween = null;
             }
 
-            updateBounds();
+            startScrolling();
         }
         return true;
     }
