@@ -89,7 +89,7 @@ public class ScrollGroup extends UiActor implements Scrollable, DesktopInput.Des
      * area, after adding the content offset. Partly visible children stay visible. This does
      * nothing unless clipping and clamping are both on.
      */
-    private void clampScroll()
+    private void updateChildVisibility()
     {
         if(!clipping)
             return;
@@ -555,7 +555,7 @@ public class ScrollGroup extends UiActor implements Scrollable, DesktopInput.Des
         for(int i = 0; i < content.children.size; i ++)
             content.children.items[i].translate(0, transform.height - AuditLog.maxY(content.children.items[i]) - AuditLog.minY(content.children.items[i]));
         measureContent();
-        clampScroll();
+        updateChildVisibility();
     }
     public Array<UiActor> getItems()
     {
@@ -688,7 +688,7 @@ public class ScrollGroup extends UiActor implements Scrollable, DesktopInput.Des
                 content.setX(trackX.position);
 
                 // Update child visibility
-                clampScroll();
+                updateChildVisibility();
                 if (settled)
                 {
                     scrolling = false;
@@ -746,7 +746,7 @@ public class ScrollGroup extends UiActor implements Scrollable, DesktopInput.Des
                 content.setPosition(trackX.position, trackY.position);
 
                 // Update child visibility
-                clampScroll();
+                updateChildVisibility();
                 if (settled)
                 {
                     scrolling = false;
@@ -844,13 +844,13 @@ public class ScrollGroup extends UiActor implements Scrollable, DesktopInput.Des
                         listeners.items[m].run();
                     }
                 }
-                clampScroll();
+                updateChildVisibility();
             });
             // Assumes 60 frames per second: 0.2s gives 13 frames, so listeners fire one frame
             // after the move ends.
             notifyTween.setFrameDelay((int)(time*60) + 1);
             content.addTween(notifyTween);
-            clampScroll();
+            updateChildVisibility();
         }
     }
     public FrameListener addListener(FrameListener p)
