@@ -202,7 +202,7 @@ public class GameInstructionsDialog extends com.bravotix.layout.ScreenTransition
       }
 
       i = rewardCount;
-      listRules.scrollToPage(i);
+      listRules.scrollToItem(i);
    }
 
    @Override

@@ -289,9 +289,9 @@ public class ScrollGroup extends UiActor implements Scrollable, DesktopInput.Des
         return false;
     }
 
-    public void scrollToPage(int pageIdx)
+    public void scrollToItem(int index)
     {
-        animateToPage(pageIdx, 0.2F);
+        animateToItem(index, 0.2F);
     }
     public void relayout()
     {
@@ -827,7 +827,7 @@ public class ScrollGroup extends UiActor implements Scrollable, DesktopInput.Des
      * n indexes children, not pages. The content keeps its x and moves so that child n's y lands
      * at the top. Out-of-range n does nothing.
      */
-    public void animateToPage(int n, float time)
+    public void animateToItem(int n, float time)
     {
         if(n < content.children.size)
         {
