@@ -40,7 +40,7 @@ public class ScrollGroup extends UiActor implements Scrollable, DesktopInput.Des
     private HAlign alignX;
     private VAlign alignY;
     private boolean resizeChildren;
-    private boolean cullEnabled;
+    private boolean scrollable;
     private boolean pagingEnabled;
     private Array<FrameListener> listeners;
     private UiActor content;
@@ -77,7 +77,7 @@ public class ScrollGroup extends UiActor implements Scrollable, DesktopInput.Des
         pagingEnabled = false;
         pageCount = 0;
         enabled =true;
-        cullEnabled = true;
+        scrollable = true;
         content = new UiActor();
         // The snap tween is created once and reused for every page snap.
         snapTween = ActionFactory.moveTo(0.3F, 0.0F, 0.0F, Easing.QuadOut);
@@ -178,7 +178,7 @@ public class ScrollGroup extends UiActor implements Scrollable, DesktopInput.Des
     void applyStyle(ActorStyle style)
     {
         super.applyStyle(style);
-        cullEnabled = style.scrollable;
+        scrollable = style.scrollable;
         if(style.layoutStyle != null)
         {
             ScrollStyle scrollStyle = (ScrollStyle)style.layoutStyle;
@@ -254,7 +254,7 @@ public class ScrollGroup extends UiActor implements Scrollable, DesktopInput.Des
     protected void onActivate()
     {
         // The desktop listener added here is removed again in onDispose.
-        if(cullEnabled) {
+        if(scrollable) {
             registerScrollable(this, true);
             renderer.hasScrollable = true;
         }
