@@ -49,7 +49,7 @@ public class ScrollGroup extends UiActor implements Scrollable, DesktopInput.Des
     private Track trackY;
     private float flingFactor;
     private boolean settled;
-    private boolean clampEnabled;
+    private boolean cullingEnabled;
     private boolean clipping;
 
     public ScrollGroup()
@@ -73,7 +73,7 @@ public class ScrollGroup extends UiActor implements Scrollable, DesktopInput.Des
         settled = false;
         overscrollBounce = true;
         clipping = true;
-        clampEnabled = true;
+        cullingEnabled = true;
         pagingEnabled = false;
         pageCount = 0;
         enabled =true;
@@ -87,13 +87,13 @@ public class ScrollGroup extends UiActor implements Scrollable, DesktopInput.Des
     /**
      * Hides children whose rectangle lies entirely outside the group's own 0..width by 0..height
      * area, after adding the content offset. Partly visible children stay visible. This does
-     * nothing unless clipping and clamping are both on.
+     * nothing unless clipping and culling are both on.
      */
     private void updateChildVisibility()
     {
         if(!clipping)
             return;
-        if(!clampEnabled)
+        if(!cullingEnabled)
             return;
 
         float width = transform.width;
