@@ -46,7 +46,7 @@ public class CoolingScreen extends UiActor {
 
 		initCoolingBar();
 		setupButtons();
-		runAction(DelayActions.delay(1f,() -> showTailParticle()));
+		runAction(ActionFactory.delay(1f,() -> showTailParticle()));
 	}
 
 
