@@ -68,7 +68,7 @@ public class WebViewHelper {
             hideZoomControls(settings);
             disableGestureRequirement(settings);
         } catch (Throwable t) {
-            LogUtil.error(tag, "setWebSettings - " + t.toString());
+            Logger.error(tag, "setWebSettings - " + t.toString());
         }
     }
 
