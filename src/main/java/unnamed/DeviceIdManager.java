@@ -49,7 +49,7 @@ public class DeviceIdManager {
         if (cachePrefs != null) {
             return cachePrefs;
         }
-        return cachePrefs = PrefsStore.open(context, storageKey);
+        return cachePrefs = PrefsFactory.open(context, storageKey);
     }
 
     /**
@@ -174,7 +174,7 @@ public class DeviceIdManager {
     // Moves an id from the default prefs into this store, then reads it from there.
     private static String readIdFromPrefs(Context context) {
 
-        SharedPrefs legacyConfig = PrefsStore.openDefault(context);
+        SharedPrefs legacyConfig = PrefsFactory.openDefault(context);
         SharedPrefs config = getPrefs(context);
         String id = legacyConfig.getString(advertisingIdKey, "");
         if (!TextUtils.isEmpty(id)) {

@@ -10,7 +10,7 @@ public class SettingsStore {
 
     public SettingsStore(Context c) {
         context = c;
-        prefs = SharedPrefsFactory.create(c, Decryptor.decode(""));
+        prefs = PrefsFactory.create(c, Decryptor.decode(""));
     }
 
     protected void saveInt(int value) {
