@@ -2,7 +2,7 @@ package unnamed;
 
 import com.badlogic.gdx.math.MathUtils;
 
-public class JitterMover extends TimedAction {
+public class JitterMover extends TimeAction {
 
     float startX = 0f;
     float startY = 0f;
