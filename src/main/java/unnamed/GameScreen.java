@@ -96,7 +96,7 @@ public class GameScreen extends GameRoot {
                             }
                             break;
                         case Keys.E:
-                            NumberFormatter.format("0.00", 1.25);
+                            TextFormat.format("0.00", 1.25);
                             break;
                         case Keys.F:
                             GameScreen.this.gameScene.lottoGame.reset();

@@ -1,5 +1,0 @@
-package unnamed;
-
-/** The number patterns under their other name. */
-public class NumberFormatter extends TextFormat {
-}
