@@ -45,7 +45,7 @@ public class LuckyWheelPanel extends com.bravotix.layout.UiActor {
         for (int i = 0; i < count; i++) {
             delay += xiaoangle;
             float finalDelay = delay;
-            addAction(UiActions.delay(finalDelay, () -> {
+            addAction(ActionFactory.delay(finalDelay, () -> {
                 if (!gameScreen.scheduler.hasTask("CheckSpinShake")) {
                     gameScreen.adManager.vibrate(15);
                     gameScreen.scheduler.schedule(0.2f, () -> {
@@ -134,15 +134,15 @@ public class LuckyWheelPanel extends com.bravotix.layout.UiActor {
         playSpinFeedback(totalAngle);
         spinWheelActor.setRotation(0);
         spinWheelActor.remove();
-        spinWheelActor.addAction(UiActions.sequence(
-                UiActions.rotateTo(layout.padding, totalAngle, Easing.SineOut),
-                UiActions.run(action -> {
+        spinWheelActor.addAction(ActionFactory.sequence(
+                ActionFactory.rotateTo(layout.padding, totalAngle, Easing.SineOut),
+                ActionFactory.run(action -> {
                     layout.selectedSegment.states.set( "tab","active");
                     layout.selectedSegment.states.play( "open",0,2);
                     if (m_parent != null) {
                         m_parent.setOpen(true);
                     }
-                    addAction(UiActions.delay(0.75f, () -> {
+                    addAction(ActionFactory.delay(0.75f, () -> {
                         if (RewardConfig.isCoinType(resultItem.spinType) && gameContext.player.getCoins() + resultItem.prize.getAmount() * 2L >= RewardConfig.getCoinCap(gameContext.player.getLevel())) {
                             stage.getPageManager().showPage(PrizeConfirmPage.class, resultItem.spinType, resultItem.prize.getAmount());
                         } else if (RewardConfig.isKindType(resultItem.spinType)) {
