@@ -14,7 +14,7 @@ import com.bravotix.layout.TweenNode;
 import com.bravotix.layout.UiActor;
 
 import unnamed.ActionFactory;
-import unnamed.AmountFormatter;
+import unnamed.RewardFormat;
 import unnamed.CashOutPage;
 import unnamed.CashOutSuccessPage;
 import unnamed.Easing;
@@ -377,9 +377,9 @@ public class MainScene extends BaseScene {
                         // Each arriving coin writes its own prize value for this index into the
                         // label.
                         if (isVip) {
-                            goldLabel.setText(AmountFormatter.format(reward.getValue(), rewardType));
+                            goldLabel.setText(RewardFormat.format(reward.getValue(), rewardType));
                         } else {
-                            currencyIcon.setText(AmountFormatter.format(reward.getValue(), rewardType));
+                            currencyIcon.setText(RewardFormat.format(reward.getValue(), rewardType));
                         }
                         boolean logEnabled = AuditLog.enabled;
                         // 最后一枚到达时刷新数值并播放闪光

@@ -1,5 +1,0 @@
-package unnamed;
-
-/** The reward texts under their other name. */
-public class AmountFormatter extends RewardFormat {
-}
