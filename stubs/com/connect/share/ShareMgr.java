@@ -1,5 +1,5 @@
 // Stand-in for com.connect.share.ShareMgr (the maker's share module). It does what its callers
-// expect of it through the project's own share classes: it starts FissionController2 with the
+// expect of it through the project's own share classes: it starts BaseFissionController with the
 // activity, asks the share server for the state (CheckShare), opens the share or, after an invite
 // reward, the reward picker (EnterShare), turns the feature on and off (SetShareAppSwitch), opens
 // the free reward page, and hands the switch, reward and icon events on to the app's IShareCallback
@@ -19,7 +19,7 @@ import java.util.Map;
 import unnamed.CrossInfo;
 import unnamed.FissionAnimationListener;
 import unnamed.FissionCacheManager;
-import unnamed.FissionController2;
+import unnamed.BaseFissionController;
 import unnamed.FissionEventListener;
 import unnamed.FissionReward;
 import unnamed.ShareManager;
@@ -30,7 +30,7 @@ public class ShareMgr implements FissionAnimationListener {
     private Controller controller;
     private boolean switchOpen;
 
-    static class Controller extends FissionController2 {
+    static class Controller extends BaseFissionController {
         Controller(ShareMgr mgr) {
             animationListeners.add(mgr);
         }

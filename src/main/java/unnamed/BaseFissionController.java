@@ -20,7 +20,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-public class FissionController2 implements FissionController {
+public class BaseFissionController implements FissionController {
     protected static final String logTag = StringCipher.decode("");
     protected BaseAdHelper pageHost;
     protected boolean enabled;
@@ -68,7 +68,7 @@ public class FissionController2 implements FissionController {
         this.fissionEventListener = new FissionEventListener() {
             @Override
             public void onCrossInfo(final CrossInfo crossInfo) {
-                FissionController2.this.pageHost.post(new Runnable() {
+                BaseFissionController.this.pageHost.post(new Runnable() {
                     @Override
                     public void run() {
                         dispatchCrossInfo(crossInfo);
@@ -78,12 +78,12 @@ public class FissionController2 implements FissionController {
 
             @Override
             public void onSwitchChanged(boolean z) {
-                FissionController2.this.notifyFissionSwitchChanged();
+                BaseFissionController.this.notifyFissionSwitchChanged();
             }
 
             @Override
             public void onFinished(final boolean z, final int i, final String str) {
-                FissionController2.this.pageHost.post(new Runnable() {
+                BaseFissionController.this.pageHost.post(new Runnable() {
                     @Override
                     public void run() {
                         dispatchFinished(z, i, str);
@@ -93,7 +93,7 @@ public class FissionController2 implements FissionController {
 
             @Override
             public void onRewardMap(final Map<Integer, FissionReward> map) {
-                FissionController2.this.pageHost.post(new Runnable() {
+                BaseFissionController.this.pageHost.post(new Runnable() {
                     @Override
                     public void run() {
                         dispatchRewardMap(map);
@@ -108,15 +108,15 @@ public class FissionController2 implements FissionController {
             }
 
             private void dispatchCrossInfo(CrossInfo crossInfo) {
-                FissionController2.this.handleCrossInfo(crossInfo);
+                BaseFissionController.this.handleCrossInfo(crossInfo);
             }
 
             private void dispatchRewardMap(Map<Integer, FissionReward> map) {
-                FissionController2.this.handleRewardMap(map);
+                BaseFissionController.this.handleRewardMap(map);
             }
 
             private void dispatchFinished(boolean z, int i, String str) {
-                FissionController2.this.onFissionFinished(z, i, str);
+                BaseFissionController.this.onFissionFinished(z, i, str);
             }
         };
         this.shareRequestListener = new FissionRequestListener() {
@@ -126,7 +126,7 @@ public class FissionController2 implements FissionController {
 
             @Override
             public void onRequestFailed(int i, String str) {
-                FissionController2.this.pageHost.post(new Runnable() {
+                BaseFissionController.this.pageHost.post(new Runnable() {
                     @Override
                     public void run() {
                         dispatchFailure();
@@ -135,7 +135,7 @@ public class FissionController2 implements FissionController {
             }
 
             private void dispatchFailure() {
-                FissionController2.this.showToast(FissionController2.this.pageHost.activity.getString(R.string.share_fis_share_failed));
+                BaseFissionController.this.showToast(BaseFissionController.this.pageHost.activity.getString(R.string.share_fis_share_failed));
             }
         };
         SessionManager.getInstance().addListener(this.fissionEventListener);
@@ -164,7 +164,7 @@ public class FissionController2 implements FissionController {
         }
     }
 
-    protected FissionController2() {
+    protected BaseFissionController() {
     }
 
     public boolean isFissionEnabled() {
@@ -202,7 +202,7 @@ public class FissionController2 implements FissionController {
             return this.pageHost.runIfAvailable(ShareFissionInfoDialog.class, new Runnable() {
                 @Override
                 public void run() {
-                    FissionController2.this.showFissionInfoDialog(str, i);
+                    BaseFissionController.this.showFissionInfoDialog(str, i);
                 }
             });
         }
@@ -303,7 +303,7 @@ public class FissionController2 implements FissionController {
 
                     @Override
                     public void onPickEnd(int i) {
-                        FissionController2.this.handleModeChange(i);
+                        BaseFissionController.this.handleModeChange(i);
                     }
                 });
                 return true;
@@ -332,7 +332,7 @@ public class FissionController2 implements FissionController {
             this.pageHost.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    FissionController2.this.showSuccessDialogDeferred();
+                    BaseFissionController.this.showSuccessDialogDeferred();
                 }
             }, 100L);
         }
@@ -365,7 +365,7 @@ public class FissionController2 implements FissionController {
             this.pageHost.runIfAvailable(ShareCrossInfoDialog.class, new Runnable() {
                 @Override
                 public void run() {
-                    FissionController2.this.showCrossInfoDialog(crossInfo, str);
+                    BaseFissionController.this.showCrossInfoDialog(crossInfo, str);
                 }
             });
         } else if (Logger.isEnabled()) {
@@ -433,7 +433,7 @@ public class FissionController2 implements FissionController {
             this.pageHost.runIfAvailable(ShareActivateRewardDialog.class, new Runnable() {
                 @Override
                 public void run() {
-                    FissionController2.this.showActivateRewardDialog(fissionReward, str);
+                    BaseFissionController.this.showActivateRewardDialog(fissionReward, str);
                 }
             });
             return;
@@ -444,7 +444,7 @@ public class FissionController2 implements FissionController {
             this.pageHost.runIfAvailable(ShareFissionRewardDialog.class, new Runnable() {
                 @Override
                 public void run() {
-                    FissionController2.this.showFissionRewardDialog(fissionReward2, str);
+                    BaseFissionController.this.showFissionRewardDialog(fissionReward2, str);
                 }
             });
         }
@@ -493,7 +493,7 @@ public class FissionController2 implements FissionController {
         this.pageHost.runIfAvailable(ShareSuccessDialog.class, new Runnable() {
             @Override
             public void run() {
-                FissionController2.this.showSuccessDialog();
+                BaseFissionController.this.showSuccessDialog();
             }
         });
     }
