@@ -18,16 +18,16 @@ public class BaseController {
     public ConfigLoader config;
 
     public void attach(GameContext ctx) {
-        onInit(ctx, new Bundle2());
+        onInit(ctx, new ControllerArgs());
     }
 
-    public void onInit(GameContext ctx, Bundle2 data) {
+    public void onInit(GameContext ctx, ControllerArgs data) {
         context = gameContext = director = game = managers = session = userSession = ctx;
         gameConfig = configs = config = ctx.gameConfig;
         onEnter(ctx, data);
     }
 
-    public void onEnter(GameContext ctx, Bundle2 data) {
+    public void onEnter(GameContext ctx, ControllerArgs data) {
         bindData();
         loadData();
         init();

@@ -44,7 +44,7 @@ public class RealPrizeActivity extends BaseController {
     });
     
     @Override
-    public void onEnter(GameContext ctx, Bundle2 bundle) {
+    public void onEnter(GameContext ctx, ControllerArgs bundle) {
         super.onEnter(ctx, bundle);
         dataSaver = context.prefs.load("SW021_RealData", ST0310_RealData.class);
         realData = (ST0310_RealData) dataSaver.get();

@@ -98,7 +98,7 @@ public class SlotMachineController extends BaseController {
     }
 
     @Override
-    public void onInit(GameContext context, Bundle2 data) {
+    public void onInit(GameContext context, ControllerArgs data) {
         super.onInit(context, data);
         dataSaver = context.prefs.load("SlotMachineData", Club_SlotMachineData.class);
         slotData = (Club_SlotMachineData) dataSaver.load();

@@ -3,5 +3,5 @@ package unnamed;
 import com.badlogic.gdx.utils.ObjectMap;
 
 /** The values handed to a controller when the hub starts it. */
-public class Bundle2 extends ObjectMap<String, Object> {
+public class ControllerArgs extends ObjectMap<String, Object> {
 }
