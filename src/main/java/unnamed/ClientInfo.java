@@ -6,19 +6,19 @@ package unnamed;
  * ten-thousandths of this currency. The dollar unless a region is chosen.
  */
 public class ClientInfo {
-    public static ClientInfo current = new ClientInfo("美元", "$", 1f, 2, Locale2.STANDARD);
+    public static ClientInfo current = new ClientInfo("美元", "$", 1f, 2, CurrencyLocale.STANDARD);
 
     public final String name;
     public final String symbol;
     public final float rate;
     public final int digits;
-    public final Locale2 locale;
+    public final CurrencyLocale locale;
 
     protected ClientInfo() {
         this(current.name, current.symbol, current.rate, current.digits, current.locale);
     }
 
-    ClientInfo(String name, String symbol, float rate, int digits, Locale2 locale) {
+    ClientInfo(String name, String symbol, float rate, int digits, CurrencyLocale locale) {
         this.name = name;
         this.symbol = symbol;
         this.rate = rate;

@@ -1,6 +1,6 @@
 package unnamed;
 
 /** How a currency's amounts are written. */
-public enum Locale2 {
+public enum CurrencyLocale {
     STANDARD
 }
