@@ -23,7 +23,7 @@ public class AdConfigManager implements ConfigCallback {
     public static boolean configApplied = false;
 
     //客户端请求配置数据缓存
-    private PackageInfo2 cacheConfig;
+    private AppPackageInfo cacheConfig;
     //封装了保存数据的类
     private SharedPrefs callback;
     private Context context;
@@ -31,7 +31,7 @@ public class AdConfigManager implements ConfigCallback {
     public void init(Context context, SharedPrefs callback) {
         this.callback = callback;
         this.context = context;
-        cacheConfig = PackageInfo2.load(context);
+        cacheConfig = AppPackageInfo.load(context);
 
         if (isVersionUpgraded(context)) {//如果是升级版本
             Logger.warn(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));

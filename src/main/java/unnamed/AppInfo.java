@@ -5,6 +5,6 @@ import android.content.Context;
 public class AppInfo {
 
    public static String getAppVersion(Context ctx) {
-      return PackageInfo2.get(ctx).toString();
+      return AppPackageInfo.get(ctx).toString();
    }
 }

@@ -12,21 +12,21 @@ import java.util.List;
  * The app's package as the config requests name it: its version name, and the config ids that the
  * raw "client" config holds (rule name -> id).
  */
-public class PackageInfo2 {
-    private static PackageInfo2 instance;
+public class AppPackageInfo {
+    private static AppPackageInfo instance;
 
     public int[] packageIds;
     public String versionName = "";
 
-    public static synchronized PackageInfo2 get(Context context) {
+    public static synchronized AppPackageInfo get(Context context) {
         if (instance == null) {
             instance = load(context);
         }
         return instance;
     }
 
-    public static PackageInfo2 load(Context context) {
-        PackageInfo2 info = new PackageInfo2();
+    public static AppPackageInfo load(Context context) {
+        AppPackageInfo info = new AppPackageInfo();
         try {
             info.versionName = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
         } catch (Exception e) {
