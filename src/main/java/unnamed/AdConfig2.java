@@ -200,7 +200,7 @@ public class AdConfig2 {
     private String getSourceConfig(AdSource source) {
         String key = source.key();
 
-        JSONObject jo = ConfigManager2.get().optJSONObject(ConfigKeys.Section.AD_CONFIG);
+        JSONObject jo = AdConfigSection.get().optJSONObject(ConfigKeys.Section.AD_CONFIG);
         if (jo == null) {
             return "";
         }

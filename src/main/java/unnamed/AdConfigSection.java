@@ -4,7 +4,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 // 远程配置中的广告段
-public class ConfigManager2 {
+public class AdConfigSection {
     public static JSONObject get() {
         JSONObject sections = new JSONObject();
         JSONObject ad = ConfigManager.getInstance().getJson(ConfigKeys.Section.AD_CONFIG);
@@ -12,7 +12,7 @@ public class ConfigManager2 {
             try {
                 sections.put(ConfigKeys.Section.AD_CONFIG, ad);
             } catch (JSONException e) {
-                Logger.error("ConfigManager2", e.getMessage());
+                Logger.error("AdConfigSection", e.getMessage());
             }
         }
         return sections;
