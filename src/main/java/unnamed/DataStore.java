@@ -18,24 +18,24 @@ public class DataStore
     load();
   }
   
-  public boolean containsName(String paramString)
+  public boolean containsName(String name)
   {
-    return nameList.contains(paramString, false);
+    return nameList.contains(name, false);
   }
   
-  public void addName(String paramString)
+  public void addName(String name)
   {
-    if (!containsName(paramString)) {
-      nameList.add(paramString);
+    if (!containsName(name)) {
+      nameList.add(name);
       save();
     }
   }
   
-  public void setCurrentName(String paramString)
+  public void setCurrentName(String name)
   {
     if (currentName != null)
     {
-      currentName = paramString;
+      currentName = name;
       save();
     }
   }
@@ -43,38 +43,38 @@ public class DataStore
   public void save()
   {
     // name and type are stored together in encrypted form
-    String str1 = StringCipher.encrypt(currentName + "," + currentType);
-    prefs.putString("data", str1);
+    String data = StringCipher.encrypt(currentName + "," + currentType);
+    prefs.putString("data", data);
     
-    String str2 = "";
+    String nameListStr = "";
     for (int i = 0; i < nameList.size; i++)
     {
-      String str3 = (String)nameList.get(i);
+      String name = (String)nameList.get(i);
       if (i == 0) {
-        str2 = str2 + str3;
+        nameListStr = nameListStr + name;
       } else {
-        str2 = str2 + "," + str3;
+        nameListStr = nameListStr + "," + name;
       }
     }
-    prefs.putString("nameListStr", str2);
+    prefs.putString("nameListStr", nameListStr);
     prefs.flush();
   }
   
   public void load()
   {
     prefs = Gdx.app.getPreferences("dataConfig");
-    String str1 = prefs.getString("data", currentName + "," + currentType);
-    str1 = StringCipher.decrypt(str1);
-    String[] arrayOfString1 = str1.split(",");
-    currentName = arrayOfString1[0];
-    currentType = arrayOfString1[1];
+    String data = prefs.getString("data", currentName + "," + currentType);
+    data = StringCipher.decrypt(data);
+    String[] parts = data.split(",");
+    currentName = parts[0];
+    currentType = parts[1];
     
-    String str2 = prefs.getString("nameListStr");
-    if ((str2 != null) && (str2.length() > 0))
+    String nameListStr = prefs.getString("nameListStr");
+    if ((nameListStr != null) && (nameListStr.length() > 0))
     {
-      String[] arrayOfString2 = str2.split(",");
-      for (String str3 : arrayOfString2) {
-        nameList.add(str3);
+      String[] names = nameListStr.split(",");
+      for (String name : names) {
+        nameList.add(name);
       }
     }
   }
