@@ -49,7 +49,7 @@ public class DataStore
     String nameListStr = "";
     for (int i = 0; i < nameList.size; i++)
     {
-      String name = (String)nameList.get(i);
+      String name = nameList.get(i);
       if (i == 0) {
         nameListStr = nameListStr + name;
       } else {
