@@ -77,16 +77,16 @@ public class BaseFissionController implements FissionController {
             }
 
             @Override
-            public void onSwitchChanged(boolean z) {
+            public void onSwitchChanged(boolean open) {
                 BaseFissionController.this.notifyFissionSwitchChanged();
             }
 
             @Override
-            public void onFinished(final boolean z, final int i, final String str) {
+            public void onFinished(final boolean success, final int id, final String msg) {
                 BaseFissionController.this.pageHost.post(new Runnable() {
                     @Override
                     public void run() {
-                        dispatchFinished(z, i, str);
+                        dispatchFinished(success, id, msg);
                     }
                 });
             }
@@ -115,8 +115,8 @@ public class BaseFissionController implements FissionController {
                 BaseFissionController.this.handleRewardMap(map);
             }
 
-            private void dispatchFinished(boolean z, int i, String str) {
-                BaseFissionController.this.onFissionFinished(z, i, str);
+            private void dispatchFinished(boolean success, int id, String msg) {
+                BaseFissionController.this.onFissionFinished(success, id, msg);
             }
         };
         this.shareRequestListener = new FissionRequestListener() {
@@ -170,25 +170,25 @@ public class BaseFissionController implements FissionController {
     public boolean isFissionEnabled() {
         String str = StringCipher.decode("");
         boolean isAvailable = SessionManager.getInstance().isAvailable();
-        boolean z = isAvailable && this.enabled;
-        if (!z && Logger.isEnabled()) {
+        boolean fissionEnabled = isAvailable && this.enabled;
+        if (!fissionEnabled && Logger.isEnabled()) {
             Logger.d(logTag, str + StringCipher.decode("") + this.enabled + StringCipher.decode("") + isAvailable);
         }
-        return z;
+        return fissionEnabled;
     }
 
     public boolean isFissionAvailable() {
         String str = StringCipher.decode("");
         boolean isActive = SessionManager.getInstance().isActive();
-        boolean z = isActive && this.enabled;
-        if (!z && Logger.isEnabled()) {
+        boolean fissionAvailable = isActive && this.enabled;
+        if (!fissionAvailable && Logger.isEnabled()) {
             Logger.d(logTag, str + StringCipher.decode("") + this.enabled + StringCipher.decode("") + isActive);
         }
-        return z;
+        return fissionAvailable;
     }
 
-    public boolean tryShowFissionInfo(int i) {
-        String str = StringCipher.decode("") + i + StringCipher.decode("");
+    public boolean tryShowFissionInfo(int mode) {
+        String str = StringCipher.decode("") + mode + StringCipher.decode("");
         if (!this.pageHost.isActivityAlive()) {
             return false;
         }
@@ -202,7 +202,7 @@ public class BaseFissionController implements FissionController {
             return this.pageHost.runIfAvailable(ShareFissionInfoDialog.class, new Runnable() {
                 @Override
                 public void run() {
-                    BaseFissionController.this.showFissionInfoDialog(str, i);
+                    BaseFissionController.this.showFissionInfoDialog(str, mode);
                 }
             });
         }
@@ -315,12 +315,12 @@ public class BaseFissionController implements FissionController {
         return false;
     }
 
-    public void handleModeChange(int i) {
+    public void handleModeChange(int mode) {
         String str = StringCipher.decode("");
         if (!this.pageHost.isActivityAlive()) {
             return;
         }
-        tryShowFissionInfo(i == 1 ? 3 : 4);
+        tryShowFissionInfo(mode == 1 ? 3 : 4);
         if (Logger.isEnabled()) {
             Logger.d(logTag, str + StringCipher.decode(""));
         }
@@ -373,31 +373,31 @@ public class BaseFissionController implements FissionController {
         }
     }
 
-    public void onFissionFinished(boolean z, int i, String str) {
+    public void onFissionFinished(boolean success, int id, String msg) {
         StringCipher.decode("");
         if (!this.pageHost.isActivityAlive()) {
             return;
         }
         if (Logger.isEnabled()) {
-            Logger.d(logTag, StringCipher.decode("") + i + StringCipher.decode("") + z + StringCipher.decode("") + str);
+            Logger.d(logTag, StringCipher.decode("") + id + StringCipher.decode("") + success + StringCipher.decode("") + msg);
         }
-        if (i == 5) {
+        if (id == 5) {
             Logger.w(logTag, StringCipher.decode(""));
             return;
         }
         try {
             for (FissionStatusListener fissionStatusListener : fissionListeners) {
                 if (fissionStatusListener != null) {
-                    fissionStatusListener.onFissionFinished(z, i, str);
+                    fissionStatusListener.onFissionFinished(success, id, msg);
                 }
             }
         } catch (Exception unused) {
         }
         LoadingManager.getInstance().hide();
-        if (z) {
-            double d2 = this.pendingReward;
+        if (success) {
+            double reward = this.pendingReward;
             this.pendingReward = 0.0d;
-            notifyFissionReward(i, d2);
+            notifyFissionReward(id, reward);
         }
     }
 
@@ -450,7 +450,7 @@ public class BaseFissionController implements FissionController {
         }
     }
 
-    private void showFissionInfoDialog(String str, int i) {
+    private void showFissionInfoDialog(String str, int mode) {
         ShareManager sessionManager = SessionManager.getInstance();
         FissionSession buildReport = sessionManager.buildReport();
         if (buildReport == null) {
@@ -464,7 +464,7 @@ public class BaseFissionController implements FissionController {
         Logger.i(logTag, StringCipher.decode("") + amount);
         this.fissionDataStore.setAmount((float) amount);
         DialogBuilder dialogBuilder = new DialogBuilder(this.pageHost.activity);
-        dialogBuilder.setFissionInfo(buildReport, Integer.valueOf(i), Double.valueOf(balance), Double.valueOf(amount));
+        dialogBuilder.setFissionInfo(buildReport, Integer.valueOf(mode), Double.valueOf(balance), Double.valueOf(amount));
         dialogBuilder.show(ShareFissionInfoDialog.class);
         if (Logger.isEnabled()) {
             Logger.d(logTag, str + StringCipher.decode(""));
@@ -513,18 +513,18 @@ public class BaseFissionController implements FissionController {
         }
     }
 
-    public void notifyIconAnimation(int i) {
+    public void notifyIconAnimation(int status) {
         for (FissionAnimationListener fissionAnimationListener : this.animationListeners) {
-            fissionAnimationListener.showIconAnimation(i);
+            fissionAnimationListener.showIconAnimation(status);
         }
     }
 
-    public void notifyFissionReward(int i, double d) {
+    public void notifyFissionReward(int id, double amount) {
         if (Logger.isEnabled()) {
-            Logger.d(logTag, StringCipher.decode("") + d);
+            Logger.d(logTag, StringCipher.decode("") + amount);
         }
         for (FissionAnimationListener fissionAnimationListener : this.animationListeners) {
-            fissionAnimationListener.showFissionRewardAnimation(i, d);
+            fissionAnimationListener.showFissionRewardAnimation(id, amount);
         }
     }
 
@@ -538,17 +538,17 @@ public class BaseFissionController implements FissionController {
     }
 
     @Override
-    public void onFissionResult(int i) {
+    public void onFissionResult(int count) {
         String str = StringCipher.decode("");
         if (!this.pageHost.isActivityAlive()) {
             return;
         }
         if (Logger.isEnabled()) {
-            Logger.d(logTag, str + StringCipher.decode("") + i);
+            Logger.d(logTag, str + StringCipher.decode("") + count);
         }
         if (isFissionAvailable()) {
             LoadingManager.getInstance().show(this.pageHost.activity, 2000L);
-            SessionManager.getInstance().setRetryCount(i);
+            SessionManager.getInstance().setRetryCount(count);
             if (Logger.isEnabled()) {
                 Logger.d(logTag, str + StringCipher.decode(""));
             }
@@ -572,16 +572,16 @@ public class BaseFissionController implements FissionController {
     }
 
     @Override
-    public void setFissionLevel(int i) {
+    public void setFissionLevel(int level) {
         String str = StringCipher.decode("");
         if (!this.pageHost.isActivityAlive()) {
             return;
         }
         if (Logger.isEnabled()) {
-            Logger.d(logTag, str + StringCipher.decode("") + i);
+            Logger.d(logTag, str + StringCipher.decode("") + level);
         }
         if (isFissionAvailable()) {
-            SessionManager.getInstance().setLevel(i);
+            SessionManager.getInstance().setLevel(level);
             if (Logger.isEnabled()) {
                 Logger.d(logTag, str + StringCipher.decode(""));
             }
@@ -607,7 +607,7 @@ public class BaseFissionController implements FissionController {
     }
 
     @Override
-    public boolean requestReward(FissionReward fissionReward, boolean z) {
+    public boolean requestReward(FissionReward fissionReward, boolean showLoading) {
         String str = StringCipher.decode("");
         if (!this.pageHost.isActivityAlive()) {
             return false;
@@ -619,7 +619,7 @@ public class BaseFissionController implements FissionController {
             showToast(this.pageHost.activity.getResources().getString(R.string.ji_network_tip));
             return false;
         }
-        if (z) {
+        if (showLoading) {
             LoadingManager.getInstance().show(this.pageHost.activity, 5000L);
         }
         SessionManager.getInstance().handleResult(fissionReward);
@@ -660,8 +660,8 @@ public class BaseFissionController implements FissionController {
     }
 
     @Override
-    public void startFission(int i) {
-        String str = StringCipher.decode("") + i + " ";
+    public void startFission(int mode) {
+        String str = StringCipher.decode("") + mode + " ";
         if (!this.pageHost.isActivityAlive()) {
             return;
         }
@@ -674,7 +674,7 @@ public class BaseFissionController implements FissionController {
         }
         String string = this.pageHost.activity.getString(R.string.share_fis_share_title, new Object[]{StringCipher.decode(""), StringCipher.decode("")});
         LoadingManager.getInstance().show(this.pageHost.activity, 1500L);
-        SessionManager.getInstance().share(i, LoadingManager.getInstance().attach(this.pageHost.activity), string);
+        SessionManager.getInstance().share(mode, LoadingManager.getInstance().attach(this.pageHost.activity), string);
         if (Logger.isEnabled()) {
             Logger.d(logTag, str + StringCipher.decode(""));
         }
