@@ -229,25 +229,20 @@ public class BaseFissionController implements FissionController {
                 }
                 return false;
             } else {
-                long j = this.lastCheckTime;
+                long lastCheck = this.lastCheckTime;
                 // Ignore repeated calls within timeoutMillis of the last accepted one
-                if (j != 0) {
-                    long currentTimeMillis = System.currentTimeMillis() - j;
-                    if (Math.abs(currentTimeMillis) <= this.timeoutMillis) {
+                if (lastCheck != 0) {
+                    long elapsed = System.currentTimeMillis() - lastCheck;
+                    if (Math.abs(elapsed) <= this.timeoutMillis) {
                         if (Logger.isEnabled()) {
-                            String str2 = logTag;
                             StringBuilder sb = new StringBuilder();
                             sb.append(str);
                             sb.append(StringCipher.decode(""));
-                            double d = this.timeoutMillis;
-                            Double.isNaN(d);
-                            sb.append(d / 1000.0d);
+                            sb.append(this.timeoutMillis / 1000.0d);
                             sb.append(StringCipher.decode(""));
-                            double d2 = currentTimeMillis;
-                            Double.isNaN(d2);
-                            sb.append(d2 / 1000.0d);
+                            sb.append(elapsed / 1000.0d);
                             sb.append(StringCipher.decode(""));
-                            Logger.d(str2, sb.toString());
+                            Logger.d(logTag, sb.toString());
                         }
                         return false;
                     }
