@@ -341,7 +341,7 @@ public class BaseFissionController implements FissionController {
 
     private void showToast(String str) {
         if (this.pageHost.isActivityAlive() && !TextUtils.isEmpty(str)) {
-            Toast.makeText(this.pageHost.activity, str, 0).show();
+            Toast.makeText(this.pageHost.activity, str, Toast.LENGTH_SHORT).show();
         }
     }
 
