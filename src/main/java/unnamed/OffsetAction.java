@@ -14,9 +14,9 @@ public class OffsetAction extends TimeAction {
     }
 
     @Override
-    public Tween moveBy(float v, float v1) {
-        targetX = startX + v;
-        offset = v;
+    public Tween moveBy(float x, float y) {
+        targetX = startX + x;
+        offset = x;
         return this;
     }
 
