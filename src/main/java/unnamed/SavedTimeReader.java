@@ -19,27 +19,27 @@ public class SavedTimeReader {
             return j;
         }
         FileReader fr = null;
-        BufferedReader br2 = null;
+        BufferedReader reader = null;
         try {
             fr = new FileReader(LabelResolver.resolve(""));
-            br2 = new BufferedReader(fr, 4096);
-            String str = br2.readLine();
+            reader = new BufferedReader(fr, 4096);
+            String str = reader.readLine();
             if (str != null) {
                 String[] parts = str.split(LabelResolver.resolve(""));
                 if (parts != null && parts.length > 1) {
                     cachedValue = Long.parseLong(parts[1]);
                 }
             }
-        } catch (NumberFormatException e7) {
-            e7.printStackTrace();
-        } catch (FileNotFoundException e3) {
-            e3.printStackTrace();
-        } catch (IOException e5) {
-            e5.printStackTrace();
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         } finally {
-            if (br2 != null) {
+            if (reader != null) {
                 try {
-                    br2.close();
+                    reader.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -47,8 +47,8 @@ public class SavedTimeReader {
             if (fr != null) {
                 try {
                     fr.close();
-                } catch (IOException e2) {
-                    e2.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
             }
         }
