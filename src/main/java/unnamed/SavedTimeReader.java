@@ -14,9 +14,8 @@ public class SavedTimeReader {
     }
 
     public static long readSavedValue() {
-        long j = cachedValue;
-        if (j != -1) {
-            return j;
+        if (cachedValue != -1) {
+            return cachedValue;
         }
         FileReader fr = null;
         BufferedReader reader = null;
