@@ -74,13 +74,11 @@ public class GameScreen extends GameRoot {
                             cpage.showPage(CountrySelectDialog.class, new Object[0]);
                             break;
                         case Keys.A:
-                            MainScene page2 = cpage;
-                            final CardFlopScreen m_cardPage = (CardFlopScreen) page2.findByPath(new String[]{"m_mainsHome", "m_cardPage"});
+                            final CardFlopScreen m_cardPage = (CardFlopScreen) cpage.findByPath(new String[]{"m_mainsHome", "m_cardPage"});
                             m_cardPage.revealRemainingCards(true);
                             break;
                         case Keys.B:
-                            MainScene page3 = cpage;
-                            page3.showPage(ScratchInfoPanel.class, new Object[0]);
+                            cpage.showPage(ScratchInfoPanel.class, new Object[0]);
                             break;
                         case Keys.C:
                             final Array<Club_ScratchData.Data> c = (Array<Club_ScratchData.Data>) new Array();
