@@ -81,14 +81,14 @@ public class GameScreen extends GameRoot {
                             cpage.showPage(ScratchInfoPanel.class, new Object[0]);
                             break;
                         case Keys.C:
-                            final Array<Club_ScratchData.Data> c = (Array<Club_ScratchData.Data>) new Array();
+                            final Array<Club_ScratchData.Data> c = new Array<>();
                             final ObjectMap<String, Club_ScratchData.Data> all = GameScreen.this.gameScene.scratch.getScratchMap();
                             for (final ObjectMap.Entry<String, Club_ScratchData.Data> item : all) {
                                 c.add(item.value);
                             }
                             c.shuffle();
                             if (c.size > 0) {
-                                final Club_ScratchData.Data d = (Club_ScratchData.Data) c.get(0);
+                                final Club_ScratchData.Data d = c.get(0);
                                 GameScreen.this.gameScene.dispatchEvent(GameEvent.OnScratchRewarding, d.scratchId, true, 0);
                                 break;
                             }
