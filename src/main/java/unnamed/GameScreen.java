@@ -125,8 +125,8 @@ public class GameScreen extends GameRoot {
                             cpage.noop();
                             break;
                         case Keys.NUMPAD_3:
-                            final int ss = (MathUtils.random(1, 100) > 50) ? 1 : 2;
-                            cpage.topLayer.flyRewardsAt(new FlyReward(500L, 560L, ss));
+                            final int rewardType = (MathUtils.random(1, 100) > 50) ? 1 : 2;
+                            cpage.topLayer.flyRewardsAt(new FlyReward(500L, 560L, rewardType));
                             break;
                         case Keys.NUMPAD_4:
                             cpage.showPage(ChestRewardPopup.class, new Object[0]);
