@@ -129,7 +129,7 @@ public class DateManager {
     }
 
     public float getRetryInterval() {
-        float interval = (float)this.requestCount;
+        float interval = this.requestCount;
         // The interval grows quadratically with the request count and is capped at 30 s. Ten
         // requests give 1.4 + 15 = 16.4 s. Fourteen give 30.8 s, capped to 30 s.
         interval = 1.4F + interval * interval * 0.15F;

@@ -95,7 +95,7 @@ public class TimeUtil {
 
     /** Cash, counted in ten-thousandths of a dollar. */
     public static String formatWan(long value) {
-        return RewardFormat.formatUsd((double) value);
+        return RewardFormat.formatUsd(value);
     }
 
     public static String formatMoney(long value) {

@@ -5,7 +5,7 @@ import java.util.Calendar;
 /** The reward texts under their other names, and the day number of the game's clock. */
 public class Utils extends RewardFormat {
     public static String formatMoney(long value) {
-        return formatUsd((double) value);
+        return formatUsd(value);
     }
 
     /** The local date as yyyyMMdd, by the server time once it is known. */
