@@ -14,18 +14,18 @@ public class SettingsSaver {
         this.store = PrefStore.open(context);
     }
 
-    protected void save(boolean isUser, boolean isNick, boolean isAge, boolean isOptCount, boolean isGender, boolean isFrom, boolean isCity, boolean isProvince, String gateServerUrl, String gateServerPort, String url, String city, String nickName, String age, String nickName2, String gender, String from, String password) {
+    protected void save(boolean isUser, boolean isNick, boolean isAge, boolean isOptCount, boolean isGender, boolean isFrom, boolean isCity, boolean isProvince, String token, String value, String url, String city, String nickName, String avatar, String phone, String email, String from, String country) {
         boolean result;
         PrefStore pref = this.store;
         pref.clear();
         pref.setAccount("");
-        pref.setToken(gateServerUrl);
+        pref.setToken(token);
         pref.setNickname(nickName);
-        pref.setAvatar(age);
-        pref.setPhone(nickName2);
-        pref.setEmail(gender);
+        pref.setAvatar(avatar);
+        pref.setPhone(phone);
+        pref.setEmail(email);
         pref.setCity(from);
-        pref.setCountry(password);
+        pref.setCountry(country);
         if (isUser) {
             pref.setValue(StringDecoder.decode(""));
             result = pref.saveString();
@@ -42,16 +42,16 @@ public class SettingsSaver {
             pref.setValue(StringDecoder.decode(""));
             result = pref.saveString();
         } else if (isFrom) {
-            pref.setValue(gateServerPort);
+            pref.setValue(value);
             result = pref.saveFlag();
         } else if (isCity) {
-            pref.setValue(gateServerPort);
+            pref.setValue(value);
             result = pref.saveFlag();
         } else if (isProvince) {
             pref.setValue(StringDecoder.decode(""));
             result = pref.saveSecret();
-        } else if (!TextUtils.isEmpty(gateServerPort)) {
-            pref.setValue(gateServerPort);
+        } else if (!TextUtils.isEmpty(value)) {
+            pref.setValue(value);
             result = pref.saveString();
         } else {
             pref.setValue("");
