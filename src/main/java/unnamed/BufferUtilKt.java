@@ -11,24 +11,24 @@ public final class BufferUtilKt
     return hexDigits;
   }
   
-  public static final String readUtf8Line(okio.Buffer $this$readUtf8Line, long newline)
+  public static final String readUtf8Line(okio.Buffer buffer, long newline)
     throws EOFException
   {
-    Assertions.checkParameter($this$readUtf8Line, "$this$readUtf8Line");
+    Assertions.checkParameter(buffer, "buffer");
     String result;
     if (newline > 0L)
     {
       long offset = newline - 1L;
       // a CR before the LF is dropped together with it
-      if ($this$readUtf8Line.getByte(offset) == 13)
+      if (buffer.getByte(offset) == 13)
       {
-        result = $this$readUtf8Line.readUtf8(offset);
-        $this$readUtf8Line.skip(2L);
+        result = buffer.readUtf8(offset);
+        buffer.skip(2L);
         return result;
       }
     }
-    result = $this$readUtf8Line.readUtf8(newline);
-    $this$readUtf8Line.skip(1L);
+    result = buffer.readUtf8(newline);
+    buffer.skip(1L);
     return result;
   }
 }
