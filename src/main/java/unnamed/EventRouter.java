@@ -22,7 +22,7 @@ public class EventRouter {
         int type = evt.getType();
         String event = evt.getName();
         for (RequestCallback r : listeners) {
-            if (r.onFailure(type, event)) {
+            if (r.accepts(type, event)) {
                 r.onStart(evt);
             }
         }
@@ -40,7 +40,7 @@ public class EventRouter {
         }
 
         for (RequestCallback r : listeners) {
-            if (r.onFailure(type, event)) {
+            if (r.accepts(type, event)) {
                 r.onSuccess(json, data);
             }
         }
@@ -50,7 +50,7 @@ public class EventRouter {
         int type = evt.getType();
         String event = evt.getName();
         for (RequestCallback r : listeners) {
-            if (r.onFailure(type, event)) {
+            if (r.accepts(type, event)) {
                 r.onFinish(evt);
             }
         }

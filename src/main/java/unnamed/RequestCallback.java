@@ -2,7 +2,7 @@ package unnamed;
 
 import org.json.JSONObject;
 
-// Callback with optional hooks; only failures must be handled
+// Callback with optional hooks; only the filter of accepted events must be given
 public abstract class RequestCallback {
     public void onStart(ParamBuilder2 paramBuilder2) {
     }
@@ -10,7 +10,7 @@ public abstract class RequestCallback {
     public void onSuccess(ApiResponse data, JSONObject data2) {
     }
 
-    public abstract boolean onFailure(int errorCode, String errorMsg);
+    public abstract boolean accepts(int type, String name);
 
     public void onFinish(ParamBuilder2 paramBuilder2) {
     }

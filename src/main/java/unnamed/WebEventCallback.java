@@ -11,7 +11,7 @@ public class WebEventCallback extends RequestCallback {
     }
 
     @Override
-    public boolean onFailure(int type, String name) {
+    public boolean accepts(int type, String name) {
         return listener != null;
     }
 
