@@ -8,8 +8,8 @@ class BezierCurveAction extends TimeAction {
     Vector2 controlPoint1;
     Vector2 controlPoint2;
 
-    public BezierCurveAction(float duration1, Vector2 point1, Vector2 point2, Vector2 endPoint) {
-        duration = duration1;
+    public BezierCurveAction(float duration, Vector2 point1, Vector2 point2, Vector2 endPoint) {
+        this.duration = duration;
         this.endPoint = endPoint;
         controlPoint1 = point1;
         controlPoint2 = point2;
