@@ -7,10 +7,10 @@ public class DeepLinkData {
     private final String label;
     private final String target;
 
-    public DeepLinkData(Uri uri, String str1, String str2, String str3, String str4){
+    public DeepLinkData(Uri uri, String label, String target, String str3, String str4){
         this.uri = uri;
-        label = str1;
-        target = str2;
+        this.label = label;
+        this.target = target;
     }
 
     public String getLabel() {
