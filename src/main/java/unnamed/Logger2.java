@@ -8,24 +8,24 @@ public class Logger2 {
     public static final String TAG = Decryptor.decrypt("");
     private static AtomicBoolean enabled = new AtomicBoolean(false);
 
-    public static void error(String... mags) {
+    public static void error(String... messages) {
         if (!isEnabled()) {
             return;
         }
         StringBuilder sb = new StringBuilder();
-        for (String mag : mags) {
-            sb.append(mag);
+        for (String message : messages) {
+            sb.append(message);
         }
         Log.e(TAG, sb.toString());
     }
 
-    public static void debug(String... mags) {
+    public static void debug(String... messages) {
         if (!isEnabled()) {
             return;
         }
         StringBuilder sb = new StringBuilder();
-        for (String mag : mags) {
-            sb.append(mag);
+        for (String message : messages) {
+            sb.append(message);
         }
         Log.d(TAG, sb.toString());
     }
