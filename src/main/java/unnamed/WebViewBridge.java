@@ -7,7 +7,7 @@ import org.json.JSONObject;
 
 public interface WebViewBridge {
 
-    interface Callback2 {
+    interface Callback {
         void onSuccess(String result);
         void onFailure(String error);
     }
