@@ -101,13 +101,13 @@ public class EvaluatePopup extends ScreenTransition {
                 star.setVisible(true);
                 star.remove();
                 float delay = i * 0.1f;
-                Tween act = TweenActions.scaleTo(0.3f, 1);
+                Tween act = ActionFactory.scaleTo(0.3f, 1);
                 act.setDelay(delay);
                 star.runAction(act);
-                act = TweenActions.scaleTo(0.3f, 1, Easing.BackOut);
+                act = ActionFactory.scaleTo(0.3f, 1, Easing.BackOut);
                 act.setDelay(delay);
                 star.runAction(act);
-                star.runAction(TweenActions.delayRun(delay+0.2f, ()->{
+                star.runAction(ActionFactory.delayRun(delay+0.2f, ()->{
                     ParticleEffect pq = new ParticleEffect("res/particles/star_explosion.plist");
                     pq.setLooping(true);
                     pq.setScale(1.2f);

@@ -40,9 +40,9 @@ public class LuckyWheelPage extends UiActor {
 
     private void refreshTips() {
         boolean busy = wheelState.isSpinning();
-        videoButton.runAction(TweenActions.fadeTo(0.3f, busy ? 0f : 1f));
-        goldButton.runAction(TweenActions.fadeTo(0.3f, busy ? 0f : 1f));
-        tipsNode.runAction(TweenActions.fadeTo(0.3f, busy ? 0f : 1f));
+        videoButton.runAction(ActionFactory.fadeTo(0.3f, busy ? 0f : 1f));
+        goldButton.runAction(ActionFactory.fadeTo(0.3f, busy ? 0f : 1f));
+        tipsNode.runAction(ActionFactory.fadeTo(0.3f, busy ? 0f : 1f));
         setButtonsEnabled(!busy);
     }
 
@@ -243,12 +243,12 @@ public class LuckyWheelPage extends UiActor {
             wheelState.resetProgress();
             setButtonsEnabled(false);
             setOpen(false);
-            runAction(TweenActions.afterDelay(0.6f, () -> {
+            runAction(ActionFactory.afterDelay(0.6f, () -> {
                 if (progressNode == null) {
                     return;
                 }
                 progressNode.setProgress(1, progress + "/" + 15, () -> {
-                    progressNode.runAction(TweenActions.afterDelay(0.6f, () -> {
+                    progressNode.runAction(ActionFactory.afterDelay(0.6f, () -> {
                         long autoHideMS = gameData.getSettingLong(1, 30 * 1000);
                         long delay = auditMode ? 500 : autoHideMS;
                         RewardTipsPage2 dlg = (RewardTipsPage2) stage.currentScene().openDialog(RewardTipsPage2.class, 1, delay);
@@ -309,7 +309,7 @@ public class LuckyWheelPage extends UiActor {
         bindButtons();
         refreshButtons();
         //延迟一会再更新进度条
-        runAction(TweenActions.afterDelay(0.01f, () -> {
+        runAction(ActionFactory.afterDelay(0.01f, () -> {
             updateProgress(true);
         }));
     }
