@@ -101,7 +101,7 @@ public class ShareManager extends BaseFissionManager {
     public InviteResult getItem(int position) {
         InviteResult data = null;
         try {
-            data = (InviteResult) this.session.getResults().get(position);
+            data = this.session.getResults().get(position);
         } catch (Exception e) { /*ignore*/ }
         return data;
     }

@@ -75,7 +75,7 @@ public class UserSession extends BaseController {
         userInfoData.imageUrl = "main/img/头像";
         userInfoData.goldText = Utils.formatGold((userInfoData.dayGold = getDayGold()).getValue());
 
-        LeaderboardManager.RankEntry rankEntry = (LeaderboardManager.RankEntry) GameHub.leaderboardMgr.buildUserRankList().get(19);
+        LeaderboardManager.RankEntry rankEntry = GameHub.leaderboardMgr.buildUserRankList().get(19);
         if ((userInfoData.canAfford = trySpendDayGold(rankEntry.gold))) {
             userInfoData.inTopList = true;
             return userInfoData;
