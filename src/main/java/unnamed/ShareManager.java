@@ -158,9 +158,9 @@ public class ShareManager extends BaseFissionManager {
 
         final String platformLabel = StringDecoder.decode("");
 
-        final ShareContentBuilder wx = new ShareContentBuilder(activity, platformLabel);
-        wx.setContent(content);
-        wx.setOnLinkListener(new ShareContentBuilder.OnLinkListener() {
+        final ShareContentBuilder builder = new ShareContentBuilder(activity, platformLabel);
+        builder.setContent(content);
+        builder.setOnLinkListener(new ShareContentBuilder.OnLinkListener() {
             @Override
             public void onLink(final String link) {
                 ToastUtil.show(link);
@@ -174,9 +174,9 @@ public class ShareManager extends BaseFissionManager {
                 StringDecoder.decode(""),
                 StringDecoder.decode("")
         );
-        wx.setTargets(tags);
+        builder.setTargets(tags);
 
-        final List<ShareItem> items = wx.build();
+        final List<ShareItem> items = builder.build();
         final ShareDialog dialog = new ShareDialog(activity, items);
         dialog.setPlatform(platform);
         dialog.setCallback(new ShareDialog.Callback() {
