@@ -146,8 +146,8 @@ public class GameScreen extends GameRoot {
         }
     }
 
-    public void setTestValue(final String cd) {
-        this.testValue = cd;
+    public void setTestValue(final String value) {
+        this.testValue = value;
     }
 
     @Override
