@@ -25,7 +25,7 @@ public class ActivityRegistry {
 
     private ActivityRegistry(Context context) {
         environment = new AppEnvironment(context);
-        SharedPreferences prefs = context.getSharedPreferences("event_registry", 0);
+        SharedPreferences prefs = context.getSharedPreferences("event_registry", Context.MODE_PRIVATE);
         if (!prefs.contains("bucket")) {
             prefs.edit().putInt("bucket", new Random().nextInt(10000)).apply();
         }

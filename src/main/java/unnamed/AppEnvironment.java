@@ -8,7 +8,7 @@ public class AppEnvironment {
     private final AppConfig config = new AppConfig();
 
     public AppEnvironment(Context context) {
-        prefs = context.getSharedPreferences("event_batches", 0);
+        prefs = context.getSharedPreferences("event_batches", Context.MODE_PRIVATE);
     }
 
     public AppConfig getConfig() {

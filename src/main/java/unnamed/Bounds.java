@@ -9,12 +9,12 @@ import com.bravotix.layout.StringCipher;
  */
 public class Bounds {
     public static String read(Context context, String key, boolean encrypted) {
-        String text = context.getSharedPreferences("bounds", 0).getString(key, "");
+        String text = context.getSharedPreferences("bounds", Context.MODE_PRIVATE).getString(key, "");
         return encrypted && !text.isEmpty() ? StringCipher.decrypt(text) : text;
     }
 
     public static void write(Context context, String key, String content, boolean encrypted) {
-        context.getSharedPreferences("bounds", 0).edit()
+        context.getSharedPreferences("bounds", Context.MODE_PRIVATE).edit()
                 .putString(key, encrypted ? StringCipher.encrypt(content) : content).apply();
     }
 }

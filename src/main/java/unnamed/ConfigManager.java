@@ -40,7 +40,7 @@ public class ConfigManager {
 
     private synchronized void setContext(Context context) {
         this.context = context;
-        prefs = context.getSharedPreferences("remote_config", 0);
+        prefs = context.getSharedPreferences("remote_config", Context.MODE_PRIVATE);
         try {
             remote = new JSONObject(prefs.getString("config", "{}"));
         } catch (Exception e) {

@@ -19,7 +19,7 @@ public class ConfigStore {
 
     private SharedPreferences prefs() {
         Context context = AdsContext.getAppContext();
-        return context == null ? null : context.getSharedPreferences("ad_config", 0);
+        return context == null ? null : context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
     }
 
     public synchronized String getCachedJson() {

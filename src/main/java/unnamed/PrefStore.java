@@ -12,7 +12,7 @@ public class PrefStore {
     private String value;
 
     private PrefStore(Context context) {
-        editor = context.getSharedPreferences("account_profile", 0).edit();
+        editor = context.getSharedPreferences("account_profile", Context.MODE_PRIVATE).edit();
     }
 
     public static PrefStore open(Context context) {

@@ -12,7 +12,7 @@ public class ScrollMode {
     private final SharedPreferences prefs;
 
     private ScrollMode(Context context) {
-        prefs = context.getApplicationContext().getSharedPreferences("install_source", 0);
+        prefs = context.getApplicationContext().getSharedPreferences("install_source", Context.MODE_PRIVATE);
     }
 
     public static synchronized ScrollMode getInstance(Context context) {

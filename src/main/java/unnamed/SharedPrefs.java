@@ -16,8 +16,7 @@ public class SharedPrefs {
         if (TextUtils.equals(name, LabelResolver.decode("NwscBBUEMRQy"))) {
             this.prefs = PreferenceManager.getDefaultSharedPreferences(context);
         } else {
-            // Mode 0 is MODE_PRIVATE.
-            this.prefs = context.getSharedPreferences(name, 0);
+            this.prefs = context.getSharedPreferences(name, Context.MODE_PRIVATE);
         }
 
         // A single editor is reused for every write. Puts with commitNow false stay pending until
