@@ -55,9 +55,9 @@ public class DateManager {
         calendar.set(Calendar.HOUR_OF_DAY, hour);
         int dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
         long lastTime = calendar.getTimeInMillis() / 1000L;
-        if (dayOfWeek == 1) {
+        if (dayOfWeek == Calendar.SUNDAY) {
             lastTime += 86400L;
-        } else if (dayOfWeek != 2) {
+        } else if (dayOfWeek != Calendar.MONDAY) {
             long durTime = (long)((7 - dayOfWeek + 2) * 86400);
             lastTime += durTime;
         }
