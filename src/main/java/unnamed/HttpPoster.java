@@ -54,7 +54,7 @@ public class HttpPoster {
             outputStream.flush();
 
             int code = httpConnection.getResponseCode();
-            if (code != 200) {
+            if (code != HttpURLConnection.HTTP_OK) {
                 // Any status other than 200 comes back as a small JSON string, for example
                 // {"code":404}, and the body is not read.
                 return String.format("{\"code\":%d}", code);
