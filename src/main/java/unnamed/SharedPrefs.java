@@ -27,7 +27,7 @@ public class SharedPrefs {
     private boolean commitEdits() {
         // apply writes asynchronously and commit writes synchronously. Either way this returns
         // true, whatever the write's outcome.
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             this.editor.apply();
         } else {
             this.editor.commit();
