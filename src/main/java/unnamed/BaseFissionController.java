@@ -459,7 +459,7 @@ public class BaseFissionController implements FissionController {
         Logger.i(logTag, StringCipher.decode("") + amount);
         this.fissionDataStore.setAmount((float) amount);
         DialogBuilder dialogBuilder = new DialogBuilder(this.pageHost.activity);
-        dialogBuilder.setFissionInfo(buildReport, Integer.valueOf(mode), Double.valueOf(balance), Double.valueOf(amount));
+        dialogBuilder.setFissionInfo(buildReport, mode, balance, amount);
         dialogBuilder.show(ShareFissionInfoDialog.class);
         if (Logger.isEnabled()) {
             Logger.d(logTag, str + StringCipher.decode(""));

@@ -74,7 +74,7 @@ public class ShareManager extends BaseFissionManager {
         this.checkReportSize();
         double lines = this.session.getTotal();
         int records = this.queue.getSize();
-        double total = lines + Double.valueOf(records);
+        double total = lines + records;
         int count = this.session.getCount();
         FissionSession data = this.session.getReport();
         data.setTime(timecost);
