@@ -19,24 +19,24 @@ import unnamed.ShareStatistics;
  */
 public class ShareActivateRewardDialog extends BaseDialog implements FissionStatusListener {
   FissionReward reward = null;
-  private View activateButton;
+  private View closeButton;
 
   private void onActivateClick(View view) {
     ShareStatistics.reportActivateClick();
     // After a successful claim, the close control is revealed after 3 s.
     if (FissionCacheManager.getInstance().claim(reward, true)) {
-      showButtonDelayed(3000);
+      showCloseButtonDelayed(3000);
     }
   }
 
-  private void showButtonDelayed(long delay) {
-    if (activateButton == null) {
+  private void showCloseButtonDelayed(long delay) {
+    if (closeButton == null) {
       return;
     }
-    // Only schedules when the control is not already shown and enabled. enableButton can safely
-    // run more than once.
-    if (!activateButton.isEnabled() || activateButton.getVisibility() != View.VISIBLE) {
-      activateButton.postDelayed(this::enableButton, delay);
+    // Only schedules when the control is not already shown and enabled. enableCloseButton can
+    // safely run more than once.
+    if (!closeButton.isEnabled() || closeButton.getVisibility() != View.VISIBLE) {
+      closeButton.postDelayed(this::enableCloseButton, delay);
     }
   }
 
@@ -45,9 +45,9 @@ public class ShareActivateRewardDialog extends BaseDialog implements FissionStat
     finish();
   }
 
-  private void enableButton() {
-    activateButton.setEnabled(true);
-    activateButton.setVisibility(View.VISIBLE);
+  private void enableCloseButton() {
+    closeButton.setEnabled(true);
+    closeButton.setVisibility(View.VISIBLE);
   }
 
   @Override
@@ -65,7 +65,7 @@ public class ShareActivateRewardDialog extends BaseDialog implements FissionStat
       if (success) {
         finish();
       } else {
-        showButtonDelayed(500);
+        showCloseButtonDelayed(500);
       }
     }
   }
@@ -80,11 +80,10 @@ public class ShareActivateRewardDialog extends BaseDialog implements FissionStat
     txValueView.setText(getString(R.string.share_fis_dollar_str, BaseAdHelper.formatShortNumber(reward.getAmount())));
     TextView txTipView = findViewById(R.id.share_reward_tip_val);
     txTipView.setText(getString(R.string.share_fis_tip_activate, BaseAdHelper.formatShortNumber(reward.getAmount())));
-    // This field holds the share_close view, not the share_btn_ok view.
-    activateButton = (View) bindClick(R.id.share_close, this::onCloseClick);
+    closeButton = (View) bindClick(R.id.share_close, this::onCloseClick);
     bindClick(R.id.share_btn_ok, this::onActivateClick);
-    activateButton.setEnabled(false);
-    activateButton.setVisibility(View.GONE);
+    closeButton.setEnabled(false);
+    closeButton.setVisibility(View.GONE);
     FissionCacheManager.getInstance().registerListener(this);
     ShareStatistics.reportShowActivate();
   }
