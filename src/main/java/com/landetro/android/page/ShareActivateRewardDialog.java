@@ -80,7 +80,7 @@ public class ShareActivateRewardDialog extends BaseDialog implements FissionStat
     txValueView.setText(getString(R.string.share_fis_dollar_str, BaseAdHelper.formatShortNumber(reward.getAmount())));
     TextView txTipView = findViewById(R.id.share_reward_tip_val);
     txTipView.setText(getString(R.string.share_fis_tip_activate, BaseAdHelper.formatShortNumber(reward.getAmount())));
-    closeButton = (View) bindClick(R.id.share_close, this::onCloseClick);
+    closeButton = bindClick(R.id.share_close, this::onCloseClick);
     bindClick(R.id.share_btn_ok, this::onActivateClick);
     closeButton.setEnabled(false);
     closeButton.setVisibility(View.GONE);

@@ -91,7 +91,7 @@ public class ShareCrossInfoDialog extends BaseDialog {
 
   public void initViews() {
     barView = (CircleBarView) bindClick(R.id.share_bar_close, this::onBarCloseClick);
-    View videoParentView = (View) bindClick(R.id.share_video_parent, this::onVideoParentClick);
+    View videoParentView = bindClick(R.id.share_video_parent, this::onVideoParentClick);
     ImageView videoHoldView = videoParentView.findViewById(R.id.share_video_hold);
     TextView okBtnView = (TextView) bindClick(R.id.share_okBtn, this::onOkClick);
     okBtnView.setText(getString(R.string.share_cro_info_btn_play));

@@ -78,7 +78,7 @@ public class ShareCrossRewardDialog extends BaseDialog implements FissionStatusL
   public void initViews() {
     TextView txValueView = findViewById(R.id.share_reward_val);
     txValueView.setText(getString(R.string.share_fis_dollar_str, BaseAdHelper.formatShortNumber(reward.getAmount())));
-    closeButton = (View) bindClick(R.id.share_close, this::onCloseClick);
+    closeButton = bindClick(R.id.share_close, this::onCloseClick);
     bindClick(R.id.share_btn_ok, this::onOkClick);
     // Starts hidden and disabled, so the dialog cannot be dismissed before a claim or a result.
     closeButton.setEnabled(false);
