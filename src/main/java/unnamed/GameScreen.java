@@ -6,7 +6,7 @@ import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.ObjectMap;
-import com.brilevia.luluxx.ActionQueue;
+import com.brilevia.luluxx.LanguageManager;
 import com.brilevia.luluxx.MainScene;
 import com.bravotix.layout.DebugLog;
 import com.bravotix.layout.GameApplication;
@@ -24,7 +24,7 @@ public class GameScreen extends GameRoot {
     public final AvatarCache avatarCache = new AvatarCache(this);
 
     public SlotMachineEventSender statsReporter;
-    public ActionQueue actionQueue = new ActionQueue();
+    public LanguageManager languageManager = new LanguageManager();
     public String testValue = null;
     public final GameScreen director = this;
     public final Vibrator vibrator = new Vibrator(this);
@@ -68,7 +68,7 @@ public class GameScreen extends GameRoot {
                             cpage.showPage(DebugMenu.class, new Object[0]);
                             break;
                         case Keys.NUM_2:
-                            GameScreen.this.actionQueue.switchToNextLanguage();
+                            GameScreen.this.languageManager.switchToNextLanguage();
                             break;
                         case Keys.NUM_3:
                             cpage.showPage(CountrySelectDialog.class, new Object[0]);
@@ -184,7 +184,7 @@ public class GameScreen extends GameRoot {
         this.gameScene.init();
         this.adManager.start();
         this.statsReporter.setGameState(this.gameScene);
-        this.actionQueue.init(this);
+        this.languageManager.init(this);
     }
 
     @Override

@@ -393,7 +393,7 @@ public class LoadingScene extends SceneBase {
 
         showPhotoGrid();// 展示图片
 
-        sceneContext.actionQueue.addLanguageButtonNamed(this, "loading/多语言按钮");
+        sceneContext.languageManager.addLanguageButtonNamed(this, "loading/多语言按钮");
 
 
     }

@@ -96,8 +96,8 @@ public class RatingLanguageTest {
             TaskPage tasks = (TaskPage) main.findByPath("m_mainsHome", "m_taskPage").getChild(0);
             assertEquals("Daily tasks", ((Label) tasks.findByPath("m_title")).getText());
 
-            screen.actionQueue.switchToNextLanguage();
-            screen.actionQueue.switchToNextLanguage();
+            screen.languageManager.switchToNextLanguage();
+            screen.languageManager.switchToNextLanguage();
             start.pass(0.5);
             assertEquals("fr", screen.currentLanguage());
             assertEquals("Tâches du jour", ((Label) tasks.findByPath("m_title")).getText());

@@ -1,4 +1,0 @@
-package com.brilevia.luluxx;
-
-public class ActionQueue extends LanguageManager {
-}
