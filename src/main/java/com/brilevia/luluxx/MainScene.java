@@ -40,7 +40,7 @@ public class MainScene extends BaseScene {
     public NavLayer navLayer;
     public TopLayer topLayer;
     public GameScreen mainContext;
-    public ScratchCardController luckySpin;
+    public ScratchCardController scratchCardController;
     private GameContext eventBus;
     public NavLayerHelper goldHud;
     public TipLabel currentTip;
@@ -105,8 +105,8 @@ public class MainScene extends BaseScene {
         });
     }
 
-    private void initSpin() {
-        luckySpin = new ScratchCardController(this);
+    private void initScratchCardController() {
+        scratchCardController = new ScratchCardController(this);
     }
 
     @Override
@@ -120,7 +120,7 @@ public class MainScene extends BaseScene {
         // Handlers are registered on every activation and removed in onDeactivate. Registering
         // without that removal would add a second set.
         registerEvents();
-        luckySpin.bindViews();
+        scratchCardController.bindViews();
         mainContext.statsReporter.sendPending();
         mainContext.statsReporter.finish();
         shareRewardSender.attachScene(this);
@@ -142,9 +142,9 @@ public class MainScene extends BaseScene {
         this.topLayer.bindContext(eventBus);
         goldHud = new NavLayerHelper(this);
         goldHud.showNavLayer(eventBus);
-        // The spin controller is created here. onActivate calls bindViews on it, so this must run
-        // first.
-        initSpin();
+        // The scratch card controller is created here. onActivate calls bindViews on it, so this
+        // must run first.
+        initScratchCardController();
         bindMainSet();
         acquireEventHandle();
     }
