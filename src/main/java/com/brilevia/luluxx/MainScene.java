@@ -42,7 +42,7 @@ public class MainScene extends BaseScene {
     public GameScreen mainContext;
     public ScratchCardController scratchCardController;
     private GameContext eventBus;
-    public NavLayerHelper goldHud;
+    public NavLayerHelper navLayerHelper;
     public TipLabel currentTip;
     private UiActor goldTitle;
     private CurrencyWidget goldLabel;
@@ -140,8 +140,8 @@ public class MainScene extends BaseScene {
         navLayer.bindScene(this);
         this.topLayer = (TopLayer) findByPath("m_topLayer");
         this.topLayer.bindContext(eventBus);
-        goldHud = new NavLayerHelper(this);
-        goldHud.showNavLayer(eventBus);
+        navLayerHelper = new NavLayerHelper(this);
+        navLayerHelper.showNavLayer(eventBus);
         // The scratch card controller is created here. onActivate calls bindViews on it, so this
         // must run first.
         initScratchCardController();
