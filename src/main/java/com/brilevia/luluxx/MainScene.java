@@ -58,11 +58,10 @@ public class MainScene extends BaseScene {
         eventBus.register(this, EventType.LuckySpinChanged, this::refreshSpinState);
         eventBus.listen(this, EventType.OnCashOutOk, (Object... data) -> {
             if (data != null && data.length > 0) {
-                Class<CashOutSuccessPage> pageClass = CashOutSuccessPage.class;
                 // Payload order: amount, then account number.
                 int amount = (int) data[0];
                 String accountNumber = (String) data[1];
-                openPage(pageClass, amount, accountNumber);
+                openPage(CashOutSuccessPage.class, amount, accountNumber);
             }
         });
         eventBus.register(this, EventType.onLottoLotteryChanged, () -> {
@@ -130,8 +129,7 @@ public class MainScene extends BaseScene {
     protected void onDrawableApplied(LayoutDrawable drawable) {
         super.onDrawableApplied(drawable);
         mainContext = (GameScreen) stage;
-        GameScreen gameScene = (GameScreen) stage;
-        eventBus = gameScene.gameScene;
+        eventBus = mainContext.gameScene;
         findByPath("m_mainsHome");
         findByPath("m_mainsHome", "m_homePage");
         headerLayer = (HomeScreen) findByPath("m_mainsHome", "m_headerLayer");
@@ -314,8 +312,7 @@ public class MainScene extends BaseScene {
         float y = (float) (startY2 + MathUtils.random(-200, -100));
         Vector2 midPos = new Vector2(x, y);
 
-        int square = (int)(80 * 1);
-        int random = MathUtils.random(square);
+        int random = MathUtils.random(80);
         float x2 = midPos.x + (flag ?(float)-random:(float) random);
         float y2 = (float) (midPos.y + 300);
         Vector2 endPos2 = new Vector2(x2, y2);
@@ -381,7 +378,6 @@ public class MainScene extends BaseScene {
                         } else {
                             currencyIcon.setText(RewardFormat.format(reward.getValue(), rewardType));
                         }
-                        boolean logEnabled = AuditLog.enabled;
                         // 最后一枚到达时刷新数值并播放闪光
                         if (index == count) {
                             UiActor flash = currencyIcon.addChildFromPool(
