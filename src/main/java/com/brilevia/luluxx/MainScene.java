@@ -290,8 +290,8 @@ public class MainScene extends BaseScene {
         UiActor coin = coinholder.addChildFromPool(fileSuffix);
         coin.setOffsetAndEnabled(0.5f, 0.5f, true);
         coin.setZIndex(99);
-        float startX2 = (float) (startX + MathUtils.random(-80, 80));
-        float startY2 = (float) (startY + MathUtils.random(-10, 10));
+        float startX2 = startX + MathUtils.random(-80, 80);
+        float startY2 = startY + MathUtils.random(-10, 10);
         Vector2 coinStartPos = new Vector2(startX2, startY2);
         coinholder.setPositionFromVector(coinStartPos);
 
@@ -306,15 +306,15 @@ public class MainScene extends BaseScene {
             width = MathUtils.random(10);
         }
 
-        float x = (float) (startX2 + (flag ? -width : width));
+        float x = startX2 + (flag ? -width : width);
         // The midpoint is 100 to 200 below the start in y. The end is 300 above the midpoint, so
         // it lands 100 to 200 above the start.
-        float y = (float) (startY2 + MathUtils.random(-200, -100));
+        float y = startY2 + MathUtils.random(-200, -100);
         Vector2 midPos = new Vector2(x, y);
 
         int random = MathUtils.random(80);
-        float x2 = midPos.x + (flag ?(float)-random:(float) random);
-        float y2 = (float) (midPos.y + 300);
+        float x2 = midPos.x + (flag ? -random : random);
+        float y2 = midPos.y + 300;
         Vector2 endPos2 = new Vector2(x2, y2);
 
         // The burst arc takes 0.3 s plus a 0.2 s jump, about 0.5 s in all. The 0.8 s delay below
@@ -392,7 +392,7 @@ public class MainScene extends BaseScene {
                             eventBus.dispatch(EventType.OnCashChanged, new Object[0]);
                             topLayer.onRewardArrived(target, goldRewardCallback);
                             if (eventBus.evaluateTracker.shouldShowEvaluate(goldRewardCallback)) {
-                                ((EvaluatePopup) openPage(EvaluatePopup.class)).setZIndex(999);
+                                openPage(EvaluatePopup.class).setZIndex(999);
                             }
                             AuditLog.log("\u589e\u52a0\u503c", new Object[]{goldRewardCallback.getIncrement()});
                         }
