@@ -108,7 +108,7 @@ public class AppActivity extends AndroidApplication {
         rootLayout = (FrameLayout) LayoutInflater.from(this).inflate(R.layout.main_layout, null);
         addContentView(rootLayout, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
-        adContainer = (FrameLayout) rootLayout.findViewById(R.id.ad_container);
+        adContainer = rootLayout.findViewById(R.id.ad_container);
         adContainer.setVisibility(View.VISIBLE);
         adContainer.setAlpha(1);
         // The game's view sits above the banner: it leaves the ad container's height free at the bottom

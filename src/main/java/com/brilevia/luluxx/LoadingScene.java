@@ -249,7 +249,7 @@ public class LoadingScene extends SceneBase {
      * when loading finished while the box was unticked.
      */
     private void setPolicyState(boolean agreed) {
-        TweenNode btnNode = (TweenNode) findByPath("m_textBtn", "m_btn");
+        TweenNode btnNode = findByPath("m_textBtn", "m_btn");
         if (agreed) {
             policyAgreed = true;
             btnNode.clipBinding.setTextBinding("state", "ok");
@@ -316,7 +316,7 @@ public class LoadingScene extends SceneBase {
      * before the first onUpdate.
      */
     private void initProgressBar() {
-        progressBar = (Group) findByPath("m_bar");
+        progressBar = findByPath("m_bar");
 
         barTailEffect = new ParticleEffect("res/particles/bar_tail.plist");
         barTailEffect.setAngle(0, 180);
@@ -327,7 +327,7 @@ public class LoadingScene extends SceneBase {
         Tween tween = ActionFactory.tween(minDuration, 1, Easing.QuadOut);
         progressBar.runAction(ActionFactory.sequence(tween, ActionFactory.run(finished -> tryEnterMainScene())));
 
-        titleLabel = (Label) progressBar.findByPath("title");
+        titleLabel = progressBar.findByPath("title");
     }
 
     @Override
@@ -357,7 +357,7 @@ public class LoadingScene extends SceneBase {
             findByPath("m_textBtn").clipBinding.setTextBinding("first_enter", "no");
         } else {
             findByPath("m_textBtn").clipBinding.setTextBinding("first_enter", "yes");
-            TweenNode btnNode = (TweenNode) findByPath("m_textBtn", "m_btn");
+            TweenNode btnNode = findByPath("m_textBtn", "m_btn");
             btnNode.setOnClick(clicked -> {
                 if (!policyAgreed) {
                     setPolicyState(true);
@@ -367,10 +367,10 @@ public class LoadingScene extends SceneBase {
             });
         }
 
-        TweenNode policyBtn = (TweenNode) findByPath("m_textBtn", "policyBtn");
+        TweenNode policyBtn = findByPath("m_textBtn", "policyBtn");
         policyBtn.setOnClick(clicked -> sceneContext.host.openPolicy());
 
-        TweenNode termsBtn = (TweenNode) findByPath("m_textBtn", "termsBtn");
+        TweenNode termsBtn = findByPath("m_textBtn", "termsBtn");
         termsBtn.setOnClick(clicked -> sceneContext.host.openTerms());
 
 
@@ -422,7 +422,7 @@ public class LoadingScene extends SceneBase {
         for (int i = 0; i < levels.size; i++) {
             int idx = i + 1;
             String name = "m_photo_" + idx;
-            Image photoNode = (Image) photoBox.findByPath(name);
+            Image photoNode = photoBox.findByPath(name);
             photoNode.setImagePath("res/img/user_photo/" + levels.get(i) + ".png");
 
             try {

@@ -132,11 +132,11 @@ public class MainScene extends BaseScene {
         eventBus = mainContext.gameScene;
         findByPath("m_mainsHome");
         findByPath("m_mainsHome", "m_homePage");
-        headerLayer = (HomeScreen) findByPath("m_mainsHome", "m_headerLayer");
+        headerLayer = findByPath("m_mainsHome", "m_headerLayer");
         headerLayer.setSceneManager(this);
         navLayer = (NavLayer) findByPath("m_mainsHome", "m_navLayer");
         navLayer.bindScene(this);
-        this.topLayer = (TopLayer) findByPath("m_topLayer");
+        this.topLayer = findByPath("m_topLayer");
         this.topLayer.bindContext(eventBus);
         navLayerHelper = new NavLayerHelper(this);
         navLayerHelper.showNavLayer(eventBus);
@@ -257,7 +257,7 @@ public class MainScene extends BaseScene {
         final float startX = start.x;
         final float startY = start.y;
         goldTitle = topLayer.createGoldTitle(goldRewardCallback);
-        this.goldLabel = (CurrencyWidget) goldTitle.findByPath("m_goldTitle");
+        this.goldLabel = goldTitle.findByPath("m_goldTitle");
         // VIP only: the title slides 365 left, waits 2 s, and slides back.
         if(isVip) {
         goldTitle.addTween(ActionFactory.sequence(ActionFactory.moveBy(0.3f, -365.0f, 0.0f, Easing.BounceIn),
@@ -332,12 +332,12 @@ public class MainScene extends BaseScene {
             streak.setZIndex(-1);
             coinholder.addChild(streak);
             streak.play();
-            CurrencyWidget icon = (CurrencyWidget) findByPath("m_mainsHome", "m_headerLayer", "m_goldIcon");
+            CurrencyWidget icon = findByPath("m_mainsHome", "m_headerLayer", "m_goldIcon");
             UiActor iconImage = icon.findByPath("icon");
             // Type 2 goes to the USD icon and any other type goes to the gold icon. The gold icon
             // is always looked up first.
             if (rewardType == 2) {
-                icon = (CurrencyWidget) findByPath("m_mainsHome", "m_headerLayer", "m_usdIcon");
+                icon = findByPath("m_mainsHome", "m_headerLayer", "m_usdIcon");
                 iconImage = icon.findByPath("icon");
             }
             // VIP coins fly to the icon inside the gold title created in flyRewardCoins, so that
