@@ -221,8 +221,8 @@ public class MainScene extends BaseScene {
 
     public void playExplosion(int type) {
         // Type 2 uses the cash particle. Any other type uses the gold particle.
-        String particlFile = type == 2 ? "explosion_cash.plist" : "explosion_gold.plist";
-        ParticleNode ps = new ParticleNode(particlFile);
+        String particleFile = type == 2 ? "explosion_cash.plist" : "explosion_gold.plist";
+        ParticleNode ps = new ParticleNode(particleFile);
         ps.setPosition(this.getWidth() * 0.5f, this.getHeight() * 0.5f);
         topLayer.addChild(ps);
     }
