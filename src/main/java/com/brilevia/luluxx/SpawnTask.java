@@ -10,29 +10,29 @@ import unnamed.RewardAnimation;
  */
 public final class SpawnTask implements Runnable {
     private final MainScene owner;
+    private final int count;
     private final int index;
-    private final int rows;
-    private final int columns;
-    private final float scale;
-    private final float delay;
-    private final Vector2 position;
-    private final RewardAnimation pattern;
-    private final boolean mirrored;
+    private final int rewardType;
+    private final float startX;
+    private final float startY;
+    private final Vector2 end;
+    private final RewardAnimation reward;
+    private final boolean isVip;
 
-    public SpawnTask(MainScene scene, int indexValue, int rowCount, int columnCount, float scaleValue, float delayValue, Vector2 vector, RewardAnimation animation, boolean isMirrored) {
+    public SpawnTask(MainScene scene, int countValue, int indexValue, int type, float x, float y, Vector2 endPos, RewardAnimation animation, boolean vip) {
         owner = scene;
+        count = countValue;
         index = indexValue;
-        rows = rowCount;
-        columns = columnCount;
-        scale = scaleValue;
-        delay = delayValue;
-        position = vector;
-        pattern = animation;
-        mirrored = isMirrored;
+        rewardType = type;
+        startX = x;
+        startY = y;
+        end = endPos;
+        reward = animation;
+        isVip = vip;
     }
 
     @Override
     public final void run() {
-        owner.flyRewardsAt(index, rows, columns, scale, delay, position, pattern, mirrored);
+        owner.flyRewardsAt(count, index, rewardType, startX, startY, end, reward, isVip);
     }
 }
