@@ -1,6 +1,7 @@
 package com.brilevia.luluxx;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.utils.Array;
@@ -376,9 +377,8 @@ public class LoadingScene extends SceneBase {
 
         // 设置返回键监听
         Game.KeyListener kl = keyCode -> {
-            // Android's back key code is 4, and libGDX uses 131 for Escape; either one closes the
-            // app.
-            if (keyCode == 4 || keyCode == 131) {
+            // The back key or Escape closes the app.
+            if (keyCode == Input.Keys.BACK || keyCode == Input.Keys.ESCAPE) {
                 Gdx.app.exit();
                 return true;
             }
