@@ -351,10 +351,10 @@ public class LoadingScene extends SceneBase {
         }
 
         startPrefs = Gdx.app.getPreferences("start_page");
-        boolean isLoaded = startPrefs.getBoolean("has_allowed", false);
+        boolean hasAllowed = startPrefs.getBoolean("has_allowed", false);
 
         // 设置政策同意状态
-        if (isLoaded || AuditLog.isPolicyAccepted()) {
+        if (hasAllowed || AuditLog.isPolicyAccepted()) {
             findByPath("m_textBtn").clipBinding.setTextBinding("first_enter", "no");
         } else {
             findByPath("m_textBtn").clipBinding.setTextBinding("first_enter", "yes");
