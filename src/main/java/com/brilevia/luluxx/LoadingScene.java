@@ -443,10 +443,9 @@ public class LoadingScene extends SceneBase {
     protected void onDispose() {
         super.onDispose();
         sceneContext.removeScene(this);
-        Game.KeyListener backListener = backKeyListener;
-        if (backListener != null) {
+        if (backKeyListener != null) {
             // Without this the back key would keep exiting the app after the scene is gone.
-            sceneContext.removeBackKeyListener(backListener);
+            sceneContext.removeBackKeyListener(backKeyListener);
         }
     }
 
