@@ -412,7 +412,6 @@ public class SdkBridge implements PlatformBridge {
 		// Stored in a shared field so the reward listener can report which placement finished. If
 		// two videos overlap, the last one requested wins.
 		videoAdId = placement.id;
-		String skill = placement.extra;
 
 		runOnUiThreadSafe(() -> {
 			if (Logger.isDebug()) Logger.d(TAG, "showVideoAd :" + placement.id);
@@ -603,9 +602,6 @@ public class SdkBridge implements PlatformBridge {
 		if (!isActivityAlive()) {
 			return;
 		}
-
-		final int adName = placement.id;
-		final String os = placement.extra;
 
 		runOnUiThreadSafe(() -> {
 			if (Logger.isDebug()) Logger.d(TAG, "showFullAd :" + placement.id);
