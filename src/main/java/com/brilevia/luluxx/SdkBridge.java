@@ -704,8 +704,7 @@ public class SdkBridge implements PlatformBridge {
 			// Returns false until requestReview() has stored a time check result. facebookLogin()
 			// uses this as a gate.
 			if (stateValues != null && stateValues.containsKey("isTimeOk")) {
-				boolean timeOk = (boolean) stateValues.get("isTimeOk");
-				return timeOk;
+				return (boolean) stateValues.get("isTimeOk");
 			} else {
 				return false;
 			}
@@ -902,12 +901,11 @@ public class SdkBridge implements PlatformBridge {
 			// 最小一秒
 			disS = disS <= 0 ? 1 : disS;
 
-			long longValue = disS;
 			int switchResult = BuySwitchManager.getInstance().getSwitchResult();
 			reportEvent(513,
 					"starup_in_game",
 					switchResult,
-					(int)longValue,
+					(int) disS,
 					null);
 		}
 	}
