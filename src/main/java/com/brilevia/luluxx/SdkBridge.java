@@ -264,7 +264,7 @@ public class SdkBridge implements PlatformBridge {
 					if (callback != null) callback.ShowIconAnimation(num);
 				}
 			};
-			ShareMgr.sInstance.AddFissionAppListener(shareCallback);;
+			ShareMgr.sInstance.AddFissionAppListener(shareCallback);
 		}
 	}
 
@@ -807,22 +807,22 @@ public class SdkBridge implements PlatformBridge {
 			if (Logger.isDebug()) Logger.i(TAG, "ABtest > moneyJson m_isShowRealMoney:" + showRealMoney);
 
 			// 获取业务配置
-			remoteConfig.slotVideoInterval = getAbTestInt(ConfigHelper.ControlKeys.funControl, "slot_video_interval", remoteConfig.slotVideoInterval);;
-			remoteConfig.slotFullInterval = getAbTestInt(ConfigHelper.ControlKeys.funControl, "slot_full_interval", remoteConfig.slotFullInterval);;
-			remoteConfig.withdrawShowTime = getAbTestInt(ConfigHelper.ControlKeys.funControl, "withdraw_show_time", remoteConfig.withdrawShowTime);;
-			remoteConfig.withdrawSplitTime = getAbTestInt(ConfigHelper.ControlKeys.funControl, "withdraw_split_time", remoteConfig.withdrawSplitTime);;
-			remoteConfig.wheelFullRewardTimes = getAbTestInt(ConfigHelper.ControlKeys.funControl, "wheel_full_reward_times", remoteConfig.wheelFullRewardTimes);;
-			remoteConfig.taskFullSwitch = getAbTestInt(ConfigHelper.ControlKeys.funControl, "task_full_switch", remoteConfig.taskFullSwitch);;
-			remoteConfig.cardChestTime = getAbTestInt(ConfigHelper.ControlKeys.funControl, "card_chest_time", remoteConfig.cardChestTime);;
-			remoteConfig.cardLockTime = getAbTestInt(ConfigHelper.ControlKeys.funControl, "card_lock_time", remoteConfig.cardLockTime);;
-			remoteConfig.cardFullTime = getAbTestInt(ConfigHelper.ControlKeys.funControl, "card_full_time", remoteConfig.cardFullTime);;
+			remoteConfig.slotVideoInterval = getAbTestInt(ConfigHelper.ControlKeys.funControl, "slot_video_interval", remoteConfig.slotVideoInterval);
+			remoteConfig.slotFullInterval = getAbTestInt(ConfigHelper.ControlKeys.funControl, "slot_full_interval", remoteConfig.slotFullInterval);
+			remoteConfig.withdrawShowTime = getAbTestInt(ConfigHelper.ControlKeys.funControl, "withdraw_show_time", remoteConfig.withdrawShowTime);
+			remoteConfig.withdrawSplitTime = getAbTestInt(ConfigHelper.ControlKeys.funControl, "withdraw_split_time", remoteConfig.withdrawSplitTime);
+			remoteConfig.wheelFullRewardTimes = getAbTestInt(ConfigHelper.ControlKeys.funControl, "wheel_full_reward_times", remoteConfig.wheelFullRewardTimes);
+			remoteConfig.taskFullSwitch = getAbTestInt(ConfigHelper.ControlKeys.funControl, "task_full_switch", remoteConfig.taskFullSwitch);
+			remoteConfig.cardChestTime = getAbTestInt(ConfigHelper.ControlKeys.funControl, "card_chest_time", remoteConfig.cardChestTime);
+			remoteConfig.cardLockTime = getAbTestInt(ConfigHelper.ControlKeys.funControl, "card_lock_time", remoteConfig.cardLockTime);
+			remoteConfig.cardFullTime = getAbTestInt(ConfigHelper.ControlKeys.funControl, "card_full_time", remoteConfig.cardFullTime);
 			remoteConfig.luckyGiftOpen = getAbTestInt(ConfigHelper.ControlKeys.funControl, "lucky_gift_open", remoteConfig.luckyGiftOpen);
 			remoteConfig.cardDoubleSwitch = getAbTestInt(ConfigHelper.ControlKeys.funControl, "card_double_switch", remoteConfig.cardDoubleSwitch);
 
 
-			remoteConfig.numericalVersion = getAbTestInt(ConfigHelper.ControlKeys.numericalVersion, "numerical_version", remoteConfig.numericalVersion);;
+			remoteConfig.numericalVersion = getAbTestInt(ConfigHelper.ControlKeys.numericalVersion, "numerical_version", remoteConfig.numericalVersion);
 
-			remoteConfig.funRateSwitch = getAbTestInt(ConfigHelper.ControlKeys.funRateSwitch, "fun_rate_switch", remoteConfig.funRateSwitch);;
+			remoteConfig.funRateSwitch = getAbTestInt(ConfigHelper.ControlKeys.funRateSwitch, "fun_rate_switch", remoteConfig.funRateSwitch);
 
 			// 真钱开关
 			remoteConfig.buySwitchPending = BuySwitchManager.getInstance().isPending();
