@@ -518,8 +518,8 @@ public class SdkBridge implements PlatformBridge {
 		// Stays empty if the locale lookup throws, so callers get "" rather than an exception.
 		String isoLanguage = "";
 		try {
-			LanguageHelper sdmgr = LanguageHelper.getInstance();
-			LanguageInfo sdkLangInfo = sdmgr.getLanguageInfo();
+			LanguageHelper languageHelper = LanguageHelper.getInstance();
+			LanguageInfo sdkLangInfo = languageHelper.getLanguageInfo();
 			// An explicit app language takes precedence; the system code is used only when
 			// following the system.
 			isoLanguage = ! sdkLangInfo.isFollowSystem()? sdkLangInfo.getCode(): LanguageHelper.getSystemLanguage(activity);
@@ -944,9 +944,9 @@ public class SdkBridge implements PlatformBridge {
 		boolean loggedIn = accessToken != null && !accessToken.isExpired();
 
 		// 登出 inApp 时再让登录
-		SdkHelper bean = activity.sdkHelper;
+		SdkHelper sdkHelper = activity.sdkHelper;
 		// A logged-out state in the helper overrides a still-valid access token.
-		if (bean != null && bean.isLoggedOutState()) {
+		if (sdkHelper != null && sdkHelper.isLoggedOutState()) {
 			loggedIn = false;
 		}
 
@@ -1015,8 +1015,8 @@ public class SdkBridge implements PlatformBridge {
 		// way.
 		if (!StringUtils.isNullOrEmpty(isoLanguage)) {
 			try {
-				LanguageHelper sdmgr = LanguageHelper.getInstance();
-				sdmgr.setAppLanguage(activity, isoLanguage);
+				LanguageHelper languageHelper = LanguageHelper.getInstance();
+				languageHelper.setAppLanguage(activity, isoLanguage);
 			} catch (Throwable throwable) {
 				throwable.printStackTrace();
 			}
