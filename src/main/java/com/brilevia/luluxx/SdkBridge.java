@@ -65,7 +65,7 @@ public class SdkBridge implements PlatformBridge {
 	private final ObjectMap<String, Object> stateValues = new ObjectMap<>();
 	private long startTime;
 	private IShareCallback shareCallback;
-	private ArrayList<Integer> loadedAdIds = new ArrayList<>();
+	private ArrayList<Integer> fullAdIds = new ArrayList<>();
 	RemoteConfig remoteConfig = new RemoteConfig();
 	HashMap<String, AbTestEntry> abTestCache = new HashMap<>();
 
@@ -283,9 +283,9 @@ public class SdkBridge implements PlatformBridge {
 	 */
 	@Override
 	public void initAds() {
-		if (loadedAdIds.size() > 0) {
-			for (int i = 0; i < loadedAdIds.size(); i++) {
-				AdManager.getInstance().addListener(loadedAdIds.get(i), fullAdListener);
+		if (fullAdIds.size() > 0) {
+			for (int i = 0; i < fullAdIds.size(); i++) {
+				AdManager.getInstance().addListener(fullAdIds.get(i), fullAdListener);
 			}
 		}
 
@@ -304,8 +304,8 @@ public class SdkBridge implements PlatformBridge {
 
 	/** Undoes initAds() and takes the banner down, as the activity goes. */
 	public void release() {
-		for (int i = 0; i < loadedAdIds.size(); i++) {
-			AdManager.getInstance().removeListener(loadedAdIds.get(i), fullAdListener);
+		for (int i = 0; i < fullAdIds.size(); i++) {
+			AdManager.getInstance().removeListener(fullAdIds.get(i), fullAdListener);
 		}
 		AdManager.getInstance().removeListener(AdPlacement.OPEN_AD.id, openAdListener);
 		AdManager.getInstance().removeListener(1010, rewardVideoListener);
@@ -595,8 +595,8 @@ public class SdkBridge implements PlatformBridge {
 	public void preloadSound(AdPlacement placement) {
 		// The id is recorded before the activity check, so initAds() covers it even if
 		// this show is dropped. The contains check keeps each id listed once.
-		if (!loadedAdIds.contains(placement.id)) {
-			loadedAdIds.add(placement.id);
+		if (!fullAdIds.contains(placement.id)) {
+			fullAdIds.add(placement.id);
 		}
 
 		if (!isActivityAlive()) {
