@@ -83,9 +83,9 @@ public class SdkBridge implements PlatformBridge {
 
 		// Language is resolved once at construction and stays in stateValues.
 		stateValues.put("language", getSystemLanguage());
-		eventId = ConfigManager.getInstance().getInt(ConfigHelper.ControlKeys.switchControl);
+		switchConfigId = ConfigManager.getInstance().getInt(ConfigHelper.ControlKeys.switchControl);
 		// A new switch config is read again from the rules and handed to the game.
-		eventListener = (version, success) -> {
+		switchConfigListener = (version, success) -> {
 			abTestCache.clear();
 			resumeGame();
 		};
@@ -297,8 +297,8 @@ public class SdkBridge implements PlatformBridge {
 		AdManager.getInstance().addListener(1011, rewardVideoListener);
 
 		// 配置监听
-		if (eventId > 0) {
-			ConfigManager.getInstance().addListener(eventId, eventListener);
+		if (switchConfigId > 0) {
+			ConfigManager.getInstance().addListener(switchConfigId, switchConfigListener);
 		}
 	}
 
@@ -493,7 +493,7 @@ public class SdkBridge implements PlatformBridge {
 
 	// --- --- --- 控制 --- --- ---
 
-	private int eventId; private ConfigListener eventListener;
+	private int switchConfigId; private ConfigListener switchConfigListener;
 
 	// --- --- --- other --- --- ---
 
