@@ -76,10 +76,10 @@ public class PayPalAccountDialog extends BaseDialog implements View.OnClickListe
      * Call this before show(), which reads accountType and accountTypeName. With the default type
      * 0, the second tip string is shown.
      */
-    public void bind(SdkBridge provider, int type, String cashPanelInfo, String accountTypeName) {
+    public void bind(SdkBridge provider, int type, String channelId, String accountTypeName) {
         this.provider = provider;
         this.accountType = type;
-        this.channelId = cashPanelInfo;
+        this.channelId = channelId;
         this.accountTypeName = accountTypeName;
     }
 
