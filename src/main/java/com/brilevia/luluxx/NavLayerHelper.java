@@ -1,7 +1,6 @@
 package com.brilevia.luluxx;
 
 import unnamed.GameContext;
-import unnamed.GameScreen;
 
 public class NavLayerHelper {
     private MainScene host;
@@ -11,7 +10,6 @@ public class NavLayerHelper {
      */
     public NavLayerHelper(MainScene host) {
         this.host = host;
-        GameScreen gameScreen = (GameScreen)host.stage;
     }
 
     public void showNavLayer(final GameContext cxt){
