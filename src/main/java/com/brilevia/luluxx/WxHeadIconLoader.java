@@ -119,8 +119,8 @@ public class WxHeadIconLoader {
      * future.get() blocks until Glide finishes, so it runs on a separate thread. The callback is
      * made only when both the load and the save succeed. A failure gives no callback.
      */
-    void downloadHeadIcon(final Activity context, SocialAccount faceBookSdk, final String savePath, final DownloadCallback callBack) {
-        String userUrl = faceBookSdk.getHeadIconUrl();
+    void downloadHeadIcon(final Activity context, SocialAccount account, final String savePath, final DownloadCallback callBack) {
+        String userUrl = account.getHeadIconUrl();
         if(userUrl == null) {
             Logger.log("BitmapDownloader", "userUrl:" + userUrl);
             return;
@@ -178,15 +178,15 @@ public class WxHeadIconLoader {
         }).start();
     }
 
-    public void fetchHeadIcon(final Activity context, SocialAccount faceBookSdk, final String savePath, final DownloadCallback callBack) {
+    public void fetchHeadIcon(final Activity context, SocialAccount account, final String savePath, final DownloadCallback callBack) {
         // Runs before the null checks so prefs are ready for any later call.
         initPrefs(context);
-        if(faceBookSdk == null) {
+        if(account == null) {
             Logger.log("BitmapDownloader", "faceBookSdk == null" );
             return;
         }
 
-        String userUrl = faceBookSdk.getHeadIconUrl();
+        String userUrl = account.getHeadIconUrl();
         if(userUrl == null) {
             Logger.log("BitmapDownloader", "userUrl:" + userUrl);
             return;
@@ -212,7 +212,7 @@ public class WxHeadIconLoader {
                     callBack.onResult(true);
                 }
             } else {
-                downloadHeadIcon(context, faceBookSdk, savePath, callBack);
+                downloadHeadIcon(context, account, savePath, callBack);
             }
 
         } catch (final Exception ex) {
