@@ -154,7 +154,7 @@ public class WxHeadIconLoader {
             @Override
             public void run() {
                 try {
-                    Bitmap bitmap = (Bitmap) future.get();
+                    Bitmap bitmap = future.get();
                     if(bitmap != null){
                         if (Logger.isDebug()) {
                             Logger.log("BitmapDownloader", "load bitmap ok:" + url);
