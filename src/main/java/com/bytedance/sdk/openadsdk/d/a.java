@@ -24,14 +24,14 @@ import unnamed.AdEventHandlerFactory;
 public class a
   implements c
 {
-  private final b b;
-  private final h a;
-  private final Map<String, AdEventHandler> c = new HashMap();
+  private final b reporter;
+  private final h fallbackAd;
+  private final Map<String, AdEventHandler> handlers = new HashMap();
 
   private a(b reporter, h fallbackAd)
   {
-    this.b = reporter;
-    this.a = fallbackAd;
+    this.reporter = reporter;
+    this.fallbackAd = fallbackAd;
   }
 
   private void a(Context context, h adModel)
@@ -39,7 +39,7 @@ public class a
     if ((context == null) || (adModel == null) || (adModel.P() == null))
       return;
     // Stopping does not remove the handler from the map.
-    AdEventHandler handler = (AdEventHandler)this.c.get(adModel.P().a());
+    AdEventHandler handler = (AdEventHandler)this.handlers.get(adModel.P().a());
     if (handler != null)
       handler.stop();
     if ((context instanceof com.bytedance.sdk.openadsdk.core.video.d.b))
@@ -57,17 +57,17 @@ public class a
   {
     // A reporter is required even to subscribe, so subscribe and unsubscribe share the same
     // preconditions.
-    if ((context == null) || (adModel == null) || (adModel.P() == null) || (adJson == null) || (this.b == null))
+    if ((context == null) || (adModel == null) || (adModel.P() == null) || (adJson == null) || (this.reporter == null))
       return;
     // Already subscribed for this ad
-    if ((AdEventHandler)this.c.get(adModel.P().a()) != null)
+    if ((AdEventHandler)this.handlers.get(adModel.P().a()) != null)
       return;
     // The type is mapped to a tag. An empty tag means no handler is created or recorded.
     String tag = ac.a(type);
     if (TextUtils.isEmpty(tag))
       return;
     AdEventHandler handler = a(context, adModel, adJson, tag, flag);
-    this.c.put(adModel.P().a(), handler);
+    this.handlers.put(adModel.P().a(), handler);
   }
 
   /**
@@ -75,21 +75,21 @@ public class a
    */
   private void a(h adModel, JSONObject adJson)
   {
-    if ((this.b == null) || (adModel == null) || (adModel.P() == null))
+    if ((this.reporter == null) || (adModel == null) || (adModel.P() == null))
       return;
     String key = adModel.P().a();
-    if (this.c.containsKey(key))
+    if (this.handlers.containsKey(key))
     {
       // The entry is removed before the event is built, so a JSON failure still leaves the ad
       // unsubscribed.
-      this.c.remove(key);
+      this.handlers.remove(key);
       try
       {
         JSONObject event = new JSONObject();
         event.put("message", "success");
         event.put("status", "unsubscribed");
         event.put("appad", adJson);
-        this.b.a("app_ad_event", event);
+        this.reporter.a("app_ad_event", event);
       }
       catch (JSONException e)
       {
@@ -108,14 +108,14 @@ public class a
     adModel.b(adJson);
     if (!TextUtils.isEmpty(extra))
       adModel.k(extra);
-    if (this.a == null)
+    if (this.fallbackAd == null)
       return adModel;
     if (adModel.P() != null)
       id = adModel.P().a();
     if (TextUtils.isEmpty(id))
-      return this.a;
-    if ((this.a.P() != null) && (id.equals(this.a.P().a())))
-      return this.a;
+      return this.fallbackAd;
+    if ((this.fallbackAd.P() != null) && (id.equals(this.fallbackAd.P().a())))
+      return this.fallbackAd;
     return adModel;
   }
 
@@ -128,7 +128,7 @@ public class a
   public void c()
   {
     // Forgets every subscription, so later subscribe calls for the same ids create new handlers.
-    this.c.clear();
+    this.handlers.clear();
   }
 
   @Override
