@@ -26,7 +26,7 @@ public class a
 {
   private final b reporter;
   private final h fallbackAd;
-  private final Map<String, AdEventHandler> handlers = new HashMap();
+  private final Map<String, AdEventHandler> handlers = new HashMap<>();
 
   private a(b reporter, h fallbackAd)
   {
@@ -39,7 +39,7 @@ public class a
     if ((context == null) || (adModel == null) || (adModel.P() == null))
       return;
     // Stopping does not remove the handler from the map.
-    AdEventHandler handler = (AdEventHandler)this.handlers.get(adModel.P().a());
+    AdEventHandler handler = this.handlers.get(adModel.P().a());
     if (handler != null)
       handler.stop();
     if ((context instanceof com.bytedance.sdk.openadsdk.core.video.d.b))
@@ -60,7 +60,7 @@ public class a
     if ((context == null) || (adModel == null) || (adModel.P() == null) || (adJson == null) || (this.reporter == null))
       return;
     // Already subscribed for this ad
-    if ((AdEventHandler)this.handlers.get(adModel.P().a()) != null)
+    if (this.handlers.get(adModel.P().a()) != null)
       return;
     // The type is mapped to a tag. An empty tag means no handler is created or recorded.
     String tag = ac.a(type);
