@@ -29,7 +29,7 @@ public class AppActivity extends AndroidApplication {
     private FrameLayout rootLayout;
     public FrameLayout adContainer;
     public FrameLayout overlayContainer;
-    public SdkBridge gameController;
+    public SdkBridge sdkBridge;
     public SdkHelper sdkHelper;
 
     private ImmersionBar immersionBar;
@@ -98,10 +98,10 @@ public class AppActivity extends AndroidApplication {
         config.stencil = 8;
 
         // The bridge must exist before the application listener that receives it.
-        gameController = new SdkBridge(this);
+        sdkBridge = new SdkBridge(this);
         sdkHelper = new SdkHelper();
 
-        GameApplication listener = new GameApplication(gameController);
+        GameApplication listener = new GameApplication(sdkBridge);
         initialize(listener, config);
 
         // Added after initialize so these views sit on top of the game surface.
@@ -128,7 +128,7 @@ public class AppActivity extends AndroidApplication {
         ShareMgr.sInstance.OnActivityCreate(this);
         setupImmersionBar();
 
-        gameController.init();
+        sdkBridge.init();
 
         sdkHelper.onCreate();
 
@@ -139,9 +139,9 @@ public class AppActivity extends AndroidApplication {
 
     @Override
     protected void onDestroy() {
-        if (gameController != null) {
-            gameController.release();
-            gameController = null;
+        if (sdkBridge != null) {
+            sdkBridge.release();
+            sdkBridge = null;
             ShareMgr.sInstance.OnActivityDestroy();
         }
         if (sdkHelper != null) {
@@ -167,8 +167,8 @@ public class AppActivity extends AndroidApplication {
         if (initialized) {
             IronSource.onResume(this);
         }
-        if (gameController != null) {
-            gameController.checkSplashLayout();
+        if (sdkBridge != null) {
+            sdkBridge.checkSplashLayout();
         }
         if (sdkHelper != null) {
             sdkHelper.onResume();

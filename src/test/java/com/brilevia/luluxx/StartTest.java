@@ -60,7 +60,7 @@ public class StartTest {
         shadowOf(second.get()).setIsTaskRoot(false);
         second.create();
         assertTrue(second.get().isFinishing());
-        assertNull(second.get().gameController);
+        assertNull(second.get().sdkBridge);
     }
 
     @Test
