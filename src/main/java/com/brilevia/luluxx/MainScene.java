@@ -234,11 +234,11 @@ public class MainScene extends BaseScene {
      * @param rewardType         金币类型 1金币 2钞票
      * @param startPos           起始位置，为空或为零时使用屏幕中心
      * @param endPos             目标位置，为空或为零时飞向对应图标
-     * @param goldRewardCallback 奖励
+     * @param rewardAnimation    奖励
      * @param isVip              为 true 时显示金币标题并飞向标题图标
      */
     public void flyRewardCoins( int count, int rewardType, Vector2 startPos, Vector2 endPos,
-            final RewardAnimation goldRewardCallback,boolean isVip) {
+            final RewardAnimation rewardAnimation,boolean isVip) {
  
         float f = 0.0f;
         final Vector2 start = startPos == null ? new Vector2(0, 0) : startPos;
@@ -248,7 +248,7 @@ public class MainScene extends BaseScene {
         if (start.isZero()) {
              start.set(this.getWidth() * 0.5f, this.getHeight() * 0.5f);
         }
-        if (goldRewardCallback.isInstant()) {
+        if (rewardAnimation.isInstant()) {
             stage.soundPlayer.playSound("common/sound/sound_到账啦");
         } else {
             stage.soundPlayer.playSound("common/sound/sound_金币获取&消费音效");
@@ -256,7 +256,7 @@ public class MainScene extends BaseScene {
         // These values are copied so every delayed spawn uses the start as it was at call time.
         final float startX = start.x;
         final float startY = start.y;
-        goldTitle = topLayer.createGoldTitle(goldRewardCallback);
+        goldTitle = topLayer.createGoldTitle(rewardAnimation);
         this.goldLabel = goldTitle.findByPath("m_goldTitle");
         // VIP only: the title slides 365 left, waits 2 s, and slides back.
         if(isVip) {
@@ -271,17 +271,17 @@ public class MainScene extends BaseScene {
             f = (float) (f + 0.05);
             final int index = k + 1;
             this.addTween(ActionFactory.runAfter(f, () -> spawnRewardCoin(count, index, rewardType, startX,
-                    startY, end, goldRewardCallback, isVip)));
+                    startY, end, rewardAnimation, isVip)));
         }
       
     }
 
     public void spawnRewardCoin(final int count, final int index, final int rewardType, final float startX,
             final float startY, final Vector2 endPos,
-            final RewardAnimation goldRewardCallback,boolean isVip) {
+            final RewardAnimation rewardAnimation,boolean isVip) {
         // Type 2 uses the cash image. Any other type uses the gold image.
         final String fileSuffix = rewardType == 2 ? "main/img/gold_usb" : "main/img/gold";
-        final PrizeValue reward = goldRewardCallback.createPrize(count, index);
+        final PrizeValue reward = rewardAnimation.createPrize(count, index);
         final UiActor coinholder = new UiActor();
         topLayer.addChild(coinholder);
         // Each coin gets a random 0.8 to 0.9 scale, and the flight brings it back to 1.0 before
@@ -390,11 +390,11 @@ public class MainScene extends BaseScene {
                             // type.
                             eventBus.dispatch(EventType.OnGoldChanged, new Object[0]);
                             eventBus.dispatch(EventType.OnCashChanged, new Object[0]);
-                            topLayer.onRewardArrived(target, goldRewardCallback);
-                            if (eventBus.evaluateTracker.shouldShowEvaluate(goldRewardCallback)) {
+                            topLayer.onRewardArrived(target, rewardAnimation);
+                            if (eventBus.evaluateTracker.shouldShowEvaluate(rewardAnimation)) {
                                 openPage(EvaluatePopup.class).setZIndex(999);
                             }
-                            AuditLog.log("\u589e\u52a0\u503c", new Object[]{goldRewardCallback.getIncrement()});
+                            AuditLog.log("\u589e\u52a0\u503c", new Object[]{rewardAnimation.getIncrement()});
                         }
                         // 0.2 秒内只震动一次
                         if (!mainContext.scheduler.isScheduled("CheckShake")) {
@@ -417,16 +417,16 @@ public class MainScene extends BaseScene {
     }
 
     public void flyRewardsAt(final int count,final int index,final int rewardType,final float startX,final float startY,final Vector2 end,
-            RewardAnimation goldRewardCallback,boolean isVip) {
-        this.spawnRewardCoin(count, index, rewardType, startX, startY, end, goldRewardCallback,isVip);
+            RewardAnimation rewardAnimation,boolean isVip) {
+        this.spawnRewardCoin(count, index, rewardType, startX, startY, end, rewardAnimation,isVip);
     }
 
     /**
      * 在屏幕中心播放爆炸动画并飞出对应的奖励
      */
-    public void flyRewardsWithExplosion(final int count,final int rewardType, final RewardAnimation goldRewardCallback,boolean isVip) {
+    public void flyRewardsWithExplosion(final int count,final int rewardType, final RewardAnimation rewardAnimation,boolean isVip) {
         playExplosion(rewardType);
-        flyRewardCoins(count, rewardType, null, null, goldRewardCallback,isVip);
+        flyRewardCoins(count, rewardType, null, null, rewardAnimation,isVip);
     }
 
 
