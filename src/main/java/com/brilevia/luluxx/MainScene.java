@@ -240,7 +240,7 @@ public class MainScene extends BaseScene {
     public void flyRewardCoins( int count, int rewardType, Vector2 startPos, Vector2 endPos,
             final RewardAnimation rewardAnimation,boolean isVip) {
  
-        float f = 0.0f;
+        float delay = 0.0f;
         final Vector2 start = startPos == null ? new Vector2(0, 0) : startPos;
         final Vector2 end = endPos == null ? new Vector2(0, 0) : endPos;
         // A zero start is set in place to the screen center. A zero vector passed by the caller is
@@ -268,9 +268,9 @@ public class MainScene extends BaseScene {
         for (int k = 0; k < count; k++) {
             // Delays add up, so coin k starts 0.05 s after coin k-1. With 30 coins the last one
             // spawns at 1.5 s. Index is 1-based, so index == count marks the last coin spawned.
-            f = (float) (f + 0.05);
+            delay = (float) (delay + 0.05);
             final int index = k + 1;
-            this.addTween(ActionFactory.runAfter(f, () -> spawnRewardCoin(count, index, rewardType, startX,
+            this.addTween(ActionFactory.runAfter(delay, () -> spawnRewardCoin(count, index, rewardType, startX,
                     startY, end, rewardAnimation, isVip)));
         }
       
