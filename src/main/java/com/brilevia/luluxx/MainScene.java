@@ -280,14 +280,14 @@ public class MainScene extends BaseScene {
             final float startY, final Vector2 endPos,
             final RewardAnimation rewardAnimation,boolean isVip) {
         // Type 2 uses the cash image. Any other type uses the gold image.
-        final String fileSuffix = rewardType == 2 ? "main/img/gold_usb" : "main/img/gold";
+        final String coinImage = rewardType == 2 ? "main/img/gold_usb" : "main/img/gold";
         final PrizeValue reward = rewardAnimation.createPrize(count, index);
         final UiActor coinholder = new UiActor();
         topLayer.addChild(coinholder);
         // Each coin gets a random 0.8 to 0.9 scale, and the flight brings it back to 1.0 before
         // moving.
         coinholder.setUniformScale(MathUtils.random(0.8f, 0.9f));
-        UiActor coin = coinholder.addChildFromPool(fileSuffix);
+        UiActor coin = coinholder.addChildFromPool(coinImage);
         coin.setOffsetAndEnabled(0.5f, 0.5f, true);
         coin.setZIndex(99);
         float startX2 = startX + MathUtils.random(-80, 80);
