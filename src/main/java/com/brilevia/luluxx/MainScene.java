@@ -298,7 +298,7 @@ public class MainScene extends BaseScene {
         
         // The coin's side of the jitter sets its arc direction, so coins left of the start spread
         // left and the others spread right.
-        boolean flag = startX2 < startX;
+        boolean leftOfStart = startX2 < startX;
         // Width is drawn from 0..120. When it falls below a second draw from 0..50, it is replaced
         // by 0..10, so some coins arc almost straight.
         int width = MathUtils.random((int)(300 * 0.4));
@@ -306,14 +306,14 @@ public class MainScene extends BaseScene {
             width = MathUtils.random(10);
         }
 
-        float x = startX2 + (flag ? -width : width);
+        float x = startX2 + (leftOfStart ? -width : width);
         // The midpoint is 100 to 200 below the start in y. The end is 300 above the midpoint, so
         // it lands 100 to 200 above the start.
         float y = startY2 + MathUtils.random(-200, -100);
         Vector2 midPos = new Vector2(x, y);
 
         int random = MathUtils.random(80);
-        float x2 = midPos.x + (flag ? -random : random);
+        float x2 = midPos.x + (leftOfStart ? -random : random);
         float y2 = midPos.y + 300;
         Vector2 endPos2 = new Vector2(x2, y2);
 
