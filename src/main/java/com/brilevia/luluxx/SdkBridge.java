@@ -436,7 +436,7 @@ public class SdkBridge implements PlatformBridge {
 	}
 
 	@Override
-	public void reportEvent(int logType, String name, Object obj1, Object obj2, ObjectMap<String, Object> data) {
+	public void reportEvent(int logType, String name, Object value1, Object value2, ObjectMap<String, Object> data) {
 		runOnUiThreadSafe(() -> {
 			Actor builder = null;
 
@@ -453,27 +453,27 @@ public class SdkBridge implements PlatformBridge {
 			}
 
 			// 基础参数
-			if (obj1 != null) {
-				if (obj1 instanceof Number) {
-					builder.put("eb_key1", (Number) obj1);
-				} else if (obj1 instanceof Boolean) {
-					builder.put("eb_key1", (Boolean) obj1);
-				} else if (obj1 instanceof Date) {
-					builder.put("eb_key1", (Date) obj1);
+			if (value1 != null) {
+				if (value1 instanceof Number) {
+					builder.put("eb_key1", (Number) value1);
+				} else if (value1 instanceof Boolean) {
+					builder.put("eb_key1", (Boolean) value1);
+				} else if (value1 instanceof Date) {
+					builder.put("eb_key1", (Date) value1);
 				} else {
-					builder.put("eb_key1", obj1.toString());
+					builder.put("eb_key1", value1.toString());
 				}
 			}
 
-			if (obj2 != null) {
-				if (obj2 instanceof Number) {
-					builder.put("eb_key2", (Number) obj2);
-				} else if (obj2 instanceof Boolean) {
-					builder.put("eb_key2", (Boolean) obj2);
-				} else if (obj2 instanceof Date) {
-					builder.put("eb_key2", (Date) obj2);
+			if (value2 != null) {
+				if (value2 instanceof Number) {
+					builder.put("eb_key2", (Number) value2);
+				} else if (value2 instanceof Boolean) {
+					builder.put("eb_key2", (Boolean) value2);
+				} else if (value2 instanceof Date) {
+					builder.put("eb_key2", (Date) value2);
 				} else {
-					builder.put("eb_key2", obj2.toString());
+					builder.put("eb_key2", value2.toString());
 				}
 			}
 
