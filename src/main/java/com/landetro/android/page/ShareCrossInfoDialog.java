@@ -127,7 +127,7 @@ public class ShareCrossInfoDialog extends BaseDialog {
           } else {
             // With maxNum 5: percent 0 gives 6, percent 0.5 gives 3.5, shown as "3", and values
             // just below 1 show "1".
-            return "" + (int) ((((1 - percent) * maxNum + 1) / 1.0f));// 这里处理了倒计时的文字显示
+            return "" + (int) ((1 - percent) * maxNum + 1);// 这里处理了倒计时的文字显示
           }
         }
       });
