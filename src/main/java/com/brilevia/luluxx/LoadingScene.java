@@ -242,9 +242,6 @@ public class LoadingScene extends SceneBase {
         }
     }
 
-    private void noopPlaceholder() {
-    }
-
     /**
      * Agreeing saves "has_allowed" and retries the switch at once. This is how the scene proceeds
      * when loading finished while the box was unticked.
@@ -255,7 +252,6 @@ public class LoadingScene extends SceneBase {
             policyAgreed = true;
             btnNode.clipBinding.setTextBinding("state", "ok");
             saveAllowedFlag();
-            noopPlaceholder();
             tryEnterMainScene();
         } else {
             policyAgreed = false;
