@@ -120,13 +120,11 @@ public class WxHeadIconLoader {
      * made only when both the load and the save succeed. A failure gives no callback.
      */
     void downloadHeadIcon(final Activity context, SocialAccount account, final String savePath, final DownloadCallback callBack) {
-        String userUrl = account.getHeadIconUrl();
-        if(userUrl == null) {
-            Logger.log("BitmapDownloader", "userUrl:" + userUrl);
+        String url = account.getHeadIconUrl();
+        if(url == null) {
+            Logger.log("BitmapDownloader", "userUrl:" + url);
             return;
         }
-
-        final String url = userUrl;
 
         FutureBitmap futureTarget = null;
         try {
@@ -186,13 +184,11 @@ public class WxHeadIconLoader {
             return;
         }
 
-        String userUrl = account.getHeadIconUrl();
-        if(userUrl == null) {
-            Logger.log("BitmapDownloader", "userUrl:" + userUrl);
+        String url = account.getHeadIconUrl();
+        if(url == null) {
+            Logger.log("BitmapDownloader", "userUrl:" + url);
             return;
         }
-
-        final String url = userUrl;
 
         try {
             if (Logger.isDebug()) {
