@@ -7,8 +7,6 @@ import android.content.res.Configuration;
 
 import androidx.multidex.MultiDex;
 
-import com.brilevia.luluxx.LanguageInfo;
-
 import java.util.List;
 import java.util.Locale;
 

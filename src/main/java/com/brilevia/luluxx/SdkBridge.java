@@ -14,7 +14,6 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.utils.ObjectMap;
 import com.connect.share.ShareMgr;
 import com.connect.share.interf.IShareCallback;
-import com.brilevia.luluxx.LanguageInfo;
 import com.facebook.AccessToken;
 import com.facebook.Profile;
 import com.facebook.login.LoginManager;
