@@ -116,7 +116,7 @@ public class ItemBubblePanel {
 
             float delay = .2f;
             panel.addAction(Tweens.delayedRun(delay,()->{
-                Dialog2 popup = (Dialog2) screen.getDialogManager().create(Dialog2.class, itemId, amount);
+                PieceRewardDialog popup = (PieceRewardDialog) screen.getDialogManager().create(PieceRewardDialog.class, itemId, amount);
                 popup.setOnFinish((ScreenTransition.OnFinishListener)
                         (transition) -> {
                             stopBubbleTimer();

@@ -6,8 +6,8 @@ import com.bravotix.layout.AuditLog;
 /**
  * The popup of a popped bubble: the prize and the pieces it gave. Arguments: prize id, pieces.
  */
-public class Dialog2 extends com.bravotix.layout.ScreenTransition {
-    public Dialog2() {
+public class PieceRewardDialog extends com.bravotix.layout.ScreenTransition {
+    public PieceRewardDialog() {
         loadLayout("st_real_0310/碎片获得弹窗");
         setSize(stage.getWidth(), stage.getHeight());
     }
