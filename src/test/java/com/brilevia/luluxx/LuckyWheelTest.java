@@ -20,7 +20,7 @@ import unnamed.LuckySpinController;
 import unnamed.LuckySpinRewardPage;
 import unnamed.LuckyWheelPage;
 import unnamed.ScratchCardDialog;
-import unnamed.RewardTipsPage2;
+import unnamed.WheelRewardTipsPage;
 
 /**
  * The spin tab: a gold, a daily-free and a video spin each land on a drawn slot and pay on the
@@ -73,7 +73,7 @@ public class LuckyWheelTest {
         }
         start.pass(3);
         UiActor bonus = main.getTopPage();
-        assertTrue(bonus instanceof RewardTipsPage2);
+        assertTrue(bonus instanceof WheelRewardTipsPage);
         long before = game.getGold();
         ((TweenNode) bonus.findByPath("m_closeBtn")).click();
         start.pass(1);

@@ -5,7 +5,7 @@ import com.bravotix.layout.TweenNode;
 import com.bravotix.layout.UiActor;
 import com.bravotix.layout.UiLabel;
 
-public class RewardTipsPage2 extends BasePage {
+public class WheelRewardTipsPage extends BasePage {
     private UiActor goldNode;
     private UiLabel goldLabel;
     private UiLabel endLabel;
@@ -16,7 +16,7 @@ public class RewardTipsPage2 extends BasePage {
     private GameScreen host;
     private GameContext controller;
 
-    public RewardTipsPage2() {
+    public WheelRewardTipsPage() {
         director.loadResource("res/tips.fui");
         setPagePath("tips/通用奖励获得页面");
         host = (GameScreen) director;
