@@ -8,7 +8,7 @@ public class LottoMainDialog extends BasePage {
     private GameContext controller;
     private GameScreen dialog;
     private MainScene root;
-    private LeaderboardController popup;
+    private LottoMainPanel popup;
     private UiActor header;
     private UiActor btnGameInfo;
 
@@ -47,7 +47,7 @@ public class LottoMainDialog extends BasePage {
         btnGameInfo.setVisible(false);
         btnGameInfo.setAlpha(0F);
         btnGameInfo.setTouchable(false);
-        addChild(popup = new LeaderboardController());
+        addChild(popup = new LottoMainPanel());
         popup.open();
         refreshInfo();
         initPopup();

@@ -9,13 +9,13 @@ import com.brilevia.luluxx.MainScene;
  * The body of the lotto dialog: the player's ticket, the time left to the daily draw and the
  * button that opens the number picker. Once the draw time has passed it lets the lotto draw.
  */
-public class LeaderboardController extends UiActor {
+public class LottoMainPanel extends UiActor {
     private final GameContext game;
     private final LottoController lotto;
     private final UiActor numberGroup;
     private final Label timeLabel;
 
-    public LeaderboardController() {
+    public LottoMainPanel() {
         game = ((GameScreen) stage).gameScene;
         lotto = game.lotto;
         loadLayout("main_lotto/乐透主页面");
