@@ -29,8 +29,8 @@ public class RewardTipsPage
   private void refreshLabels()
   {
     goldNode.clipBinding.setBinding("tab", rewardTier == 2 ? "cash" : "gold");
-    parLabel.setTitle("+" + RewardFormatter.format(rewardAmount, rewardTier));
-    endLabel.setTitle("+" + RewardFormatter.format(2L * rewardAmount, rewardTier));
+    parLabel.setTitle("+" + RewardFormat.format(rewardAmount, rewardTier));
+    endLabel.setTitle("+" + RewardFormat.format(2L * rewardAmount, rewardTier));
   }
   
   private void listenForReward()
