@@ -27,8 +27,8 @@ public class WheelRewardTipsPage extends BasePage {
     private void refreshLabels() {
         String str = currencyType == 2 ? "cash" : "gold";
         goldNode.clipBinding.setValue("tab", str);
-        goldLabel.setText("+" + RewardValues.calculate(rewardAmount, currencyType));
-        endLabel.setText("+" + RewardValues.calculate(rewardAmount * 2, currencyType));
+        goldLabel.setText("+" + RewardFormat.format(rewardAmount, currencyType));
+        endLabel.setText("+" + RewardFormat.format(rewardAmount * 2, currencyType));
     }
 
     private void bindSpinListener() {
