@@ -9,7 +9,6 @@ public class CashOutSuccessPage extends BaseDialog {
     public CashOutSuccessPage() {
         GameDirector.loadUi("res/cashOut.fui");
         setPageName("cashOut/提现成功页面");
-        PageLauncher m = PageHost.launcher;
     }
 
     private void showPayName() {
@@ -28,7 +27,6 @@ public class CashOutSuccessPage extends BaseDialog {
 
     @Override
     protected void onOpen() {
-        com.brilevia.luluxx.MainScene m = (com.brilevia.luluxx.MainScene) SceneManager.getScene();
         clipBinding.put("tab", tabType == 1 ? "cash" : "coupons");
         showPayName();
     }
