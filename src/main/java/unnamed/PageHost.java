@@ -6,8 +6,6 @@ import com.bravotix.layout.UiActor;
 
 /** The open pages of the running engine, reached statically. */
 public class PageHost {
-    public static final PageLauncher launcher = new PageLauncher();
-
     public static void addPage(UiActor page) {
         Array<UiActor> pages = Scene.CURRENT.getCurrentPage().pages;
         if (!pages.contains(page, true)) {
