@@ -110,8 +110,8 @@ public class SlotMachineWinDialog extends BaseDialog {
             view.findByPath("multiple").setVisible(false);
             b.setValue("0");
     
-            String m = CashUtil.getCurrencySymbol();
-            long price = (long) CashUtil.toCash(bet);
+            String m = ClientInfo.getCurrencySymbol();
+            long price = (long) ClientInfo.toCash(bet);
             if (bet<=500) {
                 b.addAction(Actions.sequence(
                         //等待0.2秒
