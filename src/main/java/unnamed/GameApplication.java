@@ -51,7 +51,7 @@ public class GameApplication extends ApplicationAdapter {
         param.componentFactories.put("MainScene", MainScene::new);//主场景
         param.componentFactories.put("TopLayer", TopLayer::new);
         param.componentFactories.put("HeaderLayer", HomeScreen::new);//主界面标题栏
-        param.componentFactories.put("NavLayer", NavLayer::new);
+        param.componentFactories.put("NavLayer", HomeTabBar::new);
         param.componentFactories.put("ScratchEraser", ScratchEraser::new);
         param.componentFactories.put("HomeSidebar", HomeSidebar::new);
         param.componentFactories.put("FlopPage", CardFlopScreen::new);

@@ -26,7 +26,7 @@ import unnamed.HomeScreen;
 import unnamed.LottoResult;
 import unnamed.LottoMainDialog;
 import unnamed.LottoRewardPage;
-import unnamed.NavLayer;
+import unnamed.HomeTabBar;
 import unnamed.RewardAnimation;
 import unnamed.RewardClaimPage;
 import unnamed.ScratchCardController;
@@ -37,7 +37,7 @@ import unnamed.Tween;
 
 public class MainScene extends BaseScene {
     public HomeScreen headerLayer;
-    public NavLayer navLayer;
+    public HomeTabBar navLayer;
     public TopLayer topLayer;
     public GameScreen mainContext;
     public ScratchCardController scratchCardController;
@@ -134,7 +134,7 @@ public class MainScene extends BaseScene {
         findByPath("m_mainsHome", "m_homePage");
         headerLayer = findByPath("m_mainsHome", "m_headerLayer");
         headerLayer.setSceneManager(this);
-        navLayer = (NavLayer) findByPath("m_mainsHome", "m_navLayer");
+        navLayer = (HomeTabBar) findByPath("m_mainsHome", "m_navLayer");
         navLayer.bindScene(this);
         this.topLayer = findByPath("m_topLayer");
         this.topLayer.bindContext(eventBus);
