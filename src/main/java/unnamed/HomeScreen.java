@@ -7,7 +7,7 @@ import com.brilevia.luluxx.MainScene;
  * The main scene's header (package type "HeaderLayer"): the gold and cash balances.
  */
 public class HomeScreen extends UiActor {
-    public final CurrencyRewardPanel currencyPanel = new CurrencyRewardPanel(), uiBinder = currencyPanel;
+    public final CurrencyRewardPanel currencyPanel = new CurrencyRewardPanel();
 
     public void setSceneManager(MainScene scene) {
         currencyPanel.bind(scene, this);

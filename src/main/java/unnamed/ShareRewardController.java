@@ -60,7 +60,7 @@ public class ShareRewardController extends UiActor {
         mainsHome = (HomeScreen) game.findByPath(new String[]{"scene", "m_mainsHome", "m_headerLayer"});
         shareButton = (TweenNode) mainsHome.findByPath(new String[]{"share"});
         coinLabel = (Label) shareButton.findByPath(new String[]{"tvCoin"});
-        headerLayer = mainsHome.uiBinder;
+        headerLayer = mainsHome.currencyPanel;
         if (headerLayer != null) {
             headerLayer.setCashLabel(shareButton);
         }
