@@ -271,7 +271,7 @@ public class CardFlopScreen extends UiActor {
                                     float f = CardFlopScreen.this.gameModel.layoutHelper.cardOffset(ch.index, ch.amount);
                                     KindRecordLog.record(ch.index, f);
                                 } else {
-                                    CardFlopScreen.this.flopController.flyRewardCoins(5, ch.reward.id,
+                                    CardFlopScreen.this.flopController.flyRewardCoins(5, ch.reward.rewardType,
                                             CardFlopScreen.this.flopController.topLayer.convertPointFrom(card, 0.5f, 0.0f),
                                             null, ch.reward, false);
                                 }
