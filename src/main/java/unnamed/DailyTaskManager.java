@@ -72,13 +72,13 @@ public class DailyTaskManager extends BaseController {
                 item.progress = director.gameStat.getCount();
                 break;
             case 3:
-                item.progress = director.playStat.getValue();
+                item.progress = director.playStat.getCount();
                 break;
             case 4:
-                item.progress = director.winStat.getValue();
+                item.progress = director.winStat.getCount();
                 break;
             case 5:
-                item.progress = director.spinStat.getTotal();
+                item.progress = director.spinStat.getCount();
                 break;
             default:
                 // A config type outside 1 to 5 aborts the whole list build.

@@ -28,14 +28,6 @@ public class TaskCounter {
         return data.count;
     }
 
-    public int getValue() {
-        return getCount();
-    }
-
-    public int getTotal() {
-        return getCount();
-    }
-
     public void add(int count) {
         int today = Utils.today();
         if (data.day != today) {
