@@ -69,16 +69,16 @@ public class DailyTaskManager extends BaseController {
                 item.completed = true;
                 break;
             case 2:
-                item.progress = director.gameStat.getCount();
+                item.progress = director.scratchCounter.getCount();
                 break;
             case 3:
-                item.progress = director.playStat.getCount();
+                item.progress = director.flopCounter.getCount();
                 break;
             case 4:
-                item.progress = director.winStat.getCount();
+                item.progress = director.spinCounter.getCount();
                 break;
             case 5:
-                item.progress = director.spinStat.getCount();
+                item.progress = director.boxCounter.getCount();
                 break;
             default:
                 // A config type outside 1 to 5 aborts the whole list build.

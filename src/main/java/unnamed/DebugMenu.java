@@ -111,16 +111,16 @@ public class DebugMenu extends com.bravotix.layout.ScreenTransition {
                     case 1:
                         break;
                     case 2:
-                        gameData.gameStat.add(meta.value1);
+                        gameData.scratchCounter.add(meta.value1);
                         break;
                     case 3:
-                        gameData.playStat.add(meta.value1);
+                        gameData.flopCounter.add(meta.value1);
                         break;
                     case 4:
-                        gameData.winStat.add(meta.value1);
+                        gameData.spinCounter.add(meta.value1);
                         break;
                     case 5:
-                        gameData.spinStat.add(meta.value1);
+                        gameData.boxCounter.add(meta.value1);
                         break;
                     default:
                         throw new IllegalStateException("Unexpected value: " + meta.type);

@@ -151,7 +151,7 @@ public class FlopModel extends BaseController {
             data.clickableCount--;
             data.openCount++;
             data.dayOpenCount++;
-            context.playStat.add(1);
+            context.flopCounter.add(1);
             if (result.special && !RewardConfig.isKindType(card.rewardType)) {
                 boolean cash = RewardConfig.isCashType(card.rewardType);
                 long from = cash ? context.getCash() : context.getGold();

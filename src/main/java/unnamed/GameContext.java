@@ -36,7 +36,7 @@ public class GameContext {
     public int currentTab = 1;
 
     public UserSession userSession, session, account, player, playerData, profile, inventory, auditState, levelData, userState, user, newUser;
-    public TaskCounter gameStat, playStat, winStat, spinStat;
+    public TaskCounter scratchCounter, flopCounter, spinCounter, boxCounter;
     /** Where the ranking day starts, in seconds; 0 takes the game clock's midnight. */
     public long startTime;
     public DailyTaskManager tasks, taskMgr;
@@ -74,10 +74,10 @@ public class GameContext {
         gameConfig.scratchConfig.setPlayer(this);
         dateManager.load();
         userSession = session = account = player = playerData = profile = inventory = auditState = levelData = userState = user = newUser = add(new UserSession());
-        gameStat = new TaskCounter(this, "TaskScratchCount", EventType.OnScratchRewarding);
-        playStat = new TaskCounter(this, "TaskFlopCount", null);
-        winStat = new TaskCounter(this, "TaskSpinCount", EventType.LuckySpinRewarding);
-        spinStat = new TaskCounter(this, "TaskBoxCount", EventType.OnBoxRewarding);
+        scratchCounter = new TaskCounter(this, "TaskScratchCount", EventType.OnScratchRewarding);
+        flopCounter = new TaskCounter(this, "TaskFlopCount", null);
+        spinCounter = new TaskCounter(this, "TaskSpinCount", EventType.LuckySpinRewarding);
+        boxCounter = new TaskCounter(this, "TaskBoxCount", EventType.OnBoxRewarding);
         tasks = taskMgr = add(new DailyTaskManager());
         evaluateTracker = add(new EvaluateGuideState());
         fullAdManager = adData = adRules = limiter = add(new FullAdManager());

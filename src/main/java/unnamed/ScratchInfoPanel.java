@@ -18,7 +18,7 @@ public class ScratchInfoPanel extends ScreenTransition {
         super.onShow();
         GameContext context = ((GameScreen) screen).gameScene;
         ((Label) findByPath("m_text")).setText("played: " + context.scratch.getPlayCountTotal()
-                + "\ntoday: " + context.gameStat.getCount()
+                + "\ntoday: " + context.scratchCounter.getCount()
                 + "\ncards: " + context.scratch.getScratchMap().size);
         ((TweenNode) findByPath("m_btnClose")).addClickListener(c -> dismiss());
     }

@@ -140,7 +140,7 @@ public class LeaderboardTaskTest {
         assertEquals(LottoResult.notTask, tasks.claimReward(2, scratch.gold).result);
         assertEquals(gold, game.getGold());
 
-        game.gameStat.add(scratch.target);
+        game.scratchCounter.add(scratch.target);
         scratch = tasks.buildItem(2);
         assertEquals(scratch.target, scratch.progress);
         assertTrue(scratch.completed);
