@@ -60,7 +60,6 @@ public class DailyTaskManager extends BaseController {
         item.title = dm.title;
 
         // 进度 进度文本
-        String info = dm.info;
         item.target = dm.value1;
         switch (item.type) {
             case 1:
@@ -121,8 +120,7 @@ public class DailyTaskManager extends BaseController {
         Club_TaskConfig.DailyMeta meta = config.taskConfig.daily.get(task);
         // In audit mode the shared config entry itself is overwritten with 500, so every later
         // reader sees that value.
-        final boolean enabled = director.settings.isAuditMode();
-        if (enabled) {
+        if (director.settings.isAuditMode()) {
             meta.rewardGold = 500;
             if (AuditLog.enabled) {
                 AuditLog.log("[AuditMode]:", "任务奖励 reset=" + 500 + " id=" + meta.title);
