@@ -1,7 +1,6 @@
 package unnamed;
 
 import com.badlogic.gdx.utils.Array;
-import com.brilevia.luluxx.MainScene;
 import com.bravotix.layout.ScreenTransition;
 import com.bravotix.layout.ScrollContainer;
 import com.bravotix.layout.TweenNode;
@@ -14,8 +13,6 @@ public class CountrySelectDialog extends ScreenTransition {
     public CountrySelectDialog() {
         loadLayout("main/测试功能界面");
         dialog = (GameScreen) host;
-        MainScene root = (MainScene) host.getRoot();
-        GameContext controller = dialog.gameScene;
 
         countryCodes.add("US");
         countryCodes.add("VN");

@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.brilevia.luluxx.MainScene;
 import com.bravotix.layout.ImageNode;
 import com.bravotix.layout.TextNode;
 import com.bravotix.layout.TweenNode;
@@ -17,12 +16,9 @@ public class RewardRankItem extends TweenNode {
     public RewardRankItem(int index, LeaderboardManager.RankEntry data) {
         this.rankIndex = index;
         this.item = data;
-        int dataIndex = this.item.userId;
         this.host = (GameScreen)this.screen;
         this.owner = this.host.gameScene;
         this.loadLayout("main_leaderboard/\u5956\u52b1\u5217\u8868");
-        LeaderboardManager manager = this.owner.leaderboardManager;
-        MainScene mainScene = (MainScene)this.host.getScene();
     }
 
     private void setupClickListener() {
