@@ -8,11 +8,11 @@ import com.bravotix.layout.TweenNode;
 public class CountrySelectDialog extends ScreenTransition {
     private ScrollContainer countryList;
     Array<String> countryCodes = new Array<>();
-    private final GameScreen dialog;
+    private final GameScreen gameScreen;
 
     public CountrySelectDialog() {
         loadLayout("main/测试功能界面");
-        dialog = (GameScreen) host;
+        gameScreen = (GameScreen) host;
 
         countryCodes.add("US");
         countryCodes.add("VN");
@@ -34,13 +34,13 @@ public class CountrySelectDialog extends ScreenTransition {
     @Override
     protected void onLoad() {
         trackTarget(countryList = (ScrollContainer) findByPath(new String[]{"list"}));
-        TweenNode c = addButton("Cur Currency = " + dialog.getCountry(), null);
+        TweenNode c = addButton("Cur Currency = " + gameScreen.getCountry(), null);
         c.setWidth(countryList.getWidth());
         c.setTouchable(false);
         for (String s : countryCodes) {
             addButton("Set = " + s, c2 -> {
-                dialog.setTestValue(s);
-                c.setTitle("Cur Currency = " + dialog.getCountry());
+                gameScreen.setTestValue(s);
+                c.setTitle("Cur Currency = " + gameScreen.getCountry());
             });
         }
     }
