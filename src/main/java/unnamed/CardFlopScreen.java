@@ -268,7 +268,7 @@ public class CardFlopScreen extends UiActor {
                             CardFlopScreen.this.stage.audio.play("common/sound/sound_翻牌瞬间");
                             CardFlopScreen.this.runTween(Tweens.delay(0.3f, () -> {
                                 if (RewardConfig.isKindType(ch.kind)) {
-                                    float f = CardFlopScreen.this.gameModel.layoutHelper.cardOffset(ch.index, ch.amount);
+                                    float f = CardFlopScreen.this.gameModel.layoutHelper.addPiece(ch.index, ch.amount);
                                     KindRecordLog.record(ch.index, f);
                                 } else {
                                     CardFlopScreen.this.flopController.flyRewardCoins(5, ch.reward.rewardType,

@@ -170,8 +170,8 @@ public class DebugMenu extends com.bravotix.layout.ScreenTransition {
         });
 
         addButton("SW021ANI:", clickTarget -> {
-            int num = gameData.prize.getKindId();
-            KindRecordLog.log(num, gameData.prize.getKindCount(num));
+            int num = gameData.prize.rollRandomPrize();
+            KindRecordLog.log(num, gameData.prize.getPrizeProgress(num));
         });
 
         addButton("Init-SCRATCH", clickTarget -> {
@@ -190,23 +190,23 @@ public class DebugMenu extends com.bravotix.layout.ScreenTransition {
         });
 
         addButton("LuckyPackage", clickTarget -> {
-            gameData.prize.luckyPackage.open();
+            gameData.prize.open();
         });
 
         addButton("AllPrize99%", clickTarget -> {
-            gameData.prize.setAllPrizeRate(0.9901f);
+            gameData.prize.setAllProgress(0.9901f);
         });
 
         addButton("AllPrize90%", clickTarget -> {
-            gameData.prize.setAllPrizeRate(0.9001f);
+            gameData.prize.setAllProgress(0.9001f);
         });
 
         addButton("AllPrize0%", clickTarget -> {
-            gameData.prize.setAllPrizeRate(0);
+            gameData.prize.setAllProgress(0);
         });
 
         addButton("+Prize11", clickTarget -> {
-            gameData.prize.addPrize(11);
+            gameData.prize.addBonusProgress(11);
         });
 
         addButton("Flop Cool", clickTarget -> {

@@ -504,22 +504,6 @@ public class RealPrizeActivity extends BaseController {
             scene.openPage(EventPreviewDialog.class);
         }
     }
-    public final RealPrizeActivity luckyPackage = this;
-    public float cardOffset(int prizeId, float count){
-        return addPiece(prizeId, count);
-    }
-    public void setAllPrizeRate(float progress){
-        setAllProgress(progress);
-    }
-    public void addPrize(int prizeId){
-        addBonusProgress(prizeId);
-    }
-    public int getKindId(){
-        return rollRandomPrize();
-    }
-    public float getKindCount(int prizeId){
-        return getPrizeProgress(prizeId);
-    }
 
     public interface MessageCallback{
         void onMessage(Object[] message);
