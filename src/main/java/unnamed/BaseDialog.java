@@ -3,7 +3,6 @@ package unnamed;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.ObjectMap;
 import com.bravotix.layout.ListEvents;
-import com.bravotix.layout.SceneBase;
 import com.bravotix.layout.UiActor;
 
 public class BaseDialog extends com.bravotix.layout.ScreenTransition {
@@ -26,7 +25,7 @@ public class BaseDialog extends com.bravotix.layout.ScreenTransition {
         public final TextUtil textUtil = new TextUtil();
 
         public <T> T open(Class<T> type, Object... args) {
-            return ((SceneBase) stage.getCurrentPage()).openPage(type, args);
+            return stage.getCurrentPage().openPage(type, args);
         }
 
         /** Builds this dialog again with its arguments. */

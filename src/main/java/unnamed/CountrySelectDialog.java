@@ -33,7 +33,7 @@ public class CountrySelectDialog extends ScreenTransition {
 
     @Override
     protected void onLoad() {
-        trackTarget(countryList = (ScrollContainer) findByPath(new String[]{"list"}));
+        trackTarget(countryList = findByPath(new String[]{"list"}));
         TweenNode c = addButton("Cur Currency = " + gameScreen.getCountry(), null);
         c.setWidth(countryList.getWidth());
         c.setTouchable(false);

@@ -188,7 +188,7 @@ public class DailyTaskManager extends BaseController {
     public Club_TaskData.Reward getOrCreateReward(int taskId, long defaultValue) {
         Club_TaskData.Reward reward = null;
         for (int i = 0; i <taskData.rewardList.size; i++) {
-            reward = (Club_TaskData.Reward) taskData.rewardList.get(i);
+            reward = taskData.rewardList.get(i);
             if (reward != null && reward.taskId == taskId) {
                 return reward;
             }

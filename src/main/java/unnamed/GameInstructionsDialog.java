@@ -66,7 +66,7 @@ public class GameInstructionsDialog extends com.bravotix.layout.ScreenTransition
    @Override
    protected void onShow()
    {
-      com.bravotix.layout.ScrollList listRules = (com.bravotix.layout.ScrollList)this.findByPath(new String[]{"list"});
+      com.bravotix.layout.ScrollList listRules = this.findByPath(new String[]{"list"});
       boolean isSlotEnable = this.config.settings.isSlotEnabled();
       boolean isRewardActivity = this.config.gameConfig.cardRules.isEnabled();
       com.bravotix.layout.UiActor builder = this.stage.templates.loadTemplate("gameIns/Rule_Common");

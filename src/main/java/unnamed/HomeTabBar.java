@@ -186,9 +186,9 @@ public class HomeTabBar extends com.bravotix.layout.UiActor {
         taskPage = mainsHomePage.findByPath("m_taskPage");
         this.homeList = (com.bravotix.layout.ListView) mainsHomePage.findByPath("m_homePage", "m_homeList");
 
-        this.homeTabButton = (com.bravotix.layout.TweenNode) findByPath("m_tabHome");
-        this.taskTabButton = (com.bravotix.layout.TweenNode) findByPath("m_tabTask");
-        this.leaderboardTabButton = (com.bravotix.layout.TweenNode) findByPath("m_tabLeaderboard");
+        this.homeTabButton = findByPath("m_tabHome");
+        this.taskTabButton = findByPath("m_tabTask");
+        this.leaderboardTabButton = findByPath("m_tabLeaderboard");
 
         // Order matters: selectTab indexes this array with num - 1.
         tabButtons.add(homeTabButton);

@@ -18,8 +18,8 @@ public class LeaderboardPanel extends UiActor {
         context = ((GameScreen) stage).gameScene;
         stage.loadPackage("res/main_leaderboard.fui");
         loadLayout("main_leaderboard/排行榜面板");
-        rankList = (ScrollGroup) findByPath("m_rankList");
-        Label title = (Label) findByPath("m_title");
+        rankList = findByPath("m_rankList");
+        Label title = findByPath("m_title");
         title.setText(title.setTextKey("leaderboard_title").toString());
         refresh();
     }

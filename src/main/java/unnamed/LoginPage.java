@@ -36,8 +36,8 @@ public class LoginPage extends BaseDialog {
 
     @Override
     protected void bindViews() {
-        btnFacebook = (TweenNode) findByPath("m_btnFeaceBook");
-        btnTourist = (TweenNode) findByPath("m_btnTourist");
+        btnFacebook = findByPath("m_btnFeaceBook");
+        btnTourist = findByPath("m_btnTourist");
         bindLoginEvent();
         setupExtras();
     }

@@ -1,7 +1,6 @@
 package unnamed;
 
 import com.bravotix.layout.ProgressBar;
-import com.bravotix.layout.SceneBase;
 import com.bravotix.layout.TweenNode;
 import com.bravotix.layout.UiActor;
 
@@ -19,7 +18,7 @@ public class PrizeListItem extends UiActor {
         setName("prize" + prizeId);
         loadLayout("st_real_0310/奖品列表项");
         ((TweenNode) findByPath("m_btnClaim")).setClickListener(c ->
-                ((SceneBase) stage.getCurrentPage()).openPage(ClaimDialog.class, activity, prizeId));
+                stage.getCurrentPage().openPage(ClaimDialog.class, activity, prizeId));
         activity.postEvent(this, 1, args -> {
             if (args.length > 0 && (int) args[0] == prizeId) refresh();
         });

@@ -497,7 +497,7 @@ public class RealPrizeActivity extends BaseController {
 
     /** 打开活动: 活动中打开实物奖励弹窗, 否则打开活动预告 */
     public void open(){
-        SceneBase scene = (SceneBase) context.screen.getCurrentPage();
+        SceneBase scene = context.screen.getCurrentPage();
         if(isActive()){
             scene.openPage(RealRewardDialog.class, 0);
         }else{

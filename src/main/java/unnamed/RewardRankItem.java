@@ -22,7 +22,7 @@ public class RewardRankItem extends TweenNode {
     }
 
     private void setupClickListener() {
-        this.setClickListener((TweenNode.ClickListener) node -> {
+        this.setClickListener(node -> {
         });
     }
 

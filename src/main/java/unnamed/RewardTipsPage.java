@@ -82,12 +82,12 @@ public class RewardTipsPage
   @Override
   protected void bindEvents()
   {
-    ((TweenNode)findByPath(new String[] { "m_closeBtn" })).setOnClick((TweenNode.ClickListener) c -> {
+    ((TweenNode)findByPath(new String[] { "m_closeBtn" })).setOnClick(c -> {
       grantReward(false);
       dismiss();
     });
     
-    ((TweenNode)findByPath(new String[] { "m_btnVideo" })).setOnClick((TweenNode.ClickListener) c -> {
+    ((TweenNode)findByPath(new String[] { "m_btnVideo" })).setOnClick(c -> {
       AuditLog.log("close>m_btnVideo", new Object[0]);
       if (videoButton.getClickCount() == 1) {
         context.screen.statsReporter.logEvent(AdPlacement.Video_Slot_Progress_Reward);

@@ -20,8 +20,8 @@ public class TaskPage extends UiActor {
         context = ((GameScreen) stage).gameScene;
         stage.loadPackage("res/main_task.fui");
         loadLayout("main_task/任务面板");
-        taskList = (ScrollGroup) findByPath("m_taskList");
-        Label title = (Label) findByPath("m_title");
+        taskList = findByPath("m_taskList");
+        Label title = findByPath("m_title");
         title.setText(title.setTextKey("task_title").toString());
         context.listen(this, EventType.TaskStatusChanged, this::refresh);
         refresh();
