@@ -50,7 +50,7 @@ public class RewardTipsPage
   {
     RewardAnimation bs = context.rewards.createAnimation(rewardTier, rewardAmount * (doubled ? 2 : 1), true);
     if (bs != null) {
-      context.dispatch(EventType.OnRewardingAni, bs, Integer.valueOf(rewardTier), Boolean.valueOf(false), Boolean.valueOf(false));
+      context.dispatch(EventType.OnRewardingAni, bs, rewardTier, false, false);
     }
   }
   
@@ -58,8 +58,8 @@ public class RewardTipsPage
   public void setArgs(Object[] args)
   {
     super.setArgs(args);
-    rewardTier = ((Integer)args[0]).intValue();
-    rewardAmount = ((Long)args[1]).longValue();
+    rewardTier = (int) args[0];
+    rewardAmount = (long) args[1];
   }
   
   @Override
