@@ -48,9 +48,9 @@ public class RewardTipsPage
   
   private void grantReward(boolean doubled)
   {
-    RewardAnimation bs = context.rewards.createAnimation(rewardTier, rewardAmount * (doubled ? 2 : 1), true);
-    if (bs != null) {
-      context.dispatch(EventType.OnRewardingAni, bs, rewardTier, false, false);
+    RewardAnimation animation = context.rewards.createAnimation(rewardTier, rewardAmount * (doubled ? 2 : 1), true);
+    if (animation != null) {
+      context.dispatch(EventType.OnRewardingAni, animation, rewardTier, false, false);
     }
   }
   
