@@ -42,8 +42,8 @@ public class WheelRewardTipsPage extends BasePage {
         });
     }
 
-    private void grantReward(boolean showAd) {
-        RewardAnimation animData = controller.rewardCalculator.createAnimation(currencyType, rewardAmount * (showAd ? 2 : 1), true);
+    private void grantReward(boolean doubled) {
+        RewardAnimation animData = controller.rewardCalculator.createAnimation(currencyType, rewardAmount * (doubled ? 2 : 1), true);
         if (animData != null) {
             controller.dispatch(GameEvent.OnRewardingAni, animData, currencyType, false, false);
         }
