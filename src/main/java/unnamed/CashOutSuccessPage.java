@@ -35,7 +35,7 @@ public class CashOutSuccessPage extends BaseDialog {
     @Override
     protected void bindButtons() {
         ((com.bravotix.layout.TweenNode) findChild(new String[]{"m_btnOk"}))
-                .setOnClickListener((com.bravotix.layout.TweenNode.ClickListener) a -> close());
+                .setOnClickListener(a -> close());
     }
 
 

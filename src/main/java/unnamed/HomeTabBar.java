@@ -72,12 +72,12 @@ public class HomeTabBar extends com.bravotix.layout.UiActor {
     }
 
     private void bindTabButtons() {
-        homeTabButton.setOnClick((com.bravotix.layout.TweenNode.ClickListener) element -> {
+        homeTabButton.setOnClick(element -> {
             com.bravotix.layout.AuditLog.log("m_tabHome");
             selectTab(1, 1);
             gameState.post(EventType.OnTabChange, 1);
         });
-        taskTabButton.setOnClick((com.bravotix.layout.TweenNode.ClickListener) element -> selectTab(6, 2));
+        taskTabButton.setOnClick(element -> selectTab(6, 2));
     }
     public void updateIndexLabel() {
         if(leaderboardTabButton==null){
@@ -184,7 +184,7 @@ public class HomeTabBar extends com.bravotix.layout.UiActor {
         leaderboardPage = mainsHomePage.findByPath("m_leaderboardPage");
         mainsHomePage.findByPath("m_lottoPage");
         taskPage = mainsHomePage.findByPath("m_taskPage");
-        this.homeList = (com.bravotix.layout.ListView) mainsHomePage.findByPath("m_homePage", "m_homeList");
+        this.homeList = mainsHomePage.findByPath("m_homePage", "m_homeList");
 
         this.homeTabButton = findByPath("m_tabHome");
         this.taskTabButton = findByPath("m_tabTask");
