@@ -130,15 +130,15 @@ public class DebugMenu extends com.bravotix.layout.ScreenTransition {
         });
 
         addButton("sub SpecialPlayCount 10", clickTarget -> {
-            int playCpount = gameData.scratch.getSpecialPlayCount() - 10;
-            gameData.scratch.setSpecialPlayCount(playCpount <= 0 ? 0 : playCpount);
+            int playCount = gameData.scratch.getSpecialPlayCount() - 10;
+            gameData.scratch.setSpecialPlayCount(playCount <= 0 ? 0 : playCount);
             uiManager.showToast(gameData.scratch.getSpecialPlayCount() + "");
             gameData.post(EventType.OnSpecialRefreshData, 99);
         });
 
         addButton("add SpecialPlayCount 10", clickTarget -> {
-            int playCpount = gameData.scratch.getSpecialPlayCount() + 10;
-            gameData.scratch.setSpecialPlayCount(playCpount);
+            int playCount = gameData.scratch.getSpecialPlayCount() + 10;
+            gameData.scratch.setSpecialPlayCount(playCount);
             uiManager.showToast(gameData.scratch.getSpecialPlayCount() + "");
             gameData.post(EventType.OnSpecialRefreshData, 99);
         });
