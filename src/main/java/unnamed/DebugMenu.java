@@ -17,13 +17,13 @@ public class DebugMenu extends com.bravotix.layout.ScreenTransition {
     private final MainScene uiManager;
     private final GameContext gameData;
     private com.bravotix.layout.ListContainer listContainer;
-    private final GameScreen activity;
+    private final GameScreen gameScreen;
 
     public DebugMenu() {
         loadLayout("main/测试功能界面");
-        activity = (GameScreen) game;
+        gameScreen = (GameScreen) game;
         uiManager = (MainScene) game.getCurrentScene();
-        gameData = activity.gameScene;
+        gameData = gameScreen.gameScene;
     }
 
     @Override
@@ -70,7 +70,7 @@ public class DebugMenu extends com.bravotix.layout.ScreenTransition {
         });
 
         addButton("fullAd", clickTarget -> {
-            activity.adManager.showAd(AdPlacement.FullAd_Box);
+            gameScreen.adManager.showAd(AdPlacement.FullAd_Box);
         });
 
         addButton("openBox", clickTarget -> {
@@ -88,15 +88,15 @@ public class DebugMenu extends com.bravotix.layout.ScreenTransition {
         });
 
         addButton("Evaluate", clickTarget -> {
-            activity.getCurrentScene().showPopup(EvaluatePopup.class);
+            gameScreen.getCurrentScene().showPopup(EvaluatePopup.class);
         });
 
         addButton("login", clickTarget -> {
-            activity.getCurrentScene().showPopup(LoginPage.class, 1);
+            gameScreen.getCurrentScene().showPopup(LoginPage.class, 1);
         });
 
         addButton("login 2", clickTarget -> {
-            activity.getCurrentScene().showPopup(LoginPage.class, 2);
+            gameScreen.getCurrentScene().showPopup(LoginPage.class, 2);
         });
 
         addButton("Reset all tasks", clickTarget -> {
@@ -219,7 +219,7 @@ public class DebugMenu extends com.bravotix.layout.ScreenTransition {
         });
 
         addButton("TestFunAb", clickTarget -> {
-            activity.host.resumeGame();
+            gameScreen.host.resumeGame();
         });
 
         addButton("OnGoldAni", clickTarget -> {
