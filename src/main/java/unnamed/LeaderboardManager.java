@@ -258,8 +258,8 @@ public class LeaderboardManager extends BaseController {
         rank.nickname = user.name;
         rank.id = user.id;
         long remainingSeconds = getRemainingMinutes(user.getPeriodSeconds());
-        long newGlod = (user.nextGold - user.gold) / 180 * remainingSeconds;
-        rank.gold = user.gold + newGlod;
+        long newGold = (user.nextGold - user.gold) / 180 * remainingSeconds;
+        rank.gold = user.gold + newGold;
         rank.rankText = RankUtil.formatGold(rank.gold);
         return rank;
     }
