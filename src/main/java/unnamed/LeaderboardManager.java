@@ -257,8 +257,8 @@ public class LeaderboardManager extends BaseController {
         rank.avatarPath = "main/img/头像";
         rank.nickname = user.name;
         rank.id = user.id;
-        long remainingSeconds = getRemainingMinutes(user.getPeriodSeconds());
-        long newGold = (user.nextGold - user.gold) / 180 * remainingSeconds;
+        long remainingMinutes = getRemainingMinutes(user.getPeriodSeconds());
+        long newGold = (user.nextGold - user.gold) / 180 * remainingMinutes;
         rank.gold = user.gold + newGold;
         rank.rankText = RankUtil.formatGold(rank.gold);
         return rank;
@@ -267,7 +267,7 @@ public class LeaderboardManager extends BaseController {
     public long getRemainingMinutes(int minute) {
         long startTime = userSession.startTime;
         long endTime = startTime == 0 ? RankUtil.getEndTime() : startTime;
-        long milliseconds = RankUtil.getNowSeconds() - endTime;
-        return milliseconds / 60 - minute;
+        long seconds = RankUtil.getNowSeconds() - endTime;
+        return seconds / 60 - minute;
     }
 }
