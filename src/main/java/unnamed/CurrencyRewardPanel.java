@@ -41,8 +41,8 @@ public class CurrencyRewardPanel {
         this.app = app;
         this.model = rootPage.gameScene;
         this.homeScreen = p;
-        this.cashIcon = (com.bravotix.layout.TweenNode) homeScreen.findByPath("m_usdIcon");
-        this.goldIcon = (com.bravotix.layout.TweenNode) homeScreen.findByPath("m_goldIcon");
+        this.cashIcon = homeScreen.findByPath("m_usdIcon");
+        this.goldIcon = homeScreen.findByPath("m_goldIcon");
         refreshAll();
         cashCounter.setValue(model.wallet.getCash());
         goldCounter.setValue(model.wallet.getGold());
