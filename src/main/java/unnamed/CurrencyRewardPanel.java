@@ -151,7 +151,7 @@ public class CurrencyRewardPanel {
         }
     }
 
-    public void flyCoin(int type, com.bravotix.layout.UiActor parent, float apartY, float x, float y, Runnable landed) {
+    public void flyCoin(int type, com.bravotix.layout.UiActor parent, float spreadTime, float x, float y, Runnable landed) {
         if (parent == null)
             return;
         if (parent.clipBinding == null)
@@ -183,8 +183,8 @@ public class CurrencyRewardPanel {
         float angle = MathUtils.random(18) * 20 * MathUtils.degreesToRadians;
         float r = MathUtils.random(8, 25) * 10f;
         float r2 = MathUtils.random(8, 25) * 6f;
-        float x4 = x + MathUtils.cos(angle) * r;
-        float y4 = y + MathUtils.sin(angle) * r2;
+        float spreadX = x + MathUtils.cos(angle) * r;
+        float spreadY = y + MathUtils.sin(angle) * r2;
         coin.addAction(
                 ActionFactory.delayRun(
                         0.6f,
@@ -201,9 +201,9 @@ public class CurrencyRewardPanel {
         coin.addAction(
                 ActionFactory.sequence(
                         ActionFactory.moveTo(
-                                0.2f + apartY,
-                                x4 + MathUtils.random(-10, 10),
-                                y4 + MathUtils.random(-2, 4),
+                                0.2f + spreadTime,
+                                spreadX + MathUtils.random(-10, 10),
+                                spreadY + MathUtils.random(-2, 4),
                                 Easing.QuartOut),
                         ActionFactory.moveTo(
                                 0.8f,
