@@ -129,8 +129,8 @@ public class CurrencyRewardPanel {
         refreshGoldDisplay();
     }
 
-    public void setCashLabel(com.bravotix.layout.TweenNode mCopyTxt) {
-        cashLabel = mCopyTxt;
+    public void setCashLabel(com.bravotix.layout.TweenNode label) {
+        cashLabel = label;
     }
 
     public void playExplosion(int type) {
