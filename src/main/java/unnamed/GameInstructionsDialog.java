@@ -84,7 +84,7 @@ public class GameInstructionsDialog extends com.bravotix.layout.ScreenTransition
       list = this.stage.templates.loadTemplate("gameIns/Rule_LuckWheel");
       listRules.addItem(list);
       ruleIndexes.put(GameInstructionsDialog.RuleType.LuckWheel, listRules.getChildCount() - 1);
-      rewardList = (com.bravotix.layout.ScrollList)list.findByPath(new String[]{"list"});
+      rewardList = list.findByPath(new String[]{"list"});
       if (isRewardActivity) 
       {
          rewardCount = this.config.gameConfig.rewardConfig.rewards.size;
@@ -119,7 +119,7 @@ public class GameInstructionsDialog extends com.bravotix.layout.ScreenTransition
       list = this.stage.templates.loadTemplate("gameIns/Rule_LuckCard");
       listRules.addItem(list);
       this.ruleIndexes.put(GameInstructionsDialog.RuleType.Card, listRules.getChildCount() - 1);
-      rewardList = (com.bravotix.layout.ScrollList)list.findByPath(new String[]{"list"});
+      rewardList = list.findByPath(new String[]{"list"});
       list.findByPath(new String[]{"text2-2"}).setVisible(isRewardActivity);
       list.findByPath(new String[]{"listTitle"}).setVisible(isRewardActivity);
       if (isRewardActivity)
@@ -148,7 +148,7 @@ public class GameInstructionsDialog extends com.bravotix.layout.ScreenTransition
          list = this.stage.templates.loadTemplate("gameIns/Rule_PuzzleBubbles");
          listRules.addItem(list);
          this.ruleIndexes.put(GameInstructionsDialog.RuleType.PuzzleBubbles, listRules.getChildCount() - 1);
-         rewardList = (com.bravotix.layout.ScrollList)list.findByPath(new String[]{"list"});
+         rewardList = list.findByPath(new String[]{"list"});
          rewardCount = this.config.gameConfig.rewardConfig.rewards.size;
 
          for(i = 1; i <= rewardCount; i++)
@@ -166,7 +166,7 @@ public class GameInstructionsDialog extends com.bravotix.layout.ScreenTransition
          com.bravotix.layout.UiActor item2 = this.stage.templates.loadTemplate("gameIns/Rule_LuckySpin");
          listRules.addItem(item2);
          this.ruleIndexes.put(GameInstructionsDialog.RuleType.LuckySpin, listRules.getChildCount() - 1);
-         com.bravotix.layout.ScrollList rewardList2 = (com.bravotix.layout.ScrollList)item2.findByPath(new String[]{"list"});
+         com.bravotix.layout.ScrollList rewardList2 = item2.findByPath(new String[]{"list"});
          int rewardCount2 = this.config.gameConfig.rewardConfig.rewards.size;
 
          for(int i2 = 1; i2 <= rewardCount2; i2++)
