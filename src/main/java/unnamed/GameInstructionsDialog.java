@@ -10,7 +10,7 @@ public class GameInstructionsDialog extends com.bravotix.layout.ScreenTransition
    private RuleType currentRule = RuleType.Common;
    private Map<RuleType,Integer> ruleIndexes = new HashMap<>();
    private GameScreen scene;
-   private GameContext config;
+   private GameContext context;
 
    public GameInstructionsDialog()
    {
@@ -18,7 +18,7 @@ public class GameInstructionsDialog extends com.bravotix.layout.ScreenTransition
       this.loadLayout("gameIns/GamInstructionsDialog");
       this.setSize(this.stage.getWidth(), this.stage.getHeight());
       this.scene = (GameScreen)this.stage;
-      this.config = this.scene.gameScene;
+      this.context = this.scene.gameScene;
    }
 
    private void applyAlternatingColors(com.bravotix.layout.ScrollList list)
@@ -41,7 +41,7 @@ public class GameInstructionsDialog extends com.bravotix.layout.ScreenTransition
    }
    private String cleanName(String name)
    {
-      String text = this.config.getText(name);
+      String text = this.context.getText(name);
       return text != null && !text.isEmpty() ? text.replace("\n", " ") : "";
    }
 
@@ -67,8 +67,8 @@ public class GameInstructionsDialog extends com.bravotix.layout.ScreenTransition
    protected void onShow()
    {
       com.bravotix.layout.ScrollList listRules = this.findByPath(new String[]{"list"});
-      boolean isSlotEnable = this.config.settings.isSlotEnabled();
-      boolean isRewardActivity = this.config.gameConfig.cardRules.isEnabled();
+      boolean isSlotEnable = this.context.settings.isSlotEnabled();
+      boolean isRewardActivity = this.context.gameConfig.cardRules.isEnabled();
       com.bravotix.layout.UiActor builder = this.stage.templates.loadTemplate("gameIns/Rule_Common");
       builder.findByPath(new String[]{"text2-2"}).setVisible(!isSlotEnable);
       builder.findByPath(new String[]{"text4-2"}).setVisible(!isSlotEnable);
@@ -87,11 +87,11 @@ public class GameInstructionsDialog extends com.bravotix.layout.ScreenTransition
       rewardList = list.findByPath(new String[]{"list"});
       if (isRewardActivity) 
       {
-         rewardCount = this.config.gameConfig.rewardConfig.rewards.size;
+         rewardCount = this.context.gameConfig.rewardConfig.rewards.size;
 
          for(i = 1; i <= rewardCount; i++)
          {
-            ST0310_RealConfig.PrizeItem p = this.config.gameConfig.rewardConfig.rewards.get(i);
+            ST0310_RealConfig.PrizeItem p = this.context.gameConfig.rewardConfig.rewards.get(i);
             com.bravotix.layout.UiActor rewardItem = this.stage.templates.loadTemplate("gameIns/组件/FormItem_2col");
             ((com.bravotix.layout.TextWidget)rewardItem.findByPath(new String[]{"title1"})).setText(this.cleanName(p.name));
             ((com.bravotix.layout.TextWidget)rewardItem.findByPath(new String[]{"title2"})).setText(rPercents[i - 1]);
@@ -124,11 +124,11 @@ public class GameInstructionsDialog extends com.bravotix.layout.ScreenTransition
       list.findByPath(new String[]{"listTitle"}).setVisible(isRewardActivity);
       if (isRewardActivity)
       {
-         rewardCount = this.config.gameConfig.rewardConfig.rewards.size;
+         rewardCount = this.context.gameConfig.rewardConfig.rewards.size;
 
          for(i = 1; i <= rewardCount - 1; i++)
          {
-            ST0310_RealConfig.PrizeItem p = this.config.gameConfig.rewardConfig.rewards.get(i);
+            ST0310_RealConfig.PrizeItem p = this.context.gameConfig.rewardConfig.rewards.get(i);
             com.bravotix.layout.UiActor rewardItem = this.stage.templates.loadTemplate("gameIns/组件/FormItem_2col");
             ((com.bravotix.layout.TextWidget)rewardItem.findByPath(new String[]{"title1"})).setText(this.cleanName(p.name));
             ((com.bravotix.layout.TextWidget)rewardItem.findByPath(new String[]{"title2"})).setText(rPercents[i - 1]);
@@ -149,11 +149,11 @@ public class GameInstructionsDialog extends com.bravotix.layout.ScreenTransition
          listRules.addItem(list);
          this.ruleIndexes.put(GameInstructionsDialog.RuleType.PuzzleBubbles, listRules.getChildCount() - 1);
          rewardList = list.findByPath(new String[]{"list"});
-         rewardCount = this.config.gameConfig.rewardConfig.rewards.size;
+         rewardCount = this.context.gameConfig.rewardConfig.rewards.size;
 
          for(i = 1; i <= rewardCount; i++)
          {
-            ST0310_RealConfig.PrizeItem p = this.config.gameConfig.rewardConfig.rewards.get(i);
+            ST0310_RealConfig.PrizeItem p = this.context.gameConfig.rewardConfig.rewards.get(i);
             com.bravotix.layout.UiActor rewardItem = this.stage.templates.loadTemplate("gameIns/组件/FormItem_2col");
             ((com.bravotix.layout.TextWidget)rewardItem.findByPath(new String[]{"title1"})).setText(this.cleanName(p.name));
             ((com.bravotix.layout.TextWidget)rewardItem.findByPath(new String[]{"title2"})).setText(rPercents[i - 1]);
@@ -167,11 +167,11 @@ public class GameInstructionsDialog extends com.bravotix.layout.ScreenTransition
          listRules.addItem(item2);
          this.ruleIndexes.put(GameInstructionsDialog.RuleType.LuckySpin, listRules.getChildCount() - 1);
          com.bravotix.layout.ScrollList rewardList2 = item2.findByPath(new String[]{"list"});
-         int rewardCount2 = this.config.gameConfig.rewardConfig.rewards.size;
+         int rewardCount2 = this.context.gameConfig.rewardConfig.rewards.size;
 
          for(int i2 = 1; i2 <= rewardCount2; i2++)
          {
-            ST0310_RealConfig.PrizeItem p2 = this.config.gameConfig.rewardConfig.rewards.get(i2);
+            ST0310_RealConfig.PrizeItem p2 = this.context.gameConfig.rewardConfig.rewards.get(i2);
             com.bravotix.layout.UiActor rewardItem2 = this.stage.templates.loadTemplate("gameIns/组件/FormItem_3col");
             ((com.bravotix.layout.TextWidget)rewardItem2.findByPath(new String[]{"title1"})).setText(this.cleanName(p2.name));
             ((com.bravotix.layout.TextWidget)rewardItem2.findByPath(new String[]{"title2"})).setText(rPercents[i2 - 1]);
@@ -216,7 +216,7 @@ public class GameInstructionsDialog extends com.bravotix.layout.ScreenTransition
    @Override
    public void onDispose()
    {
-      this.config.unregister(this);
+      this.context.unregister(this);
       super.onDispose();
    }
 
