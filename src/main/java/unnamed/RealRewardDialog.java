@@ -88,7 +88,6 @@ public class RealRewardDialog extends BaseDialog {
     this.prizeGroup = currentItem.findByPath("prizeGroup");
     this.runTimeNode = currentItem.findByPath("runTimeNode");
 
-    TweenNode mBtnTitle = currentItem.findByPath("m_btnTitle");
     runTimeNode.setY(runTimeNode.getY() + layout.actor.getScaledOrigin());
 
 
