@@ -43,7 +43,7 @@ public class EvaluateGuideState extends BaseController {
 	}
 
 
-	public boolean shouldShowEvaluate(RewardAnimation nodeCurrentToken) {
+	public boolean shouldShowEvaluate(RewardAnimation reward) {
 
 		if (managers.session.isWithin(450000L)) {
 			return false;
@@ -68,7 +68,7 @@ public class EvaluateGuideState extends BaseController {
 			return false;
 		}
 
-		if (!nodeCurrentToken.tokens.hasAtLeast(5000L)) {
+		if (!reward.tokens.hasAtLeast(5000L)) {
 			if (AuditLog.enabled) {
 				AuditLog.log("allShowEvaluate", "Less than 5000Tokens");
 			}
