@@ -90,7 +90,7 @@ public class ItemBubblePanel {
 
     private void registerEvents() {
         // handling of bubble pop action
-        context.postEvent(this, 2, (v) -> {
+        context.addMessageListener(this, 2, (v) -> {
             int itemId = (int) v[0];
             float amount = (float) v[1];
 
@@ -146,6 +146,6 @@ public class ItemBubblePanel {
     }
 
     public void show() {
-        context.postEvent2(this);
+        context.removeMessageListeners(this);
     }
 }

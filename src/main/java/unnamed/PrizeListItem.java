@@ -19,11 +19,11 @@ public class PrizeListItem extends UiActor {
         loadLayout("st_real_0310/奖品列表项");
         ((TweenNode) findByPath("m_btnClaim")).setClickListener(c ->
                 stage.getCurrentPage().openPage(ClaimDialog.class, activity, prizeId));
-        activity.postEvent(this, 1, args -> {
+        activity.addMessageListener(this, 1, args -> {
             if (args.length > 0 && (int) args[0] == prizeId) refresh();
         });
-        activity.postEvent(this, 6, this::refresh);
-        addDisposeListener(a -> activity.postEvent2(this));
+        activity.addMessageListener(this, 6, this::refresh);
+        addDisposeListener(a -> activity.removeMessageListeners(this));
         refresh();
     }
 

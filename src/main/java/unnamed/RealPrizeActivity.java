@@ -430,14 +430,14 @@ public class RealPrizeActivity extends BaseController {
         super.onResume();
         refreshState();
     }
-    public void postEvent(Object type, int obj, MessageCallback r){
-        msgDispatcher.post(type, obj, r);
+    public void addMessageListener(Object owner, int code, MessageCallback callback){
+        msgDispatcher.post(owner, code, callback);
     }
-    public void postEvent(Object type, int obj, Runnable r){
-        msgDispatcher.post(type, obj, r);
+    public void addMessageListener(Object owner, int code, Runnable callback){
+        msgDispatcher.post(owner, code, callback);
     }
-    public void postEvent2(Object runnable){
-        msgDispatcher.post(runnable);
+    public void removeMessageListeners(Object owner){
+        msgDispatcher.post(owner);
     }
 
     @Override

@@ -116,10 +116,10 @@ public class RealRewardDialog extends BaseDialog {
     director.screen.adManager.show(SlotEvent.Video_Real_Spin);
 
     gameModel.timerMgr.start(rewardIndex);
-    gameModel.postEvent(this, 0, () -> updateRunTime());
+    gameModel.addMessageListener(this, 0, () -> updateRunTime());
 
-    gameModel.postEvent(this, 6, dialogs::refresh);
-    gameModel.postEvent(this, 7, args -> {
+    gameModel.addMessageListener(this, 6, dialogs::refresh);
+    gameModel.addMessageListener(this, 7, args -> {
       if (args == null || args.length <= 1) return;
       int rewardId = (int) args[0];
       float rewardTarget = (float) args[1];
@@ -142,7 +142,7 @@ public class RealRewardDialog extends BaseDialog {
   @Override
   public void onDestroy() {
     super.onDestroy();
-    gameModel.postEvent2(this);
+    gameModel.removeMessageListeners(this);
 
     spinController.release();
     bubbleController.show();

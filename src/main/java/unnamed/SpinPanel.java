@@ -22,9 +22,9 @@ public class SpinPanel {
         ((TweenNode) panel.findByPath("m_btnSpin")).setClickListener(c ->
                 activity.context.screen.adManager.showVideoAd(AdPlacement.Video_Real_Spin));
         ((TweenNode) panel.findByPath("m_btnRefresh")).setClickListener(c -> activity.spinMgr.refresh());
-        activity.postEvent(this, 3, args -> playSpin((int) args[0]));
-        activity.postEvent(this, 4, this::refreshSlots);
-        activity.postEvent(this, 0, this::refreshButton);
+        activity.addMessageListener(this, 3, args -> playSpin((int) args[0]));
+        activity.addMessageListener(this, 4, this::refreshSlots);
+        activity.addMessageListener(this, 0, this::refreshButton);
         refreshSlots();
         refreshButton();
     }
@@ -70,6 +70,6 @@ public class SpinPanel {
     }
 
     public void release() {
-        activity.postEvent2(this);
+        activity.removeMessageListeners(this);
     }
 }
