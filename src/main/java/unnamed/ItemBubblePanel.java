@@ -2,7 +2,6 @@ package unnamed;
 
 import com.badlogic.gdx.math.MathUtils;
 import com.bravotix.layout.Animation2;
-import com.bravotix.layout.ScreenTransition;
 import com.bravotix.layout.TweenNode;
 import com.bravotix.layout.UiActor;
 
@@ -29,7 +28,7 @@ public class ItemBubblePanel {
     private void animateItems(){
 
         for (int i = 1; i <= 6; i++) {
-            TweenNode itemImg = (TweenNode) panel.findByPath("item"+i);
+            TweenNode itemImg = panel.findByPath("item"+i);
             int index = i;
             itemImg.addClickListener(evt-> {
                 if (!firstTapDone){
@@ -116,8 +115,8 @@ public class ItemBubblePanel {
 
             float delay = .2f;
             panel.addAction(Tweens.delayedRun(delay,()->{
-                PieceRewardDialog popup = (PieceRewardDialog) screen.getDialogManager().create(PieceRewardDialog.class, itemId, amount);
-                popup.setOnFinish((ScreenTransition.OnFinishListener)
+                PieceRewardDialog popup = screen.getDialogManager().create(PieceRewardDialog.class, itemId, amount);
+                popup.setOnFinish(
                         (transition) -> {
                             stopBubbleTimer();
                             if (item!=null) {
