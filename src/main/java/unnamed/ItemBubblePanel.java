@@ -43,7 +43,7 @@ public class ItemBubblePanel {
             float startY = itemImg.getY();
             float gap = range * 0.5f;
             float endYTop = startY + gap;
-            float endYBotton = startY - gap;
+            float endYBottom = startY - gap;
             float d1 = (endYTop - startY) /10f;
             float d2 = range/10f;
             float startX = itemImg.getX();
@@ -53,7 +53,7 @@ public class ItemBubblePanel {
                 Tweens.run(()->{
                     // endless bobbing between the lower and upper position
                     Tween b = Tweens.sequence(
-                        Tweens.moveTo(d2, startX, endYBotton, Easing.SineOut),
+                        Tweens.moveTo(d2, startX, endYBottom, Easing.SineOut),
                         Tweens.moveTo(d2, startX, endYTop, Easing.SineOut)
                     );
                     itemImg.addAction(b);
