@@ -22,7 +22,7 @@ public class ItemBubblePanel {
         screen = (GameScreen) panel.stage;
         registerEvents();
         animateItems();
-        stopBubbleTimer();
+        preloadBubbleVideo();
     }
 
     private void animateItems(){
@@ -118,7 +118,7 @@ public class ItemBubblePanel {
                 PieceRewardDialog popup = screen.getDialogManager().create(PieceRewardDialog.class, itemId, amount);
                 popup.setOnFinish(
                         (transition) -> {
-                            stopBubbleTimer();
+                            preloadBubbleVideo();
                             if (item!=null) {
                                 Tween reverseScale = Tweens.sequence(
                                     Tweens.delayedRun(0.1f, () -> {
@@ -140,11 +140,11 @@ public class ItemBubblePanel {
         });
     }
 
-    private void stopBubbleTimer() {
+    private void preloadBubbleVideo() {
         context.timerMgr.preloadAd(AdPlacement.Video_Real_Bubble);
     }
 
-    public void show() {
+    public void release() {
         context.removeMessageListeners(this);
     }
 }

@@ -145,7 +145,7 @@ public class RealRewardDialog extends BaseDialog {
     gameModel.removeMessageListeners(this);
 
     spinController.release();
-    bubbleController.show();
+    bubbleController.release();
     bubbleController = null;
     spinController = null;
   }
