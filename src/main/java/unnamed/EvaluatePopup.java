@@ -51,8 +51,8 @@ public class EvaluatePopup extends ScreenTransition {
         context.screen.statsReporter.showRating();
         context.evaluateTracker.recordEvaluateShown();
         starNode = findByPath("star_node");
-        btnMake = (TweenNode) starNode.findByPath("m_btnMak");
-        head = (HeadView) starNode.findByPath("m_head");
+        btnMake = starNode.findByPath("m_btnMak");
+        head = starNode.findByPath("m_head");
         // The signed-in player's saved picture, else the default one
         if (context.userSession.avatarEnabled) ((Image) head.findByPath("img")).setImage(context.screen.avatarCache.getPath());
         initStars();
@@ -68,7 +68,7 @@ public class EvaluatePopup extends ScreenTransition {
         stars.clear();
         // Stars are looked up by names 1 to 5, and each one starts hidden with alpha 0.
         for(int i=1; i <= 5; ++i){
-            TweenNode gray = (TweenNode) starNode.findByPath("star_gray"+i);
+            TweenNode gray = starNode.findByPath("star_gray"+i);
             UiActor star = starNode.findByPath("star_"+i);
             star.setAlpha(0);
             StarItem item = new StarItem();

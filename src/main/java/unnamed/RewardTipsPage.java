@@ -67,10 +67,10 @@ public class RewardTipsPage
   {
     context.events.addProgressRewardCount();
     context.screen.statsReporter.claimSlotBox(context.events.getPointId(), context.events.getCount());
-    videoButton = ((TweenNode)findByPath(new String[] { "m_btnVideo" }));
+    videoButton = findByPath(new String[] { "m_btnVideo" });
     goldNode = findByPath(new String[] { "m_goldNode" });
-    parLabel = ((LabelActor)goldNode.findByPath(new String[] { "m_parLabel" }));
-    endLabel = ((LabelActor)goldNode.findByPath(new String[] { "m_endLabel" }));
+    parLabel = goldNode.findByPath(new String[] { "m_parLabel" });
+    endLabel = goldNode.findByPath(new String[] { "m_endLabel" });
     scene.adManager.loadFullAd(AdPlacement.Video_Slot_Progress_Reward);
     Tween bgmWatchdog = ActionFactory.create(1.0F, () -> director.audio.playLoop("common/sound_new/sound_大金币闪光音效-循环", 0.6F, 4));
     bgmWatchdog.setRepeat(-1);

@@ -41,7 +41,7 @@ public class TaskPage extends UiActor {
         ((Label) view.findByPath("m_title")).setText(item.title + item.progressText);
         ((Label) view.findByPath("m_gold")).setText(Utils.formatGold(item.gold));
         view.clipBinding.set("state", item.received ? "received" : item.completed ? "ready" : "doing");
-        TweenNode btnGet = (TweenNode) view.findByPath("m_btnGet");
+        TweenNode btnGet = view.findByPath("m_btnGet");
         btnGet.setOnClick(c -> claim(item));
         return view;
     }

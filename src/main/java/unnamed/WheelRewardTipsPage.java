@@ -64,8 +64,8 @@ public class WheelRewardTipsPage extends BasePage {
         controller.adManager.statsReporter.report(controller.scene.getSceneId(), controller.scene.getSceneName());
         videoButton = (TweenNode) findChild("m_btnVideo");
         goldNode = findChild("m_goldNode");
-        goldLabel = (UiLabel) goldNode.findByPath("m_parLabel");
-        endLabel = (UiLabel) goldNode.findByPath("m_endLabel");
+        goldLabel = goldNode.findByPath("m_parLabel");
+        endLabel = goldNode.findByPath("m_endLabel");
         host.adManager.loadAd(AdPlacement.Video_Lucky_Spin_Progress_Reward);
         Tween w = Tweens.loop(1.0f, () -> director.audio.playSound("common/sound_new/sound_大金币闪光音效-循环", 0.6f, 4));
         w.setRepeat(-1);
