@@ -162,7 +162,7 @@ public class LuckyWheelPage extends UiActor {
             progressComplete = true;
         }
 
-        progressNode.setExpanded(anim);
+        progressNode.setAnimated(anim);
         progressNode.setProgress(v, progress + "/15", null);
         progressNode.setProgressTitle(stage.getString("progress_title_whell_key"));
 

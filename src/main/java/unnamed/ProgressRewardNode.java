@@ -32,10 +32,6 @@ public class ProgressRewardNode extends UiActor {
         this.animated = animated;
     }
 
-    public void setExpanded(boolean animated) {
-        setAnimated(animated);
-    }
-
     /**
      * Moves the bar to value (0..1), animated or at once, shows the text and then runs onDone.
      */
