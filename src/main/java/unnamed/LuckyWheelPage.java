@@ -167,9 +167,9 @@ public class LuckyWheelPage extends UiActor {
         progressNode.setProgressTitle(stage.getString("progress_title_whell_key"));
 
         if (auditMode) {
-            progressNode.playProgress(1, 500);
+            progressNode.showTips(1, 500);
         } else {
-            progressNode.playProgress(1, gameData.getSettingLong(1, 30 * 1000));
+            progressNode.showTips(1, gameData.getSettingLong(1, 30 * 1000));
         }
 
     }

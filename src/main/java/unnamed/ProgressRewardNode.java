@@ -79,7 +79,7 @@ public class ProgressRewardNode extends UiActor {
     /**
      * Shows the tips times over, each for showMs milliseconds.
      */
-    public void playProgress(int times, long showMs) {
+    public void showTips(int times, long showMs) {
         UiActor tips = findByPath("tips");
         if (tips == null) return;
         tips.setVisible(true);
