@@ -44,7 +44,7 @@ public class LoginPage extends BaseDialog {
 
     @Override
     protected void bindActions() {
-        TweenNode btnBack = ((TweenNode) findByPath("m_btnBack"));
+        TweenNode btnBack = findByPath("m_btnBack");
         btnBack.setOnClick(c -> {
             game.session.setClickTourist(true);
             close();
