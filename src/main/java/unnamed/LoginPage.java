@@ -7,14 +7,14 @@ public class LoginPage extends BaseDialog {
     private TweenNode btnFacebook;
     private TweenNode btnTourist;
     private MainScene navigator;
-    private GameScreen controller;
+    private GameScreen gameScreen;
     private GameContext game;
 
     public LoginPage() {
         root.loadLayout("res/login.fui");
         setPageId("login/登录页面");
-        controller = (GameScreen) root;
-        game = controller.gameScene;
+        gameScreen = (GameScreen) root;
+        game = gameScreen.gameScene;
         navigator = (MainScene) root.getMainScene();
         setSize(root.getWidth(), root.getHeight());
     }
@@ -31,7 +31,7 @@ public class LoginPage extends BaseDialog {
         super.applyArgs(args);
         onInit();
         int enterFrom = (int) args[0];
-        controller.statsReporter.showLogin(enterFrom);
+        gameScreen.statsReporter.showLogin(enterFrom);
     }
 
     @Override
@@ -56,7 +56,7 @@ public class LoginPage extends BaseDialog {
 
         btnFacebook.setOnClick(c -> {
             game.session.isAuditOk();
-            controller.host.openFacebook();
+            gameScreen.host.openFacebook();
         });
     }
 
