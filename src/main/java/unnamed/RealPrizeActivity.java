@@ -73,9 +73,6 @@ public class RealPrizeActivity extends BaseController {
     public float getPrizeRatio(int prizeId){
         // A target of 0 yields Infinity or NaN. Example: progress 2.5 with target 10 gives 0.25.
         float ans = (getPrizeProgress(prizeId) * 1.0f) / getPrizeTarget(prizeId);
-        if(AuditLog.enabled){
-            PrizeItem p = config.rewards.get(prizeId);
-        }
         return ans;
     }
     

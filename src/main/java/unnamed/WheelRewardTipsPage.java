@@ -25,8 +25,7 @@ public class WheelRewardTipsPage extends BasePage {
     }
 
     private void refreshLabels() {
-        String str = currencyType == 2 ? "cash" : "gold";
-        goldNode.clipBinding.setValue("tab", str);
+        goldNode.clipBinding.setValue("tab", currencyType == 2 ? "cash" : "gold");
         goldLabel.setText("+" + RewardFormat.format(rewardAmount, currencyType));
         endLabel.setText("+" + RewardFormat.format(rewardAmount * 2, currencyType));
     }
