@@ -6,7 +6,7 @@ import com.bravotix.layout.TweenNode;
 import com.bravotix.layout.UiActor;
 
 public class PrivacyDialogScreen extends ScreenTransition {
-	private final UiActor.UpdateListener backHandler;
+	private final UiActor.UpdateListener resizeListener;
 
 	public PrivacyDialogScreen() {
 		loadScreen("loading/隐私协议弹窗");
@@ -15,7 +15,7 @@ public class PrivacyDialogScreen extends ScreenTransition {
 			setSize(stage.getWidth(), stage.getHeight());
 		};
 		stage.addUpdateListener(listener);
-		backHandler = listener;
+		resizeListener = listener;
 	}
 
 	@Override
@@ -46,8 +46,8 @@ public class PrivacyDialogScreen extends ScreenTransition {
 	@Override
 	public void onDispose() {
 		super.onDispose();
-		if (backHandler != null) {
-			stage.removeUpdateListener(backHandler);
+		if (resizeListener != null) {
+			stage.removeUpdateListener(resizeListener);
 		}
 	}
 }
