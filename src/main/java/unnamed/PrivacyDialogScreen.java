@@ -27,12 +27,10 @@ public class PrivacyDialogScreen extends ScreenTransition {
 			dismiss();
 		});
 		((TweenNode)findByPath("main","privacyPolicyBtn")).setClickListener((x) -> {
-			GameScreen fatherScreen = (GameScreen)this.stage;
-			fatherScreen.host.openPolicy();
+			((GameScreen) this.stage).host.openPolicy();
 		});
 		((TweenNode)findByPath("main","termsOfUseBtn")).setClickListener((x) -> {
-			GameScreen fatherScreen = (GameScreen)this.stage;
-			fatherScreen.host.openTerms();
+			((GameScreen) this.stage).host.openTerms();
 		});
 	}
 
