@@ -138,14 +138,14 @@ public class LeaderboardManager extends BaseController {
      * 获取当前阶段
      */
     public Club_LeaderboardConfig.PeriodMeta getCurrentPeriod() {
-        int days = RankUtil.getCurrentDay();
+        int periodIndex = RankUtil.getCurrentPeriodIndex();
         Array<Club_LeaderboardConfig.PeriodMeta> periods = getPeriods();
         Club_LeaderboardConfig.PeriodMeta lastPeriod = periods.get(periods.size - 1);
-        if (lastPeriod.periodMax == days) {
+        if (lastPeriod.periodMax == periodIndex) {
             return lastPeriod;
         }
         for (Club_LeaderboardConfig.PeriodMeta it : periods) {
-            if (days >= it.periodMin && days < it.periodMax) {
+            if (periodIndex >= it.periodMin && periodIndex < it.periodMax) {
                 return it;
             }
         }

@@ -21,7 +21,7 @@ public class RankUtil {
     }
 
     /** The period of today that runs now, counted from 0 at midnight. */
-    public static int getCurrentDay() {
+    public static int getCurrentPeriodIndex() {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(getNow());
         return calendar.get(Calendar.HOUR_OF_DAY) / PERIOD_HOURS;
