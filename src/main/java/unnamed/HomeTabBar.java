@@ -8,7 +8,7 @@ public class HomeTabBar extends com.bravotix.layout.UiActor {
     private TaskPage taskPanel;
     private com.bravotix.layout.ListView homeList;
     private com.bravotix.layout.TweenNode leaderboardTabButton;
-    private com.brilevia.luluxx.MainScene gameScene;
+    private com.brilevia.luluxx.MainScene mainScene;
     private GameContext gameState;
     private GameScreen host;
     private com.bravotix.layout.UiActor leaderboardPage;
@@ -61,7 +61,7 @@ public class HomeTabBar extends com.bravotix.layout.UiActor {
             public void touchUp(com.bravotix.layout.TouchEvent event) {
               if(!touchMoved[0]){
                   //跳转到排行榜页面
-                  gameScene.open(LeaderboardScreen.class);
+                  mainScene.open(LeaderboardScreen.class);
               }
             }
         },true);
@@ -179,7 +179,7 @@ public class HomeTabBar extends com.bravotix.layout.UiActor {
     }
 
     public void bindScene(com.brilevia.luluxx.MainScene scene) {
-        gameScene = scene;
+        mainScene = scene;
         mainsHomePage = scene.findByPath("m_mainsHome");
         leaderboardPage = mainsHomePage.findByPath("m_leaderboardPage");
         mainsHomePage.findByPath("m_lottoPage");
@@ -213,14 +213,14 @@ public class HomeTabBar extends com.bravotix.layout.UiActor {
         switch (gameState.currentTab) {
             case 1:
                 mainsHomePage.clipBinding.set("tab", "home");
-                gameScene.headerLayer.clipBinding.set("tab","home");
+                mainScene.headerLayer.clipBinding.set("tab","home");
                 updateIndexLabel();
                 break;
 
             case 3:
 
 
-                gameScene.headerLayer.clipBinding.set("tab","card");
+                mainScene.headerLayer.clipBinding.set("tab","card");
                 mainsHomePage.clipBinding.set("tab", "card");
                 if(gameState.canDealCards()){
                     ((CardFlopScreen)mainsHomePage.findByPath("m_cardPage")).dealCards(true);
@@ -229,7 +229,7 @@ public class HomeTabBar extends com.bravotix.layout.UiActor {
                 }
                 break;
             case 5:
-                gameScene.headerLayer.clipBinding.set("tab","home");
+                mainScene.headerLayer.clipBinding.set("tab","home");
 
                 // Created lazily on first visit; a freshly created panel is not refreshed in the
                 // same call.
@@ -246,7 +246,7 @@ public class HomeTabBar extends com.bravotix.layout.UiActor {
 
                 break;
             case 6:
-                gameScene.headerLayer.clipBinding.set("tab","home");
+                mainScene.headerLayer.clipBinding.set("tab","home");
                 if(taskPanel==null){
                     taskPanel=new TaskPage();
                     taskPage.addChild(taskPanel);
@@ -260,7 +260,7 @@ public class HomeTabBar extends com.bravotix.layout.UiActor {
 
             case 2:
                 host.adManager.preload(AdPlacement.Video_Lucky_Spin);
-                gameScene.headerLayer.clipBinding.set("tab","spin");
+                mainScene.headerLayer.clipBinding.set("tab","spin");
                 mainsHomePage.clipBinding.set("tab", "spin");
                 break;
         }
