@@ -12,7 +12,7 @@ public class BannerPresenter
   @Override
   public void attachView()
   {
-    Log.e(AdsStringUtil.value(""), AdsStringUtil.value("") + ((AdBannerModel)model).config.describe());
+    Log.e(AdsStringUtil.value(""), AdsStringUtil.value("") + model.config.describe());
     if (container != null)
     {
       container.removeAllViews();

@@ -6,7 +6,6 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.ironsource.mediationsdk.IronSource;
-import com.ironsource.mediationsdk.impressionData.ImpressionData;
 import com.ironsource.mediationsdk.logger.IronSourceError;
 import com.ironsource.mediationsdk.model.Placement;
 import com.ironsource.mediationsdk.sdk.RewardedVideoListener;
@@ -155,7 +154,7 @@ public class RewardedVideoAd extends AdProvider {
     }
 
     public void onAdDismissed() {
-        setImpressionData((ImpressionData) null);
+        setImpressionData(null);
         if (listener != null)
             listener.setOwner(null);
     }

@@ -92,7 +92,7 @@ public class ScreenSessionTracker extends ParamBuilder2<ScreenSessionTracker> {
     public void flush() {
         if (!finished) {
             eventTime = System.currentTimeMillis();
-            report((SessionEvent) null);
+            report(null);
         }
     }
 
@@ -108,7 +108,7 @@ public class ScreenSessionTracker extends ParamBuilder2<ScreenSessionTracker> {
         if (matchesActivity(activity.hashCode())) {
             if (!finished) {
                 eventTime = System.currentTimeMillis();
-                report((SessionEvent) null);
+                report(null);
             }
         }
     }
