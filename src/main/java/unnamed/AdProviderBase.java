@@ -50,11 +50,11 @@ public abstract class AdProviderBase extends BaseProvider {
     }
 
     protected String buildAdKey() {
-        String id2;
+        String adId;
         if (TextUtils.isEmpty(this.getAdId())) {
-            id2 = "";
+            adId = "";
         } else {
-            id2 = this.getAdId();
+            adId = this.getAdId();
         }
         String src;
         if (TextUtils.isEmpty(AdsContext.getUserTag())) {
@@ -63,7 +63,7 @@ public abstract class AdProviderBase extends BaseProvider {
             src = AdsContext.getUserTag();
         }
 
-        return AdsStringUtil.decode("") + AdsStringUtil.decode("") + id2
+        return AdsStringUtil.decode("") + AdsStringUtil.decode("") + adId
                 + AdsStringUtil.decode("") + AdsStringUtil.decode("") + AdsStringUtil.decode("") + src;
     }
 
