@@ -71,10 +71,10 @@ public class MaxRewardedProvider extends AdProviderBase {
             }
 
             @Override
-            public void onAdDisplayFailed(MaxAd ad, int i10) {
-                Logger.info(AdsStringUtil.decode(""), AdsStringUtil.decode("") + i10);
+            public void onAdDisplayFailed(MaxAd ad, int errorCode) {
+                Logger.info(AdsStringUtil.decode(""), AdsStringUtil.decode("") + errorCode);
                 MaxRewardedProvider.this.setAd(ad);
-                MaxRewardedProvider.this.onShowFailed(AdsStringUtil.decode("") + i10);
+                MaxRewardedProvider.this.onShowFailed(AdsStringUtil.decode("") + errorCode);
             }
 
             @Override
