@@ -87,8 +87,8 @@ public class RewardedAdLoader extends AdLoader {
                 notifyClosed();
             }
         };
-        ad.clickListener = ad1 -> {
-            RewardedAdLoader.this.onRewardAdEvent(ad1);
+        ad.clickListener = clickedAd -> {
+            RewardedAdLoader.this.onRewardAdEvent(clickedAd);
         };
         rewardedAd.preload(new AppLovinAdLoadListener() {
             @Override
