@@ -14,8 +14,7 @@ import java.util.Map;
 public class AnalyticsEvents {
 
 	private static Actor getEventTracker(String name) {
-		Actor sysTracker = ActivityRegistry.getInstance().getTracker(name);
-		return sysTracker;
+		return ActivityRegistry.getInstance().getTracker(name);
 	}
 	
 	public static void sendEvent() {

@@ -10,7 +10,6 @@ import com.facebook.ads.AdOptionsView;
 import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAd;
 import com.support.ads.AdsStringUtil;
-import com.widget.views.NativeAdLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,8 +31,7 @@ public class NativeAdPresenter extends BaseAdPresenter<NativeAdHolder, BannerAdP
         NativeAd nativeAd = holder.nativeAd;
         nativeAd.unregisterView();
         nativeAdLayout.postRefresh();
-        final NativeAdLayout nativeAdLayout1 = this.nativeAdLayout;
-        if (nativeAdLayout1.choiceParent != null && nativeAdLayout1.enabled) {
+        if (nativeAdLayout.choiceParent != null && nativeAdLayout.enabled) {
             AdOptionsView adChoicesView = new AdOptionsView(
                     nativeAdLayout.getContext(),
                     nativeAd, nativeAdLayout.fbNativeAdLayout);
