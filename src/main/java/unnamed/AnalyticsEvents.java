@@ -35,7 +35,7 @@ public class AnalyticsEvents {
 		biLogger.send();
 	}
 
-	public static void trackEvent2(final Context context, final String eventName) {
+	public static void trackEvent(final Context context, final String eventName) {
 		DeviceIdManager.requestId(context, new ResultCallback() {
 			@Override
 			public void onResult(String deviceId) {
