@@ -38,34 +38,34 @@ public class AdConfig3
   }
   
   @Override
-  public void loadFromJson(int paramInt, JSONObject paramJSONObject)
+  public void loadFromJson(int id, JSONObject json)
   {
-    if (paramJSONObject == null) {
+    if (json == null) {
       return;
     }
-    rawJson = paramJSONObject;
-    adId = paramJSONObject.optInt(AdcStringUtil.value(""), -1);
-    priority = paramJSONObject.optInt(AdcStringUtil.value(""), -1);
-    timeout = paramJSONObject.optInt(AdcStringUtil.value(""), -1);
-    enableFlag = paramJSONObject.optInt(AdcStringUtil.value(""), enableFlag);
-    startDelay = paramJSONObject.optInt(AdcStringUtil.value(""), -1);
+    rawJson = json;
+    adId = json.optInt(AdcStringUtil.value(""), -1);
+    priority = json.optInt(AdcStringUtil.value(""), -1);
+    timeout = json.optInt(AdcStringUtil.value(""), -1);
+    enableFlag = json.optInt(AdcStringUtil.value(""), enableFlag);
+    startDelay = json.optInt(AdcStringUtil.value(""), -1);
     
     // each of the two bid values falls back to a second key
-    bidFloor = paramJSONObject.optInt(AdcStringUtil.value(""), -1);
+    bidFloor = json.optInt(AdcStringUtil.value(""), -1);
     if (bidFloor == -1) {
-      bidFloor = paramJSONObject.optInt(AdcStringUtil.value(""), -1);
+      bidFloor = json.optInt(AdcStringUtil.value(""), -1);
     }
-    bidCeil = paramJSONObject.optInt(AdcStringUtil.value(""), -1);
+    bidCeil = json.optInt(AdcStringUtil.value(""), -1);
     if (bidCeil == -1) {
-      bidCeil = paramJSONObject.optInt(AdcStringUtil.value(""), -1);
+      bidCeil = json.optInt(AdcStringUtil.value(""), -1);
     }
-    weight = paramJSONObject.optInt(AdcStringUtil.value(""), -1);
-    sessionCount = paramJSONObject.optInt(AdcStringUtil.value(""), -1);
-    endDelay = paramJSONObject.optInt(AdcStringUtil.value(""), -1);
-    interval = paramJSONObject.optInt(AdcStringUtil.value(""), -1);
-    retryCount = paramJSONObject.optInt(AdcStringUtil.value(""), retryCount);
+    weight = json.optInt(AdcStringUtil.value(""), -1);
+    sessionCount = json.optInt(AdcStringUtil.value(""), -1);
+    endDelay = json.optInt(AdcStringUtil.value(""), -1);
+    interval = json.optInt(AdcStringUtil.value(""), -1);
+    retryCount = json.optInt(AdcStringUtil.value(""), retryCount);
     
-    legacyLimit = paramJSONObject.optInt(AdcStringUtil.value(""), legacyLimit);
+    legacyLimit = json.optInt(AdcStringUtil.value(""), legacyLimit);
   }
   
   public int getAdId()
