@@ -16,18 +16,18 @@ public class BannerPresenter
     if (container != null)
     {
       container.removeAllViews();
-      FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams(-2, -2);
-      localLayoutParams.gravity = 17;
-      container.addView(adView, localLayoutParams);
+      FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
+      layoutParams.gravity = 17;
+      container.addView(adView, layoutParams);
     }
     else
     {
       try
       {
-        FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams(-2, -2);
-        localLayoutParams.gravity = 17;
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
+        layoutParams.gravity = 17;
         fallbackContainer.removeAllViews();
-        fallbackContainer.addView(adView, localLayoutParams);
+        fallbackContainer.addView(adView, layoutParams);
       }
       catch (Exception e) {}
     }
