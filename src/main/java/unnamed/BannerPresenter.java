@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -16,16 +17,16 @@ public class BannerPresenter
     if (container != null)
     {
       container.removeAllViews();
-      FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
-      layoutParams.gravity = 17;
+      FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+      layoutParams.gravity = Gravity.CENTER;
       container.addView(adView, layoutParams);
     }
     else
     {
       try
       {
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
-        layoutParams.gravity = 17;
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        layoutParams.gravity = Gravity.CENTER;
         fallbackContainer.removeAllViews();
         fallbackContainer.addView(adView, layoutParams);
       }
