@@ -187,7 +187,7 @@ public class AdManager {
                 }
             case AdContext.NATIVE:
                 switch (source) {
-                    case FACEBOOK: return new NativeAdHolder2();
+                    case FACEBOOK: return new FacebookNativeAdLoader();
                     case MINTEGRAL: return new NativeAdLoader();
                     default: return null;
                 }

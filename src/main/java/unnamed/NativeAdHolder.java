@@ -4,10 +4,10 @@ import com.facebook.ads.NativeAd;
 
 // Facebook 原生广告
 public class NativeAdHolder {
-    public final NativeAdHolder2 loader;
+    public final FacebookNativeAdLoader loader;
     public NativeAd nativeAd;
 
-    public NativeAdHolder(NativeAdHolder2 loader, NativeAd nativeAd) {
+    public NativeAdHolder(FacebookNativeAdLoader loader, NativeAd nativeAd) {
         this.loader = loader;
         this.nativeAd = nativeAd;
     }

@@ -10,7 +10,7 @@ import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdListener;
 import com.support.ads.AdsStringUtil;
 
-public class NativeAdHolder2 extends AdHolderBase {
+public class FacebookNativeAdLoader extends AdHolderBase {
     @Override // unnamed.AdHolderBase
     String getPlacementId() {
         return AdsStringUtil.decrypt("");
@@ -35,16 +35,16 @@ public class NativeAdHolder2 extends AdHolderBase {
             @Override
             public void onAdClicked(Ad ad) {
                 Logger.error(AdsStringUtil.decrypt(""), AdsStringUtil.decrypt(""));
-                NativeAdHolder2.this.onClicked();
+                FacebookNativeAdLoader.this.onClicked();
             }
 
             @Override
             public void onAdLoaded(Ad ad) {
                 Logger.error(AdsStringUtil.decrypt(""), AdsStringUtil.decrypt(""));
-                AdController<NativeAdHolder> controller = new BannerAdPresenter2(new NativeAdHolder(NativeAdHolder2.this, nativeAd));
-                controller.setPlacementId(NativeAdHolder2.this.placementId);
-                controller.setShowDebug(NativeAdHolder2.this.showDebug);
-                NativeAdHolder2.this.onAdReady(controller);
+                AdController<NativeAdHolder> controller = new BannerAdPresenter2(new NativeAdHolder(FacebookNativeAdLoader.this, nativeAd));
+                controller.setPlacementId(FacebookNativeAdLoader.this.placementId);
+                controller.setShowDebug(FacebookNativeAdLoader.this.showDebug);
+                FacebookNativeAdLoader.this.onAdReady(controller);
             }
 
             @Override
@@ -52,14 +52,14 @@ public class NativeAdHolder2 extends AdHolderBase {
                 Logger.error(AdsStringUtil.decrypt(""), AdsStringUtil.decrypt("") + adError.getErrorMessage());
                 if (!this.errorReported) {
                     this.errorReported = true;
-                    NativeAdHolder2.this.onAdFailed(AdsStringUtil.decrypt("") + (adError != null ? adError.getErrorCode() + AdsStringUtil.decrypt("") + adError.getErrorMessage() : AdsStringUtil.decrypt("")));
+                    FacebookNativeAdLoader.this.onAdFailed(AdsStringUtil.decrypt("") + (adError != null ? adError.getErrorCode() + AdsStringUtil.decrypt("") + adError.getErrorMessage() : AdsStringUtil.decrypt("")));
                 }
             }
 
             @Override
             public void onLoggingImpression(Ad ad) {
                 Logger.error(AdsStringUtil.decrypt(""), AdsStringUtil.decrypt(""));
-                NativeAdHolder2.this.onImpressionLogged();
+                FacebookNativeAdLoader.this.onImpressionLogged();
             }
 
             @Override
