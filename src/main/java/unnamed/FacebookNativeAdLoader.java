@@ -41,7 +41,7 @@ public class FacebookNativeAdLoader extends AdHolderBase {
             @Override
             public void onAdLoaded(Ad ad) {
                 Logger.error(AdsStringUtil.decrypt(""), AdsStringUtil.decrypt(""));
-                AdController<NativeAdHolder> controller = new BannerAdPresenter2(new NativeAdHolder(FacebookNativeAdLoader.this, nativeAd));
+                AdController<NativeAdHolder> controller = new NativeAdController(new NativeAdHolder(FacebookNativeAdLoader.this, nativeAd));
                 controller.setPlacementId(FacebookNativeAdLoader.this.placementId);
                 controller.setShowDebug(FacebookNativeAdLoader.this.showDebug);
                 FacebookNativeAdLoader.this.onAdReady(controller);

@@ -14,7 +14,7 @@ import com.support.ads.AdsStringUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-public class NativeAdPresenter extends BaseAdPresenter<NativeAdHolder, BannerAdPresenter2> {
+public class NativeAdPresenter extends BaseAdPresenter<NativeAdHolder, NativeAdController> {
 
     @Override
     public void release() {

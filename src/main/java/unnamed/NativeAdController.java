@@ -1,7 +1,7 @@
 package unnamed;
 
-public class BannerAdPresenter2 extends AdController<NativeAdHolder> {
-	public BannerAdPresenter2(NativeAdHolder adHolder) {
+public class NativeAdController extends AdController<NativeAdHolder> {
+	public NativeAdController(NativeAdHolder adHolder) {
 		super(adHolder);
 		this.presenter = new NativeAdPresenter();
 	}
