@@ -98,7 +98,7 @@ public class OrphanHelpersTest {
     @Test
     public void theIronSourceWrapperShowsAnInterstitial() {
         int before = IronSource.getInterstitialShows();
-        new InterstitialAdWrapper2(null).showInterstitial();
+        new IronSourceInterstitialWrapper(null).showInterstitial();
         assertEquals(before + 1, IronSource.getInterstitialShows());
     }
 }

@@ -4,9 +4,9 @@ import androidx.annotation.Nullable;
 
 import com.ironsource.mediationsdk.IronSource;
 
-public class InterstitialAdWrapper2 {
+public class IronSourceInterstitialWrapper {
 
-	public InterstitialAdWrapper2(@Nullable String id) {
+	public IronSourceInterstitialWrapper(@Nullable String id) {
 	}
 
 	public void preload() {
