@@ -6,16 +6,16 @@ import com.facebook.ads.MediaView;
 
 class MediaLayoutListener implements View.OnLayoutChangeListener {
     final MediaView mediaView;
-    final NativeAdPresenter outer;
+    final NativeAdPresenter presenter;
 
     MediaLayoutListener(NativeAdPresenter presenter, MediaView mediaView) {
-        this.outer = presenter;
+        this.presenter = presenter;
         this.mediaView = mediaView;
     }
 
     @Override
     public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
-        this.outer.nativeAdLayout.post(new MediaSizeRunnable(this));
+        this.presenter.nativeAdLayout.post(new MediaSizeRunnable(this));
         this.mediaView.removeOnLayoutChangeListener(this);
     }
 }

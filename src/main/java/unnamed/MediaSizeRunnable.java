@@ -9,6 +9,6 @@ class MediaSizeRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		listener.outer.resizeMedia(listener.mediaView, listener.mediaView.getWidth(), listener.mediaView.getMediaWidth(), listener.mediaView.getMediaHeight());
+		listener.presenter.resizeMedia(listener.mediaView, listener.mediaView.getWidth(), listener.mediaView.getMediaWidth(), listener.mediaView.getMediaHeight());
 	}
 }
