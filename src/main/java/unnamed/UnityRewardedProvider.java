@@ -33,9 +33,9 @@ public class UnityRewardedProvider extends UnityProviderBase {
     }
 
     @Override
-    void reportError(UnityAds.UnityAdsError aError, String aMessage) {
+    void reportError(UnityAds.UnityAdsError error, String message) {
         this.loaded = true;
-        this.onLoadFailed(aMessage);
+        this.onLoadFailed(message);
     }
 
     @Override
