@@ -7,8 +7,8 @@ public class RewardVideoWrapper {
 
     MBRewardVideoHandler handler;
 
-    public RewardVideoWrapper(MBRewardVideoHandler h) {
-        handler = h;
+    public RewardVideoWrapper(MBRewardVideoHandler handler) {
+        this.handler = handler;
 
     }
 
