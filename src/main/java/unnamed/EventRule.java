@@ -27,7 +27,7 @@ final class EventRule {
     }
 
     private static void removeUnlistedEvents() {
-        Map<String, String> customConfigs = com.facebook.appevents.yrLHN.Mccbg();
+        Map<String, String> customConfigs = com.facebook.appevents.UserDataStore.getInternalHashedUserData();
         if (customConfigs.isEmpty()) {
             return;
         }
@@ -42,7 +42,7 @@ final class EventRule {
             }
         }
         if (!removedEvents.isEmpty()) {
-            com.facebook.appevents.yrLHN.MQzku(removedEvents);
+            com.facebook.appevents.UserDataStore.removeRules(removedEvents);
         }
     }
 

@@ -1,19 +1,18 @@
-// Stand-in for the Facebook SDK's app-events store of custom event parameters (com.facebook.appevents),
-// which the code reaches under this name.
+// Stand-in for the Facebook SDK's com.facebook.appevents.UserDataStore (its internal hashed user data).
 package com.facebook.appevents;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class yrLHN {
+public class UserDataStore {
     private static final Map<String, String> configs = new HashMap<>();
 
-    public static Map<String, String> Mccbg() {
+    public static Map<String, String> getInternalHashedUserData() {
         return new HashMap<>(configs);
     }
 
-    public static void MQzku(List<String> events) {
+    public static void removeRules(List<String> events) {
         for (String event : events) {
             configs.remove(event);
         }
