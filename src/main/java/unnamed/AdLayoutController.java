@@ -71,13 +71,13 @@ public class AdLayoutController {
 			}
 		}
 		// 设置FbMediaView的宽高
-		ViewGroup.LayoutParams mediaParaams = targetView.getLayoutParams();
-		mediaParaams.width = width;
-		mediaParaams.height = height;
-		if (mediaParaams instanceof FrameLayout.LayoutParams) {
-			((FrameLayout.LayoutParams) mediaParaams).gravity = Gravity.CENTER_HORIZONTAL;
+		ViewGroup.LayoutParams mediaParams = targetView.getLayoutParams();
+		mediaParams.width = width;
+		mediaParams.height = height;
+		if (mediaParams instanceof FrameLayout.LayoutParams) {
+			((FrameLayout.LayoutParams) mediaParams).gravity = Gravity.CENTER_HORIZONTAL;
 		}
-		return mediaParaams;
+		return mediaParams;
 	}
 
 }
