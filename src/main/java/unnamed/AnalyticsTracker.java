@@ -21,8 +21,8 @@ public class AnalyticsTracker {
 
     public synchronized static void sendEvent(int adId, Map<String, Object> stringObjectMap) {
         AdManager adManager = AdManager.getInstance();
-        Ads param = adManager.get(adId);
-        param.send(stringObjectMap);
+        Ads ads = adManager.get(adId);
+        ads.send(stringObjectMap);
     }
 
     public synchronized static void logEvent(int adId, TrackEvent event) {
@@ -31,8 +31,8 @@ public class AnalyticsTracker {
 
     public synchronized static void logEvent(int adId, Map<String, Object> stringObjectMap) {
         AdManager adManager = AdManager.getInstance();
-        Ads param = adManager.get(adId);
-        param.log(stringObjectMap);
+        Ads ads = adManager.get(adId);
+        ads.log(stringObjectMap);
     }
 
     public synchronized static Map<String, Object> toMap(TrackEvent event) {
