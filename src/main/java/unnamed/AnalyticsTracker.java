@@ -56,9 +56,9 @@ public class AnalyticsTracker {
         }
 
         // Extra entries are copied unless their key is empty or internal ("ext_key" prefix)
-        Map<String, String> _map = event.getExtras();
-        if (_map != null && !_map.isEmpty()) {
-            for (Map.Entry<String, String> entry : _map.entrySet()) {
+        Map<String, String> extras = event.getExtras();
+        if (extras != null && !extras.isEmpty()) {
+            for (Map.Entry<String, String> entry : extras.entrySet()) {
                 String key = entry.getKey();
                 if (!TextUtils.isEmpty(key) && !key.startsWith("ext_key")) {
                     map.put(entry.getKey(), entry.getValue());
