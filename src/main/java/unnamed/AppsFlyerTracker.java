@@ -34,8 +34,8 @@ public class AppsFlyerTracker extends SettingsSaver implements AppsFlyerConversi
         }
         AppsFlyerLib appsFlyer = AppsFlyerLib.getInstance();
         AppsFlyerLib lib = appsFlyer.init(key, instance, instance.context);
-        String authenticationId = lib.getAppsFlyerUID(context);
-        ScrollMode.getInstance(context).setAppsFlyerUid(authenticationId);
+        String appsFlyerUid = lib.getAppsFlyerUID(context);
+        ScrollMode.getInstance(context).setAppsFlyerUid(appsFlyerUid);
         Application app = (Application) context.getApplicationContext();
         lib.startTracking(app, key);
         lib.setCollectIMEI(false);
