@@ -32,8 +32,7 @@ public class AppsFlyerTracker extends SettingsSaver implements AppsFlyerConversi
         if (key == null) {
             throw new RuntimeException(StringDecoder.decode(""));
         }
-        AppsFlyerLib appsFlyer = AppsFlyerLib.getInstance();
-        AppsFlyerLib lib = appsFlyer.init(key, instance, instance.context);
+        AppsFlyerLib lib = AppsFlyerLib.getInstance().init(key, instance, instance.context);
         String appsFlyerUid = lib.getAppsFlyerUID(context);
         ScrollMode.getInstance(context).setAppsFlyerUid(appsFlyerUid);
         Application app = (Application) context.getApplicationContext();
