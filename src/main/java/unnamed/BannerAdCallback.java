@@ -28,9 +28,9 @@ public class BannerAdCallback implements PlayAdCallback {
     }
 
     @Override
-    public void onAdStart(String s) {
+    public void onAdStart(String id) {
         if (listener != null) {
-            listener.onStart(s);
+            listener.onStart(id);
         }
     }
 

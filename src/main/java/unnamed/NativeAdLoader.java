@@ -42,8 +42,8 @@ public class NativeAdLoader extends BaseAdLoader {
                 }
 
                 @Override
-                public void onAdLoadError(String s) {
-                    onLoadFailed(AdsStringUtil.decode("") + s);
+                public void onAdLoadError(String message) {
+                    onLoadFailed(AdsStringUtil.decode("") + message);
                 }
 
                 @Override

@@ -31,8 +31,8 @@ public class SplashAdLoader extends BaseAdLoader {
                 }
 
                 @Override
-                public void onLoadFailed(String s, int i) {
-                    fail(AdsStringUtil.decode("") + i + AdsStringUtil.decode("") + s);
+                public void onLoadFailed(String message, int reqType) {
+                    fail(AdsStringUtil.decode("") + reqType + AdsStringUtil.decode("") + message);
                 }
             };
             //设置展示监听
@@ -51,8 +51,8 @@ public class SplashAdLoader extends BaseAdLoader {
                 }
 
                 @Override
-                public void onShowFailed(String s) {
-                    showFailed(s);
+                public void onShowFailed(String message) {
+                    showFailed(message);
                 }
 
                 @Override
