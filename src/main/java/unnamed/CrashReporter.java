@@ -48,8 +48,7 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
 
             if (shouldPost) {
                 //当前日志包含需要提交服务器的堆栈范围
-                CrashUploader upload = new CrashUploader(build.toString(), System.currentTimeMillis() + "");
-                upload.send();
+                new CrashUploader(build.toString(), System.currentTimeMillis() + "").send();
             }
             defaultHandler.uncaughtException(t, e);
         }
