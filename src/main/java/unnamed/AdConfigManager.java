@@ -79,12 +79,12 @@ public class AdConfigManager implements ConfigCallback {
     private void sendRequest(int[] ids, boolean isCache) {
         if (NetworkUtils.isNetworkAvailable(context)) {
 
-            TimeSource pau = new TimeSource(context);
-            pau.setIds(ids);
-            pau.setFlag(isCache);
-            pau.setCallback(this);
+            TimeSource request = new TimeSource(context);
+            request.setIds(ids);
+            request.setFlag(isCache);
+            request.setCallback(this);
             Logger.debug(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + isCache);
-            pau.start();
+            request.start();
         } else {
             configApplied = false;
             Logger.debug(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
