@@ -25,11 +25,11 @@ public class AdConfigManager implements ConfigCallback {
     //客户端请求配置数据缓存
     private AppPackageInfo cacheConfig;
     //封装了保存数据的类
-    private SharedPrefs callback;
+    private SharedPrefs prefs;
     private Context context;
 
-    public void init(Context context, SharedPrefs callback) {
-        this.callback = callback;
+    public void init(Context context, SharedPrefs prefs) {
+        this.prefs = prefs;
         this.context = context;
         cacheConfig = AppPackageInfo.load(context);
 
@@ -44,9 +44,9 @@ public class AdConfigManager implements ConfigCallback {
         //当前版本号
         int currentVersionCode = PackageChecker.getVersionCode(context, context.getPackageName());
         //保存的版本号
-        int oldVersionCode = callback.getInt(VERSION_KEY, currentVersionCode);
+        int oldVersionCode = prefs.getInt(VERSION_KEY, currentVersionCode);
         //更新versionCode
-        callback.putInt(VERSION_KEY, currentVersionCode);
+        prefs.putInt(VERSION_KEY, currentVersionCode);
         //升级的版本
         return currentVersionCode > oldVersionCode;
     }
