@@ -61,7 +61,7 @@ public class AdCache {
     }
 
     // 重试计数加一并写回存储
-    private boolean checkAdAvailable(SessionRecord ad) {
+    private boolean increaseRetryCount(SessionRecord ad) {
         // Returns the store write result. The in-memory retry count has already risen even when
         // that write reports false.
         if (ad == null)
@@ -87,7 +87,7 @@ public class AdCache {
 
     public void checkAll(List<SessionRecord> sessions) {
         for (SessionRecord ad : sessions) {
-            checkAdAvailable(ad);
+            increaseRetryCount(ad);
         }
     }
 
