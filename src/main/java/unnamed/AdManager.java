@@ -99,7 +99,7 @@ public class AdManager {
     }
 
     /** 正在展示全屏广告（插屏、激励、开屏）。 */
-    public boolean isAvailable() {
+    public boolean isShowingFullScreenAd() {
         for (AdContext context : contexts.values()) {
             if (context.isShowingFullScreen()) {
                 return true;

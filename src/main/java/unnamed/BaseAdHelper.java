@@ -111,7 +111,7 @@ public class BaseAdHelper {
 	}
 
 	public boolean isAdAvailable() {
-		return AdManager.getInstance().isAvailable();
+		return AdManager.getInstance().isShowingFullScreenAd();
 	}
 
 	public boolean isActivityAlive() {
