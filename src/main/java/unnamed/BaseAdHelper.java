@@ -110,7 +110,7 @@ public class BaseAdHelper {
 		});
 	}
 
-	public boolean isAdAvailable() {
+	public boolean isShowingFullScreenAd() {
 		return AdManager.getInstance().isShowingFullScreenAd();
 	}
 

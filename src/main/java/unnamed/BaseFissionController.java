@@ -40,7 +40,7 @@ public class BaseFissionController implements FissionController {
             return false;
         }
         if (isFissionAvailable()) {
-            if (this.pageHost.isAdAvailable()) {
+            if (this.pageHost.isShowingFullScreenAd()) {
                 if (Logger.isEnabled()) {
                     Logger.d(logTag, str + StringCipher.decode(""));
                 }
@@ -193,7 +193,7 @@ public class BaseFissionController implements FissionController {
             return false;
         }
         if (isFissionEnabled()) {
-            if (this.pageHost.isAdAvailable()) {
+            if (this.pageHost.isShowingFullScreenAd()) {
                 if (Logger.isEnabled()) {
                     Logger.d(logTag, str + StringCipher.decode(""));
                 }
@@ -218,7 +218,7 @@ public class BaseFissionController implements FissionController {
             return false;
         }
         if (isFissionEnabled()) {
-            if (this.pageHost.isAdAvailable()) {
+            if (this.pageHost.isShowingFullScreenAd()) {
                 if (Logger.isEnabled()) {
                     Logger.d(logTag, str + StringCipher.decode(""));
                 }
@@ -267,7 +267,7 @@ public class BaseFissionController implements FissionController {
             return false;
         }
         if (isFissionEnabled()) {
-            if (this.pageHost.isAdAvailable()) {
+            if (this.pageHost.isShowingFullScreenAd()) {
                 if (Logger.isEnabled()) {
                     Logger.d(logTag, str + StringCipher.decode(""));
                 }
@@ -404,7 +404,7 @@ public class BaseFissionController implements FissionController {
         if (map == null) {
             return;
         }
-        if (this.pageHost.isAdAvailable()) {
+        if (this.pageHost.isShowingFullScreenAd()) {
             if (Logger.isEnabled()) {
                 Logger.d(logTag, str + StringCipher.decode(""));
             }
