@@ -85,7 +85,7 @@ public class AdCache {
         return instance;
     }
 
-    public void checkAll(List<SessionRecord> sessions) {
+    public void increaseRetryCounts(List<SessionRecord> sessions) {
         for (SessionRecord ad : sessions) {
             increaseRetryCount(ad);
         }

@@ -103,7 +103,7 @@ public class AnalyticsHub {
     }
 
     void handleFailure(List<ResultItem> results) {
-        getAdCache().checkAll(records(results));
+        getAdCache().increaseRetryCounts(records(results));
     }
 
     private static List<SessionRecord> records(List<ResultItem> results) {
