@@ -132,9 +132,9 @@ public abstract class AdProviderBase extends BaseProvider {
             return false;
         }
         try {
-            String str = AdsStringUtil.decode("");
-            if (!TextUtils.isEmpty(str)) {
-                Class.forName(str);
+            String className = AdsStringUtil.decode("");
+            if (!TextUtils.isEmpty(className)) {
+                Class.forName(className);
             }
             return true;
         } catch (Throwable err) {
