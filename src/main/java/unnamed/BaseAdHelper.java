@@ -44,9 +44,9 @@ public class BaseAdHelper {
 		}
 		char[] units = suffixes;
 		// 不超过4位不缩减
-		String a = String.valueOf(value);
-		int len = a.length();
-		if (len <= 4) return a;
+		String digits = String.valueOf(value);
+		int len = digits.length();
+		if (len <= 4) return digits;
 		int defaultLength = 0;
 
 		int units_len = len/3;
@@ -55,30 +55,30 @@ public class BaseAdHelper {
 			int number0Cnt = len - units_len*3;
 			if (number0Cnt == 0) {
 				// 1234/ 12.3/ 1.23
-				chars[0] = a.charAt(0);
-				chars[1] = a.charAt(1);
-				chars[2] = a.charAt(2);
+				chars[0] = digits.charAt(0);
+				chars[1] = digits.charAt(1);
+				chars[2] = digits.charAt(2);
 				defaultLength = 4;
 				chars[3] = units[units_len-1];
 			} else if (number0Cnt == 1) {
-				chars[0] = a.charAt(0);
+				chars[0] = digits.charAt(0);
 				chars[1] = getDecimalSeparator();
-				chars[2] =  a.charAt(1);
-				chars[3] =  a.charAt(2);
+				chars[2] =  digits.charAt(1);
+				chars[3] =  digits.charAt(2);
 				defaultLength = 5;
 				chars[4] = units[units_len];
 			} else if (number0Cnt == 2) {
-				chars[0] = a.charAt(0);
-				chars[1] = a.charAt(1);
+				chars[0] = digits.charAt(0);
+				chars[1] = digits.charAt(1);
 				chars[2] = getDecimalSeparator();
-				chars[3] =  a.charAt(2);
+				chars[3] =  digits.charAt(2);
 				defaultLength = 5;
 				chars[4] = units[units_len];
 			}
 			String formatNum = new String(chars, 0, defaultLength);
 			return formatNum;
 		} else {
-			return a.substring(0, a.length() - (units.length - 1)*3) + units[units.length - 1];
+			return digits.substring(0, digits.length() - (units.length - 1)*3) + units[units.length - 1];
 		}
 	}
 
