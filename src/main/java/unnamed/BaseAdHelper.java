@@ -75,8 +75,7 @@ public class BaseAdHelper {
 				defaultLength = 5;
 				chars[4] = units[units_len];
 			}
-			String formatNum = new String(chars, 0, defaultLength);
-			return formatNum;
+			return new String(chars, 0, defaultLength);
 		} else {
 			return digits.substring(0, digits.length() - (units.length - 1)*3) + units[units.length - 1];
 		}
