@@ -12,7 +12,7 @@ class ForegroundAdLifecycle extends AdLifecycleCallbacks {
 	private boolean pendingShow = false;
 	private boolean shownThisSession = false;
 	private long lastStopTime = 0;
-	private int cachedIntervalSec = -1;
+	private int cachedIntervalMillis = -1;
 
 	public ForegroundAdLifecycle(ActivityRegistry registry, AdPlacement position) {
 		super(registry, position);
@@ -40,12 +40,12 @@ class ForegroundAdLifecycle extends AdLifecycleCallbacks {
 
 	// The configured interval is in seconds; the cached value is in milliseconds
 	private int getIntervalMillis() {
-		if (cachedIntervalSec >= 0) {
-			return cachedIntervalSec;
+		if (cachedIntervalMillis >= 0) {
+			return cachedIntervalMillis;
 		}
 		int sec = AdService.getConfig().getSettings().getInt(StringDecoder.decode(""), 30);
-		cachedIntervalSec = Math.max(0, sec) * 1000;
-		return cachedIntervalSec;
+		cachedIntervalMillis = Math.max(0, sec) * 1000;
+		return cachedIntervalMillis;
 	}
 
 	private AdSlot getAdHolder() {
