@@ -137,7 +137,7 @@ public class FullAdManager extends BaseController {
         dataSaver.save(true);
     }
 
-    public boolean isNewUserBlocked(AdPlacement adPlacement) {
+    public boolean passesNewUserRule(AdPlacement adPlacement) {
         boolean block = false;
         // 新用户第一个不弹出全屏
         block |= session.newUser.isNew();
@@ -205,7 +205,7 @@ public class FullAdManager extends BaseController {
     // 各全屏位置的规则：每次机会记一局，局数超过配置上限时展示并清零
     public boolean allowBox(AdPlacement adPlacement) {
         addRoundCount(adPlacement, 1);
-        return isNewUserBlocked(adPlacement) && canShowFullAd(adPlacement);
+        return passesNewUserRule(adPlacement) && canShowFullAd(adPlacement);
     }
 
     public boolean allowScratch(AdPlacement adPlacement) {
