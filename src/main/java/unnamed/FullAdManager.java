@@ -68,8 +68,7 @@ public class FullAdManager extends BaseController {
      */
     public int getRoundCount(AdPlacement adPlacement) {
         String key = adPlacement.toString();
-        int round = adData.roundCount.get(key, 0);
-        return round;
+        return adData.roundCount.get(key, 0);
     }
 
     @Override
