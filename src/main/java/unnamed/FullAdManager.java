@@ -43,7 +43,7 @@ public class FullAdManager extends BaseController {
         boolean allowed = false;
         Array<Integer> levels = session.user.getLevelList();
         if (levels == null) {
-            levels = defaults.source.getDefaultList();
+            levels = defaults.getDefaultList();
         }
         for (int i = 0; i < levels.size; i++) {
             int item = levels.get(i);
@@ -236,7 +236,6 @@ public class FullAdManager extends BaseController {
     }
 
     static class Defaults {
-        final Defaults source = this;
 
         /** Every level (0..29): the levels are counted modulo 30. */
         Array<Integer> getDefaultList() {
