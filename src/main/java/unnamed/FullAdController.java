@@ -49,9 +49,9 @@ public class FullAdController {
         videoController.isSoundPlaying(pointId);
     }
 
-    public FullAdController(GameScreen boxCenter) {
-        manager = boxCenter;
-        videoController = boxCenter.host;
+    public FullAdController(GameScreen screen) {
+        manager = screen;
+        videoController = screen.host;
         adHelper = new GameAdHelper(videoController);
     }
 
