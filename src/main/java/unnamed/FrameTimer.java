@@ -51,7 +51,7 @@ public class FrameTimer {
          frameRate = 30;
       }
 
-      this.intervalMs = (long)(1000 / frameRate);
+      this.intervalMs = 1000 / frameRate;
    }
 
    public void addCallback(FrameTimer.Callback callback) {
