@@ -32,8 +32,7 @@ public class MaxRewardedProvider extends AdProviderBase {
 
             @Override
             public void onResumed() {
-                String l = AdsStringUtil.decode("");
-                MaxRewardedProvider.this.onLoadFailed(l);
+                MaxRewardedProvider.this.onLoadFailed(AdsStringUtil.decode(""));
             }
         };
         Activity activity = this.getCurrentActivity();
