@@ -91,9 +91,9 @@ public class MaxRewardedProvider extends AdProviderBase {
             }
 
             @Override
-            public void onAdLoadFailed(String adId, int rcode) {
-                Logger.info(AdsStringUtil.decode(""), AdsStringUtil.decode("") + rcode);
-                MaxRewardedProvider.this.onLoadFailed(AdsStringUtil.decode("") + rcode);
+            public void onAdLoadFailed(String adId, int errorCode) {
+                Logger.info(AdsStringUtil.decode(""), AdsStringUtil.decode("") + errorCode);
+                MaxRewardedProvider.this.onLoadFailed(AdsStringUtil.decode("") + errorCode);
             }
 
             @Override
