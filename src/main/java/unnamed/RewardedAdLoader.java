@@ -98,10 +98,9 @@ public class RewardedAdLoader extends AdLoader {
 
                 adLoaded = true;
 
-                AdController adc = ad;
-                adc.setAdUnitId(adUnitId);
+                ad.setAdUnitId(adUnitId);
                 ad.setPlacement(placement);
-                notifyLoaded(adc);
+                notifyLoaded(ad);
             }
 
             @Override
