@@ -63,7 +63,7 @@ public class RewardedAdLoader extends AdLoader {
             }
 
             @Override
-            public void videoPlaybackEnded(AppLovinAd appLovinAd, double v, boolean b) {
+            public void videoPlaybackEnded(AppLovinAd appLovinAd, double percentViewed, boolean fullyWatched) {
                 log(com.support.ads.AdsStringUtil.decode(""));
             }
 

@@ -101,14 +101,14 @@ public class RewardedVideoAd extends AdProvider {
         }
 
         @Override
-        public void onRewardedVideoAvailabilityChanged(boolean b) {
+        public void onRewardedVideoAvailabilityChanged(boolean available) {
             Logger.debug(AdsStringUtil.decode(""),
                     AdsStringUtil.decode("")
-                            + b);
+                            + available);
             if (owner == null) {
                 return;
             }
-            if (b) {
+            if (available) {
                 owner.onVideoReady();
             }
         }
