@@ -88,7 +88,7 @@ public class RewardedAdLoader extends AdLoader {
             }
         };
         ad.clickListener = clickedAd -> {
-            RewardedAdLoader.this.onRewardAdEvent(clickedAd);
+            RewardedAdLoader.this.onRewardedAdClicked(clickedAd);
         };
         rewardedAd.preload(new AppLovinAdLoadListener() {
             @Override
@@ -115,7 +115,7 @@ public class RewardedAdLoader extends AdLoader {
     }
 
 
-    private void onRewardAdEvent(AppLovinAd ad) {
+    private void onRewardedAdClicked(AppLovinAd ad) {
         notifyClicked();
     }
 
