@@ -141,8 +141,7 @@ public class RewardedVideoAd extends AdProvider {
 
             @Override
             public void onResumed() {
-                String s= AdsStringUtil.decode("");
-                reportError(s);
+                reportError(AdsStringUtil.decode(""));
             }
         };
         final Activity ac = getActivity();
