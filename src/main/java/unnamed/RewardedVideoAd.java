@@ -160,13 +160,12 @@ public class RewardedVideoAd extends AdProvider {
 
     @Override
     protected void showAd() {
-        final RewardedVideoAd ad = this;
         // 切到主线程再展示
         Handler hd = new Handler(Looper.getMainLooper());
         hd.post(new Runnable() {
             @Override
             public void run() {
-                ad.showWhenReady();
+                showWhenReady();
             }
         });
     }
