@@ -43,7 +43,7 @@ public class ScreenSessionTracker extends ParamBuilder2<ScreenSessionTracker> {
         in.report(SessionEvent.RESUMED);
     }
 
-    private void report(SessionEvent in) {
+    private void report(SessionEvent event) {
         boolean allow = shouldSend();
         if (allow) {
             // 上报参数
@@ -62,13 +62,13 @@ public class ScreenSessionTracker extends ParamBuilder2<ScreenSessionTracker> {
                 }
             }
             report();
-            if (in == null) {
+            if (event == null) {
                 AnalyticsHub.getInstance().endSession(this);
-            } else if (in == SessionEvent.RESUMED) {
+            } else if (event == SessionEvent.RESUMED) {
                 AnalyticsHub.getInstance().resumeSession(this);
-            } else if (in == SessionEvent.STOPPED) {
+            } else if (event == SessionEvent.STOPPED) {
                 AnalyticsHub.getInstance().stopSession(this);
-            } else if (in == SessionEvent.PAUSED) {
+            } else if (event == SessionEvent.PAUSED) {
                 AnalyticsHub.getInstance().pauseSession(this);
             }
         }
