@@ -27,20 +27,20 @@ public class ScreenSessionTracker extends ParamBuilder2<ScreenSessionTracker> {
         return clock;
     }
 
-    public static void markPaused(ScreenSessionTracker in) {
-        if (in.finished) {
+    public static void markPaused(ScreenSessionTracker tracker) {
+        if (tracker.finished) {
             return;
         }
-        in.eventTime = System.currentTimeMillis();
-        in.report(SessionEvent.PAUSED);
+        tracker.eventTime = System.currentTimeMillis();
+        tracker.report(SessionEvent.PAUSED);
     }
 
-    public static void markResumed(ScreenSessionTracker in) {
-        if (in.finished) {
+    public static void markResumed(ScreenSessionTracker tracker) {
+        if (tracker.finished) {
             return;
         }
-        in.eventTime = System.currentTimeMillis();
-        in.report(SessionEvent.RESUMED);
+        tracker.eventTime = System.currentTimeMillis();
+        tracker.report(SessionEvent.RESUMED);
     }
 
     private void report(SessionEvent event) {
@@ -81,12 +81,12 @@ public class ScreenSessionTracker extends ParamBuilder2<ScreenSessionTracker> {
         getTimer().start();
     }
 
-    public static void markStopped(ScreenSessionTracker in) {
-        if (in.finished) {
+    public static void markStopped(ScreenSessionTracker tracker) {
+        if (tracker.finished) {
             return;
         }
-        in.eventTime = System.currentTimeMillis();
-        in.report(SessionEvent.STOPPED);
+        tracker.eventTime = System.currentTimeMillis();
+        tracker.report(SessionEvent.STOPPED);
     }
 
     public void flush() {
