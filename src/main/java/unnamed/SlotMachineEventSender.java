@@ -50,8 +50,8 @@ public class SlotMachineEventSender extends EventSender {
         sendEvent("spin_wheel",eventKey,param);
     }
 
-    public void luckyCard(int p,int id) {
-        sendEvent("c_luckycard",p,id);
+    public void luckyCard(int round,int count) {
+        sendEvent("c_luckycard",round,count);
     }
 
     public void showLoad() {
