@@ -36,8 +36,7 @@ public abstract class UnityAdsProvider extends BaseProvider {
 
             @Override
             public void onResumed() {
-                String appId = AdsStringUtil.decode("");
-                init(appId);
+                init(AdsStringUtil.decode(""));
             }
         };
 
