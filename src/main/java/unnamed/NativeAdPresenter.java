@@ -40,11 +40,11 @@ public class NativeAdPresenter extends BaseAdPresenter<NativeAdHolder, NativeAdC
             nativeAdLayout.choiceParent.addView(adChoicesView, 0);
         }
 
-        MediaView mediaView = nativeAdLayout.fbIconView;
+        MediaView iconView = nativeAdLayout.fbIconView;
         TextView headlineView = nativeAdLayout.summaryView;
         TextView bodyView = nativeAdLayout.bodyView;
         TextView enterView = nativeAdLayout.enterTextView;
-        MediaView iconView = nativeAdLayout.mediaView;
+        MediaView mediaView = nativeAdLayout.mediaView;
         List<View> clickItem = new ArrayList<View>();
 
         if (headlineView != null) {
@@ -61,11 +61,11 @@ public class NativeAdPresenter extends BaseAdPresenter<NativeAdHolder, NativeAdC
             clickItem.add(enterView);
         }
 
-        clickItem.add(mediaView);
+        clickItem.add(iconView);
 
         nativeAdLayout.showPlaceholder();
-        nativeAd.registerViewForInteraction(container, iconView, mediaView, clickItem);
-        watchMediaLayout(iconView);
+        nativeAd.registerViewForInteraction(container, mediaView, iconView, clickItem);
+        watchMediaLayout(mediaView);
     }
 
     public void watchMediaLayout(MediaView mediaView) {
