@@ -51,11 +51,11 @@ class AdPreloader extends BasePresenter {
         PreloadSettings settings = getSettings();
         AdCache store = getStore();
         int remainCount = settings.getBatchSize();
-        List types = store.getAdsByType(SessionEvent.PRIMARY, remainCount);
-        if (types.size() < remainCount) {
-            types.addAll(store.getAdsByType(SessionEvent.SECONDARY, remainCount - types.size()));
+        List records = store.getAdsByType(SessionEvent.PRIMARY, remainCount);
+        if (records.size() < remainCount) {
+            records.addAll(store.getAdsByType(SessionEvent.SECONDARY, remainCount - records.size()));
         }
-        forward(types);
+        forward(records);
         return true;
     }
 
