@@ -1,7 +1,7 @@
 package unnamed;
 
-public class UnityLoader extends AdController<UnityListener> {
-    public UnityLoader(UnityListener listener) {
+public class UnityLoader extends AdController<UnityRewardedHandle> {
+    public UnityLoader(UnityRewardedHandle listener) {
         super(listener);
     }
 }

@@ -24,8 +24,8 @@ public class UnityRewardedProvider extends UnityProviderBase {
         }
         if (!TextUtils.isEmpty(placement) && placement.equals(this.placementId)) {
             this.loaded = true;
-            UnityListener controller = new UnityListener(this);
-            AdController<UnityListener> loader = new UnityLoader(controller);
+            UnityRewardedHandle controller = new UnityRewardedHandle(this);
+            AdController<UnityRewardedHandle> loader = new UnityLoader(controller);
             loader.setPlacement(this.placementId);
             loader.setSource(this.adSource);
             this.onLoaded(loader);

@@ -1,10 +1,10 @@
 package unnamed;
 
 // Unity 激励视频，run() 展示
-public class UnityListener implements Runnable {
+public class UnityRewardedHandle implements Runnable {
     final UnityRewardedProvider provider;
 
-    public UnityListener(UnityRewardedProvider provider) {
+    public UnityRewardedHandle(UnityRewardedProvider provider) {
         this.provider = provider;
     }
 
