@@ -25,7 +25,7 @@ public class UnityRewardedProvider extends UnityProviderBase {
         if (!TextUtils.isEmpty(placement) && placement.equals(this.placementId)) {
             this.loaded = true;
             UnityRewardedHandle controller = new UnityRewardedHandle(this);
-            AdController<UnityRewardedHandle> loader = new UnityLoader(controller);
+            AdController<UnityRewardedHandle> loader = new UnityRewardedController(controller);
             loader.setPlacement(this.placementId);
             loader.setSource(this.adSource);
             this.onLoaded(loader);
