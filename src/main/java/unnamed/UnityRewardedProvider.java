@@ -24,11 +24,11 @@ public class UnityRewardedProvider extends UnityProviderBase {
         }
         if (!TextUtils.isEmpty(placement) && placement.equals(this.placementId)) {
             this.loaded = true;
-            UnityRewardedHandle controller = new UnityRewardedHandle(this);
-            AdController<UnityRewardedHandle> loader = new UnityRewardedController(controller);
-            loader.setPlacement(this.placementId);
-            loader.setSource(this.adSource);
-            this.onLoaded(loader);
+            UnityRewardedHandle handle = new UnityRewardedHandle(this);
+            AdController<UnityRewardedHandle> controller = new UnityRewardedController(handle);
+            controller.setPlacement(this.placementId);
+            controller.setSource(this.adSource);
+            this.onLoaded(controller);
         }
     }
 
