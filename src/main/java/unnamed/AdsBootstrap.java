@@ -42,9 +42,9 @@ public abstract class AdsBootstrap extends BaseProvider {
   @Override
   protected boolean isClassAvailable() {
     try {
-      String channelName = AdsStringUtil.transform("");
-      if (!TextUtils.isEmpty(channelName)) {
-        Class.forName(channelName);
+      String className = AdsStringUtil.transform("");
+      if (!TextUtils.isEmpty(className)) {
+        Class.forName(className);
       }
       return true;
     } catch (Throwable e) {
