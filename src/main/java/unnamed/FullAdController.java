@@ -46,7 +46,7 @@ public class FullAdController {
         manager.gameScene.locks.lock(0.3f, null, "LockAdPointId");
         AuditLog.log("TagHelper", "showVideo...", pointId.positionId);
         lastPointId = pointId;
-        videoController.isSoundPlaying(pointId);
+        videoController.showVideoAd(pointId);
     }
 
     public FullAdController(GameScreen screen) {
@@ -82,7 +82,7 @@ public class FullAdController {
         }
         pendingPlacement = positionId;
         manager.statsReporter.reportFullAdShow(positionId);
-        videoController.preloadSound(positionId);
+        videoController.showFullAd(positionId);
     }
 
     public void showVideoAd(AdPlacement positionId) {
@@ -119,7 +119,7 @@ public class FullAdController {
             AuditLog.log("TagHelper", "loadFullAd...", positionId);
         }
         pendingPlacement = positionId;
-        videoController.playMusic(positionId);
+        videoController.loadFullAd(positionId);
     }
 
     public void resumeAfterDialog() {
@@ -162,7 +162,7 @@ public class FullAdController {
 
     public void preload(AdPlacement positionId) {
         AuditLog.log("TagHelper", "loadVideo...", positionId);
-        videoController.playSound(positionId);
+        videoController.loadVideoAd(positionId);
     }
 
     public void showAd(AdPlacement positionId) {

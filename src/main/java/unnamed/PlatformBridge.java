@@ -52,7 +52,7 @@ public interface PlatformBridge {
 
     boolean isSupported();
 
-    boolean isSoundPlaying(AdPlacement eventName);
+    boolean showVideoAd(AdPlacement placement);
 
     void showAd(AdPlacement eventName);
 
@@ -60,11 +60,11 @@ public interface PlatformBridge {
 
     void cancelAd(AdPlacement eventName);
 
-    void playSound(AdPlacement eventName);
+    void loadVideoAd(AdPlacement placement);
 
-    void playMusic(AdPlacement eventName);
+    void loadFullAd(AdPlacement placement);
 
-    void preloadSound(AdPlacement eventName);
+    void showFullAd(AdPlacement placement);
 
     void loadRewardVideo();
 

@@ -278,7 +278,7 @@ public class SdkBridge implements PlatformBridge {
 
 	/**
 	 * Run this only after init(), because the three ad listeners are created there and are null
-	 * before. Every id ever passed to preloadSound() gets the full-screen listener.
+	 * before. Every id ever passed to showFullAd() gets the full-screen listener.
 	 */
 	@Override
 	public void initAds() {
@@ -403,7 +403,7 @@ public class SdkBridge implements PlatformBridge {
 	private int videoAdId;
 
 	@Override
-	public boolean isSoundPlaying(AdPlacement placement) {
+	public boolean showVideoAd(AdPlacement placement) {
 		if (!isActivityAlive()) {
 			return false;
 		}
@@ -506,7 +506,7 @@ public class SdkBridge implements PlatformBridge {
 	}
 
 	@Override
-	public void playMusic(AdPlacement placement) {
+	public void loadFullAd(AdPlacement placement) {
 		runOnUiThreadSafe(() -> {
 			if (Logger.isDebug()) Logger.d(TAG, "loadFullAd :" + placement.id);
 			AdManager.getInstance().getAd(placement.id).load();
@@ -531,7 +531,7 @@ public class SdkBridge implements PlatformBridge {
 	}
 
 	@Override
-	public void playSound(AdPlacement placement) {
+	public void loadVideoAd(AdPlacement placement) {
 		runOnUiThreadSafe(() -> {
 			AdContext ad = AdManager.getInstance().getAd(placement.id);
 			ad.setActivity(activity);
@@ -591,7 +591,7 @@ public class SdkBridge implements PlatformBridge {
 	}
 
 	@Override
-	public void preloadSound(AdPlacement placement) {
+	public void showFullAd(AdPlacement placement) {
 		// The id is recorded before the activity check, so initAds() covers it even if
 		// this show is dropped. The contains check keeps each id listed once.
 		if (!fullAdIds.contains(placement.id)) {
