@@ -54,11 +54,11 @@ public interface PlatformBridge {
 
     boolean showVideoAd(AdPlacement placement);
 
-    void showAd(AdPlacement eventName);
+    void loadOpenAd(AdPlacement placement);
 
     void stopSound(AdPlacement eventName);
 
-    void cancelAd(AdPlacement eventName);
+    void showOpenAd(AdPlacement placement);
 
     void loadVideoAd(AdPlacement placement);
 

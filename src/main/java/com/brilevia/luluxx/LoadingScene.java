@@ -97,7 +97,7 @@ public class LoadingScene extends SceneBase {
             if (AuditLog.enabled) {
                 AuditLog.log(logTag, "开屏loadOpenAd");
             }
-            sceneContext.host.showAd(AdPlacement.OPEN_AD);
+            sceneContext.host.loadOpenAd(AdPlacement.OPEN_AD);
         }
     }
 
@@ -200,7 +200,7 @@ public class LoadingScene extends SceneBase {
         // launches that requested the open ad.
         if (enterGameCount > 1) {
             AuditLog.log(logTag, "开屏showOpenAd");
-            sceneContext.host.cancelAd(AdPlacement.OPEN_AD);
+            sceneContext.host.showOpenAd(AdPlacement.OPEN_AD);
         }
         // The effect is nulled after dispose so it cannot be disposed a second time.
         if (barTailEffect != null) {

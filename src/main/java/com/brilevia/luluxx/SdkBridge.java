@@ -565,7 +565,7 @@ public class SdkBridge implements PlatformBridge {
 	}
 
 	@Override
-	public void cancelAd(AdPlacement placement) {
+	public void showOpenAd(AdPlacement placement) {
 		// The placement argument is ignored; this always shows the OPEN_AD placement in the
 		// overlay container.
 		runOnUiThreadSafe(() -> {
@@ -617,7 +617,7 @@ public class SdkBridge implements PlatformBridge {
 	}
 
 	@Override
-	public void showAd(AdPlacement placement) {
+	public void loadOpenAd(AdPlacement placement) {
 		if (!isActivityAlive()) {
 			return;
 		}
