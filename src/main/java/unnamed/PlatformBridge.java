@@ -30,7 +30,7 @@ public interface PlatformBridge {
 
     void rateApp();
 
-    void logEvent(AdPlacement eventName);
+    void logEvent(AdPlacement placement);
 
     boolean isNetworkReady();
 
@@ -56,7 +56,7 @@ public interface PlatformBridge {
 
     void loadOpenAd(AdPlacement placement);
 
-    void stopSound(AdPlacement eventName);
+    void sendEvent(AdPlacement placement);
 
     void showOpenAd(AdPlacement placement);
 

@@ -250,7 +250,7 @@ public class SlotMachineEventSender extends EventSender {
     }
 
     public void sendSlotEvent(AdPlacement event) {
-        dispatcher.stopSound(event);
+        dispatcher.sendEvent(event);
     }
 
     public void showSlotReward(int rewardType, long betAmount, int winningGear) {

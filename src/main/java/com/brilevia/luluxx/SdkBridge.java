@@ -546,7 +546,7 @@ public class SdkBridge implements PlatformBridge {
 	}
 
 	@Override
-	public void stopSound(AdPlacement placement) {
+	public void sendEvent(AdPlacement placement) {
 		EventParams.Builder builder = new EventParams.Builder(null);
 		builder.setExtra(placement.extra + "");
 		EventParams setting = builder.build();
