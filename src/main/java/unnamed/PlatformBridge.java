@@ -16,7 +16,7 @@ public interface PlatformBridge {
 
     void openPolicy();
 
-    boolean isLoggedIn();
+    boolean isUpdateUser();
 
     void reportEvent(int eventType, String eventName, Object detail, Object tag, ObjectMap<String, Object> params);
 
@@ -42,7 +42,7 @@ public interface PlatformBridge {
 
     void SetShareAppSwitch(boolean isOpen);
 
-    boolean isMusicOn();
+    boolean isTimeOk();
 
     float getVolume();
 

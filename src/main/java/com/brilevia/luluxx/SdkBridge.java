@@ -111,7 +111,7 @@ public class SdkBridge implements PlatformBridge {
 		initialized = true;
 
 		// Fills isNetworkOK and isTimeOk in stateValues. This happens asynchronously on the UI
-		// thread, so isMusicOn() and isNetworkReady() may still return stale values right after
+		// thread, so isTimeOk() and isNetworkReady() may still return stale values right after
 		// init().
 		requestReview();
 
@@ -268,7 +268,7 @@ public class SdkBridge implements PlatformBridge {
 	}
 
 	@Override
-	public boolean isLoggedIn() {
+	public boolean isUpdateUser() {
 		// Returns the update check taken once in the constructor, not a live login state.
 		if (stateValues != null && stateValues.containsKey("isUpdateUser")) {
 			return (boolean) stateValues.get("isUpdateUser");
@@ -699,7 +699,7 @@ public class SdkBridge implements PlatformBridge {
 	}
 
 		@Override
-	public boolean isMusicOn() {
+	public boolean isTimeOk() {
 			// Returns false until requestReview() has stored a time check result. facebookLogin()
 			// uses this as a gate.
 			if (stateValues != null && stateValues.containsKey("isTimeOk")) {
@@ -919,8 +919,8 @@ public class SdkBridge implements PlatformBridge {
 				return;
 			}
 
-			boolean isMusicOn = isMusicOn();
-			if (!isMusicOn) {
+			boolean isTimeOk = isTimeOk();
+			if (!isTimeOk) {
 				Toast.makeText(activity, R.string.toast_time_error, Toast.LENGTH_SHORT).show();
 				return;
 			}
