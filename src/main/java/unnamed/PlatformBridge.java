@@ -10,7 +10,7 @@ public interface PlatformBridge {
 
     void CheckShare();
 
-    String getLanguage();
+    String getSupportMail();
 
     void openTerms();
 
@@ -44,7 +44,7 @@ public interface PlatformBridge {
 
     boolean isTimeOk();
 
-    float getVolume();
+    float getNavigationBarHeight();
 
     void vibrate(int duration);
 

@@ -992,7 +992,7 @@ public class SdkBridge implements PlatformBridge {
 	}
 
 	@Override
-	public String getLanguage() {
+	public String getSupportMail() {
 		String language = ConfigHelper.getConfig(activity).optString(ConfigHelper.LinkKeys.mail);
 		return language;
 	}
@@ -1051,7 +1051,7 @@ public class SdkBridge implements PlatformBridge {
 	}
 
 	@Override
-	public float getVolume() {
+	public float getNavigationBarHeight() {
 		if (ImmersionBar.hasNavigationBar(activity)) {
 			float volume = ImmersionBar.getNavigationBarHeight(activity);
 			// Volume is capped at 70, and 0 is returned when the check fails.
