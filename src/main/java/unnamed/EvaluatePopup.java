@@ -29,7 +29,7 @@ public class EvaluatePopup extends ScreenTransition {
     @Override
     protected void bindButtons() {
         ((TweenNode) findByPath("m_btnFeedback")).addClickListener(c -> {
-            context.screen.host.registerTouchHandle();
+            context.screen.host.sendFeedbackMail();
             context.screen.statsReporter.rateButton(1);
             dismiss();
         });

@@ -28,7 +28,7 @@ public interface PlatformBridge {
     void vibrate(long[] pattern);
 
 
-    void rateApp();
+    void sendRedeemFeedbackMail();
 
     void logEvent(AdPlacement placement);
 
@@ -81,11 +81,11 @@ public interface PlatformBridge {
 
     void exitGame();
 
-    void registerTouchHandle();
+    void sendFeedbackMail();
 
     void openUrl(String url);
 
-    void clearCache();
+    void sendContactMail();
 
     void initAds();
 

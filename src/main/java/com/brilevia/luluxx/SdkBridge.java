@@ -632,7 +632,7 @@ public class SdkBridge implements PlatformBridge {
 	}
 
 	@Override
-	public void registerTouchHandle() {
+	public void sendFeedbackMail() {
 		String mail = ConfigHelper.getConfig(activity).optString(ConfigHelper.LinkKeys.mail);
 		runOnUiThreadSafe(() -> {
 			try {
@@ -653,7 +653,7 @@ public class SdkBridge implements PlatformBridge {
 	}
 
 	@Override
-	public void clearCache() {
+	public void sendContactMail() {
 		String mail = ConfigHelper.getConfig(activity).optString(ConfigHelper.LinkKeys.mail);
 		runOnUiThreadSafe(() -> {
 			try {
@@ -680,7 +680,7 @@ public class SdkBridge implements PlatformBridge {
 	}
 
 	@Override
-	public void rateApp() {
+	public void sendRedeemFeedbackMail() {
 		String mail = ConfigHelper.getConfig(activity).optString(ConfigHelper.LinkKeys.mail);
 		runOnUiThreadSafe(() -> {
 			try {
