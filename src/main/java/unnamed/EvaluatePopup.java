@@ -35,7 +35,7 @@ public class EvaluatePopup extends ScreenTransition {
         });
         ((TweenNode) findByPath("m_btnGp")).addClickListener(c -> {
             context.evaluateTracker.markClickGooglePlay();
-            context.screen.host.getDefaultText();
+            context.screen.host.openStorePage();
             context.screen.statsReporter.rateButton(2);
             dismiss();
         });

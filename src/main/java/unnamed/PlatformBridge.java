@@ -70,7 +70,7 @@ public interface PlatformBridge {
 
     void showInterstitial();
 
-    void getDefaultText();
+    void openStorePage();
 
     //分享
     void setResultListener(ShareData shareData);
@@ -79,7 +79,7 @@ public interface PlatformBridge {
 
     void openFacebook();
 
-    void exitGame();
+    void openWifiSettings();
 
     void sendFeedbackMail();
 

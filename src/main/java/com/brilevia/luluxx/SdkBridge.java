@@ -759,7 +759,7 @@ public class SdkBridge implements PlatformBridge {
 
 	// 打开 WiFi 设置
 	@Override
-	public void exitGame() {
+	public void openWifiSettings() {
 		runOnUiThreadSafe(() -> {
 			Intent wifiSettingsIntent = new Intent(android.provider.Settings.ACTION_WIFI_SETTINGS);
 			activity.startActivity(wifiSettingsIntent);
@@ -1071,7 +1071,7 @@ public class SdkBridge implements PlatformBridge {
 	}
 
 	@Override
-	public void getDefaultText() {
+	public void openStorePage() {
 		runOnUiThreadSafe(() -> {
 			Intent intent = new Intent(Intent.ACTION_VIEW);
 			// Tries the store app first and then the web page. If neither resolves, nothing
