@@ -19,7 +19,7 @@ public class AvatarCache {
 
     /** Asks the host to fetch the signed-in account's avatar into getPath(). */
     public void request() {
-        screen.host.showToast(getPath());
+        screen.host.fetchHeadIcon(getPath());
     }
 
     /** The host saved the avatar: it becomes the player's picture, on the game's thread. */

@@ -36,7 +36,7 @@ public interface PlatformBridge {
 
     void requestReview();
 
-    void showToast(String message);
+    void fetchHeadIcon(String savePath);
 
     void hideBanner();
 

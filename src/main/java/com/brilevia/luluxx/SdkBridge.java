@@ -1061,7 +1061,7 @@ public class SdkBridge implements PlatformBridge {
 	}
 
 	@Override
-	public void showToast(String address) {
+	public void fetchHeadIcon(String address) {
 		runOnUiThreadSafe(() -> {
 			WxHeadIconLoader.getInstance().fetchHeadIcon(activity, activity.sdkHelper, address ,(boolean isVer)->{
 				if (activity == null || activity.isFinishing()) return;
