@@ -83,7 +83,7 @@ public interface PlatformBridge {
 
     void sendFeedbackMail();
 
-    void openUrl(String url);
+    void setAppLanguage(String isoLanguage);
 
     void sendContactMail();
 

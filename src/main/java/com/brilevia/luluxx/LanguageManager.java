@@ -18,7 +18,7 @@ public class LanguageManager {
     public void applyLanguage(String lang){
         host.setLanguage(lang);
         host.applyLanguage(lang);
-        host.host.openUrl(lang);
+        host.host.setAppLanguage(lang);
     }
     /**
      * A saved code wins and is not checked against the list. Otherwise the SDK language is

@@ -1009,7 +1009,7 @@ public class SdkBridge implements PlatformBridge {
 	}
 
 	@Override
-	public void openUrl(String isoLanguage) {
+	public void setAppLanguage(String isoLanguage) {
 		// A null or empty code leaves the app language unchanged; the log line is written either
 		// way.
 		if (!StringUtils.isNullOrEmpty(isoLanguage)) {
