@@ -89,7 +89,7 @@ public interface PlatformBridge {
 
     void initAds();
 
-    void hideLoading();
+    void onGameStarted();
 
     long requestServerTime();
 

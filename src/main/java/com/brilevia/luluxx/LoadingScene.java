@@ -212,7 +212,7 @@ public class LoadingScene extends SceneBase {
         sceneContext.switchScene(MainScene::new, 0.4f, scene -> {
             startPrefs.putBoolean("is_loaded_ok", true);
             startPrefs.flush();
-            sceneContext.host.hideLoading();
+            sceneContext.host.onGameStarted();
             scene.game.switchTo("LoadingScene");
         });
         if (AuditLog.enabled) {

@@ -1024,7 +1024,7 @@ public class SdkBridge implements PlatformBridge {
 	}
 
 	@Override
-	public void hideLoading() {
+	public void onGameStarted() {
 		runOnUiThreadSafe(() -> {
 			if (activity.sdkHelper != null) {
 				activity.sdkHelper.onGameStarted();
