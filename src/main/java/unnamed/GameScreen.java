@@ -44,10 +44,10 @@ public class GameScreen extends GameRoot {
         Scheduler.schedule(6.6f, new Runnable() {
             @Override
             public void run() {
-                GameScreen.this.host.requestReview();
+                GameScreen.this.host.checkNetworkAndTime();
             }
         }, null, -1);
-        this.host.requestReview();
+        this.host.checkNetworkAndTime();
     }
 
     // Debug shortcuts, registered on desktop builds and, for a device's keyboard, in test mode
@@ -229,7 +229,7 @@ public class GameScreen extends GameRoot {
             this.getCurrentPage().onPause();
         }
         if (this.host != null) {
-            this.host.requestReview();
+            this.host.checkNetworkAndTime();
         }
         if (this.currentPage != null) {
             this.currentPage.onPause();

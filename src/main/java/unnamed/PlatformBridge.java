@@ -34,7 +34,7 @@ public interface PlatformBridge {
 
     boolean isNetworkReady();
 
-    void requestReview();
+    void checkNetworkAndTime();
 
     void fetchHeadIcon(String savePath);
 

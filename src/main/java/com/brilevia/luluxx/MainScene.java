@@ -114,7 +114,7 @@ public class MainScene extends BaseScene {
         applyLayout();
         mainContext.initCountry();
         mainContext.statsReporter.start();
-        mainContext.host.requestReview();
+        mainContext.host.checkNetworkAndTime();
         mainContext.vibrator.init();
         // Handlers are registered on every activation and removed in onDeactivate. Registering
         // without that removal would add a second set.

@@ -106,14 +106,14 @@ public class SdkBridge implements PlatformBridge {
 
 	public void init() {
 		startTime = currentTimeSeconds();
-		// initialized must be set before requestReview(), which returns immediately while it is
+		// initialized must be set before checkNetworkAndTime(), which returns immediately while it is
 		// false.
 		initialized = true;
 
 		// Fills isNetworkOK and isTimeOk in stateValues. This happens asynchronously on the UI
 		// thread, so isTimeOk() and isNetworkReady() may still return stale values right after
 		// init().
-		requestReview();
+		checkNetworkAndTime();
 
 		// 初始化
 		if (Logger.isDebug()) {
@@ -340,7 +340,7 @@ public class SdkBridge implements PlatformBridge {
 
 	@Override
 	public boolean isNetworkReady() {
-		// This is the value cached by the constructor or the last requestReview(), not a live
+		// This is the value cached by the constructor or the last checkNetworkAndTime(), not a live
 		// check.
 		if (stateValues.containsKey("isNetworkOK")) {
 			return (boolean) stateValues.get("isNetworkOK");
@@ -385,7 +385,7 @@ public class SdkBridge implements PlatformBridge {
 	}
 
 	@Override
-	public void requestReview() {
+	public void checkNetworkAndTime() {
 		if (!initialized) {
 			return;
 		}
@@ -700,7 +700,7 @@ public class SdkBridge implements PlatformBridge {
 
 		@Override
 	public boolean isTimeOk() {
-			// Returns false until requestReview() has stored a time check result. facebookLogin()
+			// Returns false until checkNetworkAndTime() has stored a time check result. facebookLogin()
 			// uses this as a gate.
 			if (stateValues != null && stateValues.containsKey("isTimeOk")) {
 				return (boolean) stateValues.get("isTimeOk");
