@@ -219,7 +219,7 @@ public class DebugMenu extends com.bravotix.layout.ScreenTransition {
         });
 
         addButton("TestFunAb", clickTarget -> {
-            gameScreen.host.resumeGame();
+            gameScreen.host.refreshRemoteConfig();
         });
 
         addButton("OnGoldAni", clickTarget -> {

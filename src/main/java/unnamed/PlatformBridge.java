@@ -75,7 +75,7 @@ public interface PlatformBridge {
     //分享
     void setResultListener(ShareData shareData);
 
-    void resumeGame();
+    void refreshRemoteConfig();
 
     void openFacebook();
 

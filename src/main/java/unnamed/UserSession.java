@@ -133,7 +133,7 @@ public class UserSession extends BaseController {
 
     @Override
     public void onResume() {
-        context.screen.host.resumeGame();
+        context.screen.host.refreshRemoteConfig();
     }
 
     /**

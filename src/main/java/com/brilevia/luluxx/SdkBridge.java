@@ -86,7 +86,7 @@ public class SdkBridge implements PlatformBridge {
 		// A new switch config is read again from the rules and handed to the game.
 		switchConfigListener = (version, success) -> {
 			abTestCache.clear();
-			resumeGame();
+			refreshRemoteConfig();
 		};
 	}
 
@@ -773,7 +773,7 @@ public class SdkBridge implements PlatformBridge {
 	}
 
 	@Override
-	public void resumeGame() {
+	public void refreshRemoteConfig() {
 		runOnUiThreadSafe(() -> {
 			// facebook 登录状态
 			remoteConfig.fbLogged = isFacebookLoggedIn();
@@ -930,8 +930,8 @@ public class SdkBridge implements PlatformBridge {
 			}
 
 			LoginManager.getInstance().logInWithReadPermissions(activity, Arrays.asList("public_profile", "user_friends"));
-			// The sign-in's result reaches the game with the state that resumeGame hands over.
-			resumeGame();
+			// The sign-in's result reaches the game with the state that refreshRemoteConfig hands over.
+			refreshRemoteConfig();
 		});
 	}
 

@@ -105,7 +105,7 @@ public class LeaderboardTaskTest {
         String name = Profile.getCurrentProfile().getName();
         try {
             // the host reports the sign-in, then fetches the picture and saves it
-            screen.host.resumeGame();
+            screen.host.refreshRemoteConfig();
             for (int i = 0; i < 600 && !game.userSession.avatarEnabled; i++) start.pass(0.1);
         } finally {
             AccessToken.setCurrentAccessToken(null);
