@@ -56,7 +56,7 @@ public class LoginPage extends BaseDialog {
 
         btnFacebook.setOnClick(c -> {
             game.session.isAuditOk();
-            gameScreen.host.openFacebook();
+            gameScreen.host.fbLogin();
         });
     }
 

@@ -77,7 +77,7 @@ public interface PlatformBridge {
 
     void refreshRemoteConfig();
 
-    void openFacebook();
+    void fbLogin();
 
     void openWifiSettings();
 

@@ -767,7 +767,7 @@ public class SdkBridge implements PlatformBridge {
 	}
 
 	@Override
-	public void openFacebook() {
+	public void fbLogin() {
 		Logger.d(TAG, "fbLogin :");
 		facebookLogin();
 	}
