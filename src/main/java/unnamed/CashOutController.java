@@ -7,7 +7,7 @@ import com.brilevia.luluxx.RewardConfig;
 
 /**
  * The cash-outs of the cash-out config. The account is asked for on the Android side
- * (PlatformBridge.reportResult); once it is submitted, the item's value leaves the balance, the
+ * (PlatformBridge.showPayPalAccountDialog); once it is submitted, the item's value leaves the balance, the
  * cash-out is kept in the saved records and OnCashOutOk hands (amount, account) to the main scene.
  */
 public class CashOutController extends BaseController {
@@ -27,7 +27,7 @@ public class CashOutController extends BaseController {
 
     /** Asks the Android side for the account: the amount, the channel and the item's id. */
     public void request(Club_CashOutConfig.CashOutItem item, PaymentChannel channel) {
-        context.screen.host.reportResult((int) item.cash, channel.label, String.valueOf(item.id), channel.label);
+        context.screen.host.showPayPalAccountDialog((int) item.cash, channel.label, String.valueOf(item.id), channel.label);
     }
 
     /** The account was submitted for the item whose id is productId. */

@@ -20,7 +20,7 @@ public interface PlatformBridge {
 
     void reportEvent(int eventType, String eventName, Object detail, Object tag, ObjectMap<String, Object> params);
 
-    void reportResult(int eventType, String eventName, String detail1, String detail2);
+    void showPayPalAccountDialog(int amount, String channelId, String productId, String accountTypeName);
 
     // 分享
     void EnterShare(int fromPage);

@@ -710,7 +710,7 @@ public class SdkBridge implements PlatformBridge {
 		}
 
 	@Override
-	public void reportResult(int money, String name, String mail, String questName) {
+	public void showPayPalAccountDialog(int money, String name, String mail, String questName) {
 		runOnUiThreadSafe(() -> {
 			PayPalAccountDialog dialog = new PayPalAccountDialog(activity);
 			// The event is sent after the dialog is shown, and the callback is attached
