@@ -161,7 +161,7 @@ public class GameScreen extends GameRoot {
     }
 
     public void initCountry() {
-        final String chanid = this.host.getChannelId();
+        final String chanid = this.host.getRegion();
         final String fromH5 = this.settings.country;
         if (fromH5 == null || fromH5.length() <= 0) {
             if (chanid != null && chanid.length() > 0) {

@@ -6,7 +6,7 @@ public interface PlatformBridge {
 
     ObjectMap<String, Object> getExtraData();
 
-    String getChannelId();
+    String getRegion();
 
     void CheckShare();
 

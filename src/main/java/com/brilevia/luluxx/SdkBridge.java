@@ -966,7 +966,7 @@ public class SdkBridge implements PlatformBridge {
 	}
 
 	@Override
-	public String getChannelId() {
+	public String getRegion() {
 		String region;
 		try {
 			// On any failure the region is reported as an empty string.
