@@ -710,12 +710,12 @@ public class SdkBridge implements PlatformBridge {
 		}
 
 	@Override
-	public void showPayPalAccountDialog(int money, String name, String mail, String questName) {
+	public void showPayPalAccountDialog(int amount, String channelId, String productId, String accountTypeName) {
 		runOnUiThreadSafe(() -> {
 			PayPalAccountDialog dialog = new PayPalAccountDialog(activity);
 			// The event is sent after the dialog is shown, and the callback is attached
 			// afterwards.
-			dialog.bind(this, 0, name, questName);
+			dialog.bind(this, 0, channelId, accountTypeName);
 			dialog.show();
 
 			reportEvent(512,"s_enter_mail",
@@ -723,7 +723,7 @@ public class SdkBridge implements PlatformBridge {
 					0,
 					null);
 
-			dialog.setCallback(new PayPalOutListener(this, mail, money, dialog));
+			dialog.setCallback(new PayPalOutListener(this, productId, amount, dialog));
 		});
 	}
 
@@ -1053,9 +1053,9 @@ public class SdkBridge implements PlatformBridge {
 	@Override
 	public float getNavigationBarHeight() {
 		if (ImmersionBar.hasNavigationBar(activity)) {
-			float volume = ImmersionBar.getNavigationBarHeight(activity);
-			// Volume is capped at 70, and 0 is returned when the check fails.
-			return Math.min(volume, 70);
+			float height = ImmersionBar.getNavigationBarHeight(activity);
+			// The height is capped at 70, and 0 is returned without a navigation bar.
+			return Math.min(height, 70);
 		}
 		return 0;
 	}
