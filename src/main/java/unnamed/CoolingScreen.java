@@ -17,7 +17,7 @@ public class CoolingScreen extends UiActor {
 		rootView = root;
 		gameScreen = (GameScreen)this.stage;
 		levelController = gameScreen.gameScene;
-		ScratchCardController2 scratchCardController2 = levelController.scratchCardController;
+		ScratchCardManager scratchCardController2 = levelController.scratchCardController;
 		acquireEventHandle();
 	}
 
@@ -61,7 +61,7 @@ public class CoolingScreen extends UiActor {
 	public void onSizeChanged(float dt) {
 		super.onSizeChanged(dt);
 		if (mainsPage == null) return;
-		ScratchCardController2 cards = levelController.scratchCardController;
+		ScratchCardManager cards = levelController.scratchCardController;
 		boolean cool = cards.buildStatus().isCool;
 		mainsPage.setVisible(cool);
 		if (!cool) return;

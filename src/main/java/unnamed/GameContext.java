@@ -54,7 +54,7 @@ public class GameContext {
     public SlotMachineEventSender analytics;
     public RealPrizeActivity prizeActivity, prize, activity, layoutHelper;
     public final GameContext cashOut = this;
-    public ScratchCardController2 scratch, scratchController, scratchManager, scratchCardController, cardState;
+    public ScratchCardManager scratch, scratchController, scratchManager, scratchCardController, cardState;
     public SlotMachineController slotController, slotMachine, state, events;
 
     private final Array<BaseController> controllers = new Array<>();
@@ -90,7 +90,7 @@ public class GameContext {
         flop = gameConfig.globalConfig;
         analytics = screen.statsReporter;
         prizeActivity = prize = activity = layoutHelper = add(new RealPrizeActivity());
-        scratch = scratchController = scratchManager = scratchCardController = cardState = add(new ScratchCardController2());
+        scratch = scratchController = scratchManager = scratchCardController = cardState = add(new ScratchCardManager());
         slotController = slotMachine = state = events = add(new SlotMachineController());
         GameHub.bind(this);
         for (BaseController c : controllers) {

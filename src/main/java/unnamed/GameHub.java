@@ -19,7 +19,7 @@ public class GameHub {
     public static final GameData data = new GameData();
     /** Play time since start, in milliseconds: advanced by GameContext.update. */
     public static long elapsedMs;
-    public static ScratchCardController2 club;
+    public static ScratchCardManager club;
     public static final Login loginMgr = new Login();
     public static final Limit limitMgr = new Limit();
 

@@ -7,7 +7,7 @@ import com.bravotix.layout.TweenNode;
  * otherwise after a video.
  */
 public class PrizeDialog extends BaseDialog {
-    private ScratchCardController2.RewardResult rewardResult;
+    private ScratchCardManager.RewardResult rewardResult;
     private boolean canDouble;
     private boolean rewarded;
 
@@ -22,7 +22,7 @@ public class PrizeDialog extends BaseDialog {
 
     @Override
     public void onDataReady(Object[] args) {
-        rewardResult = (ScratchCardController2.RewardResult) args[0];
+        rewardResult = (ScratchCardManager.RewardResult) args[0];
         canDouble = (Boolean) args[1];
     }
 

@@ -11,7 +11,7 @@ import com.bravotix.layout.UiActor;
 public class ScratchCard extends UiActor {
     public final int scratchId;
     public final int index;
-    private final ScratchCardController2 dataModel;
+    private final ScratchCardManager dataModel;
 
     public ScratchCard(int scratchId, int index) {
         this.scratchId = scratchId;
@@ -28,7 +28,7 @@ public class ScratchCard extends UiActor {
         refresh();
     }
 
-    public ScratchCardController2.CardInfo getCardInfo() {
+    public ScratchCardManager.CardInfo getCardInfo() {
         return dataModel.buildCardInfo(scratchId);
     }
 
@@ -52,7 +52,7 @@ public class ScratchCard extends UiActor {
         if (!dataModel.hasScratchData(scratchId)) {
             return;
         }
-        ScratchCardController2.CardInfo info = getCardInfo();
+        ScratchCardManager.CardInfo info = getCardInfo();
         UiActor cover = findByPath("m_cover");
         cover.setTitle(info.name);
         UiActor prize = findByPath("m_prize");

@@ -39,7 +39,7 @@ public class ScratchCardController extends UiActor {
     private boolean pendingRefresh = false;
     MainScene host;
     GameContext gameContext;
-    private ScratchCardController2 dataModel;
+    private ScratchCardManager dataModel;
     private CoolingScreen cardSwitcher;
     private ScrollView.FrameListener scratchListener;
     private boolean zoomAnimating;
@@ -89,7 +89,7 @@ public class ScratchCardController extends UiActor {
         currentCard = null;
         stopZoomAni();
         homeList.clearItems();
-        Array<ScratchCardController2.CardInfo> showList = dataModel.getCardsSorted();
+        Array<ScratchCardManager.CardInfo> showList = dataModel.getCardsSorted();
         if (AuditLog.enabled) {
             Array<Club_ScratchData.Data> logList = new Array<>();
             for (ObjectMap.Entry<?, Club_ScratchData.Data> entry : dataModel.getScratchMap()) {
@@ -152,7 +152,7 @@ public class ScratchCardController extends UiActor {
 
         for (int i = 0; i < showList.size; i++) {
             int index = i + 1;
-            ScratchCardController2.CardInfo carInfo = showList.get(i);
+            ScratchCardManager.CardInfo carInfo = showList.get(i);
             // The index is 1-based. The first SPECIAL_CARD_MAX_ORDER (10) cards are shown by
             // position; past that, only special cards are added.
             if (index <= SPECIAL_CARD_MAX_ORDER || carInfo.isSpecial) {
@@ -171,7 +171,7 @@ public class ScratchCardController extends UiActor {
                     s_validCardCount++;
                 }
 
-                ScratchCardController2.UnlockState unlockState = dataModel.buildUnlockState(carInfo.scratchId);
+                ScratchCardManager.UnlockState unlockState = dataModel.buildUnlockState(carInfo.scratchId);
                 // Only the first listed card can become currentCard here, and a special first card
                 // qualifies only if it can unlock.
                 if (index == 1) {
@@ -212,7 +212,7 @@ public class ScratchCardController extends UiActor {
             AuditLog.log("AutoCardSwitch - 初始化HomeLIst", "刮刮卡数量:" + showList.size);
             AuditLog.log("AutoCardSwitch - 初始化HomeLIst", "是否自动打开:" + isAutoOpened);
             if (isAutoOpened) {
-                ScratchCardController2.CardInfo cardInfo = currentCard.getCardInfo();
+                ScratchCardManager.CardInfo cardInfo = currentCard.getCardInfo();
                 AuditLog.log("AutoCardSwitch - 初始化HomeLIst", "自动打开 > scratchId:" + currentCard.scratchId + " index:" + currentCard.index);
                 AuditLog.log("AutoCardSwitch - 初始化HomeLIst", "自动打开 > STR:" + cardInfo.toString());
             }
@@ -360,7 +360,7 @@ public class ScratchCardController extends UiActor {
                     return;
                 }
                 foundCard = findVisibleCard();
-                ScratchCardController2.StatusInfo unlock = dataModel.buildStatus();
+                ScratchCardManager.StatusInfo unlock = dataModel.buildStatus();
                 if (cardLayer != null) {
                     if (!unlock.isCool) {
                         // One pulse cycle lasts 1 s: 0.5 s down to scale 0.9, then 0.5 s back to

@@ -28,7 +28,7 @@ public class ScratchCardDialog extends com.bravotix.layout.ScreenTransition {
     private Vector2 position;
     private UiActor header;
 
-    private ScratchCardController2 scratchManager;
+    private ScratchCardManager scratchManager;
 
 
     private boolean hasFreeReward;
@@ -46,7 +46,7 @@ public class ScratchCardDialog extends com.bravotix.layout.ScreenTransition {
     private UiActor guideHand;
 
     private com.brilevia.luluxx.MainScene controller;
-    private ScratchCardController2.RewardResult rewardResult;
+    private ScratchCardManager.RewardResult rewardResult;
     private TweenNode backButton;
     private UiActor gameInfoButton;
 
@@ -73,7 +73,7 @@ public class ScratchCardDialog extends com.bravotix.layout.ScreenTransition {
         }
     }
 
-    private ScratchCardController2.CardInfo cardConfig;
+    private ScratchCardManager.CardInfo cardConfig;
 
     @Override
     protected void onHideStart() {

@@ -26,7 +26,7 @@ import unnamed.AdPlacement;
 import unnamed.GameContext;
 import unnamed.GameScreen;
 import unnamed.ScratchCard;
-import unnamed.ScratchCardController2;
+import unnamed.ScratchCardManager;
 import unnamed.ScratchCardDialog;
 import unnamed.ScratchEraser;
 
@@ -81,7 +81,7 @@ public class ScratchCardTest {
                 eraser.onTouchDown(touch);
             }
         }
-        ScratchCardController2.RewardResult prize = game.scratch.drawReward(scratchId, false);
+        ScratchCardManager.RewardResult prize = game.scratch.drawReward(scratchId, false);
         start.pass(1.5);
         UiActor prizePage = main.getTopPage();
         if (!(prizePage instanceof ScratchCardDialog)) ((TweenNode) prizePage.findByPath("m_btnCollect")).click();

@@ -12,7 +12,7 @@ import com.altabex.Club_ScratchMeta;
 
 import java.util.Comparator;
 
-public class ScratchCardController2 extends BaseController {
+public class ScratchCardManager extends BaseController {
 
     private Club_ScratchData scratchData;
 
