@@ -14,10 +14,8 @@ public class CoolingScreen extends UiActor {
 
 	public CoolingScreen(UiActor root, ScrollArea scrollArea){
 		this.rootView = root;
-		rootView = root;
 		gameScreen = (GameScreen)this.stage;
 		levelController = gameScreen.gameScene;
-		ScratchCardManager scratchCardController2 = levelController.scratchCardController;
 		acquireEventHandle();
 	}
 
