@@ -9,13 +9,13 @@ import com.bravotix.layout.UiActor;
 public class CoolingScreen extends UiActor {
 
 	private GameScreen gameScreen;
-	private GameContext levelController;
+	private GameContext gameContext;
 	private UiActor rootView;
 
 	public CoolingScreen(UiActor root, ScrollArea scrollArea){
 		this.rootView = root;
 		gameScreen = (GameScreen)this.stage;
-		levelController = gameScreen.gameScene;
+		gameContext = gameScreen.gameScene;
 		acquireEventHandle();
 	}
 
@@ -28,7 +28,7 @@ public class CoolingScreen extends UiActor {
 	}
 	@Override
 	protected void onDeactivate() {
-		levelController.detach(this);
+		gameContext.detach(this);
 		super.onDeactivate();
 	}
 	private UiActor timeContainer;
@@ -59,7 +59,7 @@ public class CoolingScreen extends UiActor {
 	public void onSizeChanged(float dt) {
 		super.onSizeChanged(dt);
 		if (mainsPage == null) return;
-		ScratchCardManager cards = levelController.scratchCardController;
+		ScratchCardManager cards = gameContext.scratchCardController;
 		boolean cool = cards.buildStatus().isCool;
 		mainsPage.setVisible(cool);
 		if (!cool) return;
@@ -67,7 +67,7 @@ public class CoolingScreen extends UiActor {
 		hour.setText(String.format("%02d", left / 3600));
 		min.setText(String.format("%02d", left / 60 % 60));
 		sec.setText(String.format("%02d", left % 60));
-		int total = levelController.gameConfig.globalConfig.scratch_card_countdown;
+		int total = gameContext.gameConfig.globalConfig.scratch_card_countdown;
 		cdBar.setProgress(total > 0 ? left / (float) total : 0f);
 	}
 
