@@ -191,9 +191,9 @@ public class LottoController extends BaseController {
     public void randomizeNumbers() {
         boolean allSet = isAllNumbersSet();
         // 机选
-        for (int i1 = 0; i1 < lottoData.lotteryNum.length; i1++) {
+        for (int i = 0; i < lottoData.lotteryNum.length; i++) {
             // 没选满的时候只摇没选的号
-            if (getNumberAt(i1) >= 0 && !allSet) {
+            if (getNumberAt(i) >= 0 && !allSet) {
                 continue;
             }
 
@@ -204,7 +204,7 @@ public class LottoController extends BaseController {
             while (isInLotteryList(rand)) {
                 rand = MathUtils.random(0, 59);
             }
-            lottoData.lotteryNum[i1] = rand;
+            lottoData.lotteryNum[i] = rand;
         }
         dataSaver.save(true);
     }
@@ -308,9 +308,9 @@ public class LottoController extends BaseController {
             winCount++;
         }
 
-        int winCount1 = countWins();
+        int drawnWinCount = countWins();
 
-        AuditLog.log("lottoLottery - 开奖", "winCount:" + winCount1
+        AuditLog.log("lottoLottery - 开奖", "winCount:" + drawnWinCount
                 , " 默认计算中奖:" + getWinNumString()
                 , " 用户号码:" + getNumberString()
         );
@@ -318,7 +318,7 @@ public class LottoController extends BaseController {
 
 
         // 强行修改，当中奖数为 5 时，改掉一个中奖号码
-        if(winCount1 == 5){
+        if(drawnWinCount == 5){
             // The last entry is the special number, so the size - 1 bound keeps it untouched. Only
             // the first winning regular number is replaced, which turns a count of 5 into 4.
             for (int i = 0; i < lottoData.winNumList.size - 1; i++) {
@@ -338,13 +338,13 @@ public class LottoController extends BaseController {
             }
             specialType = 1;
         }
-        else if(winCount1 == 6){
+        else if(drawnWinCount == 6){
             // 强行修改，当中奖数为 6 时，在前三个和第四、五个号码中各改掉一个。
             int[] ints = {MathUtils.random(0, 2), MathUtils.random(3, 4)};
 
             for (int i = 0; i < ints.length; i++) {
-                int i1 = ints[i];
-                Club_LottoData.WinData data = lottoData.winNumList.get(i1);
+                int winIndex = ints[i];
+                Club_LottoData.WinData data = lottoData.winNumList.get(winIndex);
 
                 int newNum = MathUtils.random(0, 59);
                 while (containsLotteryNum(newNum) || hasWinNum(newNum)) {
@@ -396,8 +396,8 @@ public class LottoController extends BaseController {
         }
 
         // 重新检查中奖几个号码
-        int winCount2 = countWins();
-        AuditLog.log("lottoLottery - 结束", "winCount:" + winCount2
+        int finalWinCount = countWins();
+        AuditLog.log("lottoLottery - 结束", "winCount:" + finalWinCount
                 , " 默认计算中奖:" + getWinNumString()
                 , " 用户号码:" + getNumberString()
         );
