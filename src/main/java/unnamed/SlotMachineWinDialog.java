@@ -26,7 +26,7 @@ public class SlotMachineWinDialog extends BaseDialog {
     
         view = ((ComponentNode)findChild("main")).getContent();
     
-        listener = v2 -> {
+        listener = source -> {
             refresh();
         };
         root.addUpdateListener(listener);
@@ -83,9 +83,9 @@ public class SlotMachineWinDialog extends BaseDialog {
     
             view.findByPath("noThanks").setAlpha(0);
             UiNode x = view.findByPath("noThanks");
-            Action w3 = Actions.fadeTo(0.5f,0.8f);
-            w3.setDuration(3);
-            x.addAction(w3);
+            Action fadeIn = Actions.fadeTo(0.5f,0.8f);
+            fadeIn.setDuration(3);
+            x.addAction(fadeIn);
             
             view.findByPath("claimBtn","btn").clipBinding.setBinding("ad_state","ad");
             machine.ads.manager.prepare(AdPlacement.Video_Slot_Double);//准备广告
@@ -152,9 +152,9 @@ public class SlotMachineWinDialog extends BaseDialog {
                 //快速变化到对应的数字
                 e.addAction(Actions.countTo(0.25f, multiple*2, "", null));
             
-                Action w2 = Actions.countTo(0.4f, bet*2, "+", null);
-                w2.setDuration(0.3f);
-                b.addAction(w2);
+                Action countUp = Actions.countTo(0.4f, bet*2, "+", null);
+                countUp.setDuration(0.3f);
+                b.addAction(countUp);
                 addAction(Actions.delayRun(1.3f,this::dismiss));//延时1.3秒隐藏
             }
         });
@@ -180,9 +180,9 @@ public class SlotMachineWinDialog extends BaseDialog {
             }
         });
         
-        Button l2 = (Button) view.findByPath("noThanks");
+        Button noThanks = (Button) view.findByPath("noThanks");
         //No Thanks按钮点击
-        l2.addClickListener(sender-> {
+        noThanks.addClickListener(sender-> {
             machine.ads.statsReporter.report(2);
             dismiss();
             machine.scheduler.schedule(1.0F, machine.ads.manager::showPending);
