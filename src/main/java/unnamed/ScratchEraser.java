@@ -93,7 +93,7 @@ public class ScratchEraser extends UiActor implements Scrollable {
         return true;
     }
 
-    public void complete2() {
+    public void finishScratch() {
         for (int i = 0; i < cellStates.size; i++) {
             cellStates.set(i, 0);
         }
@@ -142,7 +142,7 @@ public class ScratchEraser extends UiActor implements Scrollable {
         if (completion >= this.completeRatio && !this.completed) {
             AuditLog.record(getName(), "evaluatePoint", row, this.progress, completion);
 
-            this.complete2();
+            this.finishScratch();
 
             if (this.listeners != null) {
                 for (int i = 0; i < this.listeners.size; i++) {
