@@ -23,8 +23,8 @@ public class NoSpinPopup extends BaseDialog {
         ((TweenNode) findByPath("m_closeBtn")).setOnClick(button -> dismiss());
         ((TweenNode) findByPath("m_btnVideo")).setOnClick(button -> context.screen.adManager.showAd(AdPlacement.Video_Slot_CD_TIME));
         // 3: the cooldown's second tick, 4: the video's spins
-        slot.requestVideo3(this, this::onChanged);
-        slot.requestVideo4(this, this::onChanged);
+        slot.listenCooldownTick(this, this::onChanged);
+        slot.listenCdVideoReward(this, this::onChanged);
         refresh();
     }
 

@@ -82,8 +82,8 @@ public class SlotMachineController extends BaseController {
         }
     }
 
-    public void requestVideo7(Object object, Runnable adPlayed) {
-        eventDispatcher.request(object, 7, adPlayed);
+    public void listenBetIndex(Object owner, Runnable listener) {
+        eventDispatcher.request(owner, 7, listener);
     }
 
     public long getSpinCooldownMs() {
@@ -105,8 +105,8 @@ public class SlotMachineController extends BaseController {
         config = new RewardTable();
     }
 
-    public void requestVideo4(Object object, Runnable adPlayed) {
-        eventDispatcher.request(object, 4, adPlayed);
+    public void listenCdVideoReward(Object owner, Runnable listener) {
+        eventDispatcher.request(owner, 4, listener);
     }
 
     public void lockSpin() {
@@ -147,8 +147,8 @@ public class SlotMachineController extends BaseController {
         }
     }
 
-    public void requestVideo2(Object object, Runnable adPlayed) {
-        eventDispatcher.request(object, 2, adPlayed);
+    public void listenSpinCount(Object owner, Runnable listener) {
+        eventDispatcher.request(owner, 2, listener);
     }
 
     /**
@@ -254,16 +254,16 @@ public class SlotMachineController extends BaseController {
         notifyEvent(2);
     }
 
-    public void requestVideo6(Object object, Runnable adPlayed) {
-        eventDispatcher.request(object, 6, adPlayed);
+    public void listenEvent6(Object owner, Runnable listener) {
+        eventDispatcher.request(owner, 6, listener);
     }
 
     public int getGuideStep() {
         return slotData.guideStep;
     }
 
-    public void requestVideo5(Object object, Runnable adPlayed) {
-        eventDispatcher.request(object, 5, adPlayed);
+    public void listenEvent5(Object owner, Runnable listener) {
+        eventDispatcher.request(owner, 5, listener);
     }
 
     public int getTodaySpinTotal() {
@@ -530,8 +530,8 @@ public class SlotMachineController extends BaseController {
         return result;
     }
 
-    public void requestVideo1(Object object, Runnable adPlayed) {
-        eventDispatcher.request(object, 1, adPlayed);
+    public void listenMoneyIndex(Object owner, Runnable listener) {
+        eventDispatcher.request(owner, 1, listener);
     }
 
     public void dispatch(Object object) {
@@ -725,8 +725,8 @@ public class SlotMachineController extends BaseController {
         return -1;
     }
 
-    public void requestVideo8(Object object, Runnable adPlayed) {
-        eventDispatcher.request(object, 8, adPlayed);
+    public void listenDoubleVideoReward(Object owner, Runnable listener) {
+        eventDispatcher.request(owner, 8, listener);
     }
 
     public void tryFinishCooldown() {
@@ -746,8 +746,8 @@ public class SlotMachineController extends BaseController {
         notifyEvent(3);
     }
 
-    public void requestVideo3(Object object, Runnable adPlayed) {
-        eventDispatcher.request(object, 3, adPlayed);
+    public void listenCooldownTick(Object owner, Runnable listener) {
+        eventDispatcher.request(owner, 3, listener);
     }
 
     public long getGoldValue(int betIndex) {
@@ -947,15 +947,15 @@ public class SlotMachineController extends BaseController {
     // The screen's listeners, by the codes notifyEvent sends: 1 money index, 2 spin count, 7 bet.
 
     public void addAdRewardListener(Object owner, Runnable listener) {
-        requestVideo1(owner, listener);
+        listenMoneyIndex(owner, listener);
     }
 
     public void addSpinCountListener(Object owner, Runnable listener) {
-        requestVideo2(owner, listener);
+        listenSpinCount(owner, listener);
     }
 
     public void addBetListener(Object owner, Runnable listener) {
-        requestVideo7(owner, listener);
+        listenBetIndex(owner, listener);
     }
 
     public void removeListeners(Object owner) {
@@ -975,11 +975,11 @@ public class SlotMachineController extends BaseController {
     }
 
     public void addUpdateListener(Object owner, Runnable listener) {
-        requestVideo8(owner, listener);
+        listenDoubleVideoReward(owner, listener);
     }
 
     public void addListener(Object owner, Runnable listener) {
-        requestVideo8(owner, listener);
+        listenDoubleVideoReward(owner, listener);
     }
 
     public void removeUpdateListener(Object owner) {
