@@ -382,16 +382,16 @@ public class SlotMachineController extends BaseController {
                 }
                 result.third = config.symbols.get(index);
                 if (result.first == result.third) {
-                    int[] random2 = config.fallbackSets.random();
-                    result.first = random2[0];
-                    result.second = random2[1];
-                    result.third = random2[2];
+                    int[] fallbackSet = config.fallbackSets.random();
+                    result.first = fallbackSet[0];
+                    result.second = fallbackSet[1];
+                    result.third = fallbackSet[2];
                 }
             } else {
-                int[] random2 = config.fallbackSets.random();
-                result.first = random2[0];
-                result.second = random2[1];
-                result.third = random2[2];
+                int[] fallbackSet = config.fallbackSets.random();
+                result.first = fallbackSet[0];
+                result.second = fallbackSet[1];
+                result.third = fallbackSet[2];
             }
         } else {
             // rollBonusSlot can return 13 + m, so the bonus list must have an entry for every
