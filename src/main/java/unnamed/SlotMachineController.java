@@ -618,13 +618,13 @@ public class SlotMachineController extends BaseController {
     /**
      * 按押注档位与现金档位的权重随机出奖励索引，未命中返回 -1
      */
-    int rollBonusSlot(int indexFormMoneyLevel, int indexFormGoldValue, long currentGold, long currentCash) {
-        if (AuditLog.enabled) AuditLog.log("SlotMachine", "RandomBonus betIndex:" + indexFormMoneyLevel + ", " +
-                                                          "moneyIndex:" + indexFormGoldValue + "," +
+    int rollBonusSlot(int betIndex, int cashLevel, long currentGold, long currentCash) {
+        if (AuditLog.enabled) AuditLog.log("SlotMachine", "RandomBonus betIndex:" + betIndex + ", " +
+                                                          "moneyIndex:" + cashLevel + "," +
                                                           currentGold);
-        int[] betWeight = config.betWeights.get(indexFormMoneyLevel);
-        int[] moneyWeight = config.moneyWeights.get(indexFormGoldValue);
-        int[] goldValueConfig = config.thresholds.get(indexFormMoneyLevel);
+        int[] betWeight = config.betWeights.get(betIndex);
+        int[] moneyWeight = config.moneyWeights.get(cashLevel);
+        int[] goldValueConfig = config.thresholds.get(betIndex);
 
         int sLength = betWeight.length;
         int[] start = new int[sLength];
