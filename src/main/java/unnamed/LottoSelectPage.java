@@ -136,11 +136,11 @@ public class LottoSelectPage extends BaseDialog {
     protected void bindViews() {
         lotteryList = (ScrollPane) findByPath("m_lotteryList");
         lotteryList.setScrollEnabled(false);
-        lotteryGroup = (UiActor) findByPath("m_lotteryGroup");
-        submitBox = (UiActor) findByPath("m_submitBxo");
+        lotteryGroup = findByPath("m_lotteryGroup");
+        submitBox = findByPath("m_submitBxo");
         btnRandom = (TweenNode) submitBox.findByPath("m_btnRandom");
         btnSubmit = (TweenNode) submitBox.findByPath("m_btnSubmit");
-        UiActor top = (UiActor) findByPath("top");
+        UiActor top = findByPath("top");
         top.setY(game.screen.getViewport().y + 168.0F);
         createBalls();
         bindTabs();

@@ -229,7 +229,7 @@ public class LuckySpinController extends BaseController {
     }
 
     public SpinMeta getSpinMeta(int spinId) {
-        SpinMeta meta = (SpinMeta) configs.scratch.getSpinMap().get(spinId);
+        SpinMeta meta = configs.scratch.getSpinMap().get(spinId);
         if (game.inventory.isAuditMode()) {
             int idx = spinId - 1;
             float reward = (idx < prizeTable.length && idx >= 0) ? prizeTable[idx] : 1f;

@@ -251,7 +251,7 @@ public class LuckyWheelPage extends UiActor {
                     progressNode.runAction(ActionFactory.afterDelay(0.6f, () -> {
                         long autoHideMS = gameData.getSettingLong(1, 30 * 1000);
                         long delay = auditMode ? 500 : autoHideMS;
-                        WheelRewardTipsPage dlg = (WheelRewardTipsPage) stage.currentScene().openDialog(WheelRewardTipsPage.class, 1, delay);
+                        WheelRewardTipsPage dlg = stage.currentScene().openDialog(WheelRewardTipsPage.class, 1, delay);
                         dlg.addFinishListener(t -> {
                             updateProgress(false);
                             setButtonsEnabled(true);

@@ -166,7 +166,7 @@ public class ScratchCardDialog extends com.bravotix.layout.ScreenTransition {
             boolean canDouble = cardConfig.isSpecial || hasFreeReward;
 
             if (canScratch()) {
-                PrizeDialog page = (PrizeDialog) controller.openPopup(PrizeDialog.class, rewardResult, canDouble);
+                PrizeDialog page = controller.openPopup(PrizeDialog.class, rewardResult, canDouble);
                 page.showAt(100);
             } else {
                 scratchManager.showReward(1f, canDouble);

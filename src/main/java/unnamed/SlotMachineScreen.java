@@ -170,7 +170,7 @@ public class SlotMachineScreen extends SceneBase {
             // bar is refreshed without animation only after that page closes.
             progressReward.setProgress(1, total + "/" + total, () -> {
                 runAction(ActionFactory.delay(0.5f, () -> {
-                    RewardTipsPage page = (RewardTipsPage) director.getScreenManager().openPage(
+                    RewardTipsPage page = director.getScreenManager().openPage(
                             RewardTipsPage.class,
                             pendingReward.rewardType,
                             pendingReward.rewardValue);
