@@ -246,8 +246,7 @@ public class LottoController extends BaseController {
             point = lottoData.nextRewardTime;
         }
         // The result is in seconds and goes negative once the draw time has passed.
-        int val = (int) (point - TimeUtil.nowSeconds());
-        return val;
+        return (int) (point - TimeUtil.nowSeconds());
     }
 
     /**

@@ -121,8 +121,7 @@ public class SlotMachineScreen extends SceneBase {
     }
 
     private boolean isSpinValid() {
-        boolean canSpin = !spinning && slotController.canSpin();
-        return canSpin;
+        return !spinning && slotController.canSpin();
     }
 
     private boolean canReduceBet() {
