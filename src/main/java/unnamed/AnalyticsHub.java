@@ -19,7 +19,7 @@ public class AnalyticsHub {
     private final Context context;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final AdPreloader firstGroup;
-    private final AutoSpinGroup intervalGroup;
+    private final IntervalGroup intervalGroup;
     private final RewardSlotGroup quickGroup;
     private final List<ScreenSessionTracker> sessions = new ArrayList<>();
     private BasePresenter running;
@@ -30,7 +30,7 @@ public class AnalyticsHub {
         this.context = context;
         instance = this;
         firstGroup = new AdPreloader(context, this);
-        intervalGroup = new AutoSpinGroup(context, this);
+        intervalGroup = new IntervalGroup(context, this);
         quickGroup = new RewardSlotGroup(context, this);
     }
 

@@ -7,9 +7,9 @@ import java.util.List;
 import org.json.JSONObject;
 
 /** 间隔广告组 */
-class AutoSpinGroup extends BasePresenter {
+class IntervalGroup extends BasePresenter {
 
-    AutoSpinGroup(Context context, AnalyticsHub flowController) {
+    IntervalGroup(Context context, AnalyticsHub flowController) {
         super(context, flowController);
     }
 
