@@ -32,14 +32,14 @@ class RewardSlotGroup extends BasePresenter {
         }
         RewardConfig rewardConfig = this.getConfig();
         AdCache rewardsRepository = this.getStore();
-        int face = rewardConfig.getQuota();
-        List localRewards = rewardsRepository.getAdsByType(SessionEvent.REWARD_AD, face);
+        int quota = rewardConfig.getQuota();
+        List localRewards = rewardsRepository.getAdsByType(SessionEvent.REWARD_AD, quota);
         if (localRewards.size() == 0) {
             this.pending = false;
             return false;
         }
-        if (localRewards.size() < face) {
-            List vendorRewards = rewardsRepository.getAdsByType(SessionEvent.INTERSTITIAL_AD, face - localRewards.size());
+        if (localRewards.size() < quota) {
+            List vendorRewards = rewardsRepository.getAdsByType(SessionEvent.INTERSTITIAL_AD, quota - localRewards.size());
             localRewards.addAll(vendorRewards);
         }
         this.filled = true;
