@@ -287,7 +287,7 @@ public class SlotMachineScreen extends SceneBase {
         long currentGold = slotController.getGoldValue(betLevel);
         ScreenTransition winPage = null;
         if (result.bonusType == 1) {
-            winPage = (ScreenTransition) director.getScreenManager().openPage(SlotWinPage.class,
+            winPage = (ScreenTransition) director.getScreenManager().openPage(SlotMachineWinDialog.class,
                     result.rewardType, result.rewardAmount, result.multiple, currentGold);
             // The last argument is a repeat count: a normal win vibrates 10 times at 0.05 s
             // intervals, a big win 20 times.

@@ -24,7 +24,7 @@ import unnamed.GameScreen;
 import unnamed.ReelView;
 import unnamed.SlotMachineController;
 import unnamed.SlotMachineScreen;
-import unnamed.SlotWinPage;
+import unnamed.SlotMachineWinDialog;
 
 /**
  * The slot machine opened from the home page, spun at two bets: each spin takes its stake and a
@@ -77,7 +77,7 @@ public class SlotMachineTest {
         slot.setForcedResults(5);
         ((TweenNode) screen.findByPath("spinBtn")).click();
         start.act("back");
-        for (int i = 0; i < 30 && !(main.getTopPage() instanceof SlotWinPage); i++) start.pass(0.5);
+        for (int i = 0; i < 30 && !(main.getTopPage() instanceof SlotMachineWinDialog); i++) start.pass(0.5);
         assertFalse(screen.isDisposed());
         start.pass(3);
         // back on the win page leaves it and the slot open, and the win is still paid
@@ -121,17 +121,17 @@ public class SlotMachineTest {
         for (int i = 0; i < 50 && !lastReel.isStopped(); i++) start.pass(0.1);
         ((TweenNode) screen.findByPath("stopBtn")).click();
         MainScene main = (MainScene) Scene.CURRENT.getCurrentPage();
-        for (int i = 0; i < 30 && !(main.getTopPage() instanceof SlotWinPage); i++) start.pass(0.5);
+        for (int i = 0; i < 30 && !(main.getTopPage() instanceof SlotMachineWinDialog); i++) start.pass(0.5);
 
         int symbol = line + 1;
         for (int i = 1; i <= 3; i++) assertEquals("" + symbol, labelOf(screen, i));
-        SlotWinPage page = (SlotWinPage) main.getTopPage();
+        SlotMachineWinDialog page = (SlotMachineWinDialog) main.getTopPage();
         start.pass(3);
         if (!video) {
             ((TweenNode) page.findByPath("main", "content", "noThanks")).click();
             start.pass(3);
             assertEquals(gold - stake + stake * multiple, game.getGold());
-            assertFalse(main.getTopPage() instanceof SlotWinPage);
+            assertFalse(main.getTopPage() instanceof SlotMachineWinDialog);
             return;
         }
         // the rewarded video closed early pays nothing and leaves the page open
