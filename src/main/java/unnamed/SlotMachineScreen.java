@@ -548,7 +548,7 @@ public class SlotMachineScreen extends SceneBase {
                 // The setting is read again on click, so turning test mode off later disables the
                 // page.
                 if (gameContext.screen.host.getBoolean("testmode", false)) {
-                    this.director.getScreenManager().openPage(SlotTestPage.class);
+                    this.director.getScreenManager().openPage(SlotTestPanel.class);
                 }
             });
         } else {
