@@ -23,7 +23,7 @@ import com.bravotix.layout.UiActor;
 public class CardFlopScreen extends UiActor {
 
     private GameScreen context;
-    private MainScene flopController;
+    private MainScene mainScene;
     /** Set once the chance-video click has been reported; cleared when that video reward arrives. */
     private boolean chanceVideoPending;
     /** Set once the cooldown-video click has been reported; cleared when that video reward arrives. */
@@ -46,7 +46,7 @@ public class CardFlopScreen extends UiActor {
     @Override
     protected void onActivate() {
         this.context = (GameScreen) stage;
-        this.flopController = (MainScene) context.getMainScene();
+        this.mainScene = (MainScene) context.getMainScene();
         this.gameModel = context.gameModel;
 
         UiActor cdContainer = findByPath("cdGroup", "container");
@@ -271,8 +271,8 @@ public class CardFlopScreen extends UiActor {
                                     float f = CardFlopScreen.this.gameModel.layoutHelper.addPiece(ch.index, ch.amount);
                                     KindRecordLog.record(ch.index, f);
                                 } else {
-                                    CardFlopScreen.this.flopController.flyRewardCoins(5, ch.reward.rewardType,
-                                            CardFlopScreen.this.flopController.topLayer.convertPointFrom(card, 0.5f, 0.0f),
+                                    CardFlopScreen.this.mainScene.flyRewardCoins(5, ch.reward.rewardType,
+                                            CardFlopScreen.this.mainScene.topLayer.convertPointFrom(card, 0.5f, 0.0f),
                                             null, ch.reward, false);
                                 }
                             }));
