@@ -141,10 +141,10 @@ public class CardFlopScreen extends UiActor {
             anim.clipBinding.play("stand1", 0.0f, 1);
             // Each animation holds "stand1" for 0.5 s before switching to "change".
             anim.runTween(Tweens.delay(0.5f, () -> anim.clipBinding.play("change", 0.0f, 1)));
-            FlopModel.FlopSlot se = gameModel.flopModel.getSlot(order.get(i));
-            if (se != null) {
-                anim.onSizeChanged(se.value);
-                if (se.title != null) anim.onNameChanged(se.title);
+            FlopModel.FlopSlot slot = gameModel.flopModel.getSlot(order.get(i));
+            if (slot != null) {
+                anim.onSizeChanged(slot.value);
+                if (slot.title != null) anim.onNameChanged(slot.title);
             }
         }
 
