@@ -420,10 +420,10 @@ public class CardFlopScreen extends UiActor {
     }
 
     private void refreshCardInfo() {
-        FlopModel.FlopInfo card = gameModel.flopModel.getInfo();
-        findByPath("cardGroup").clipBinding.set("hasChance", card.hasChance);
-        findByPath("cardGroup", "videoBtn").setVideoVisible(card.showVideo);
-        findByPath("cdGroup", "videoBtn").clipBinding.set("isLessThan1h", card.isLessThan1h);
+        FlopModel.FlopInfo info = gameModel.flopModel.getInfo();
+        findByPath("cardGroup").clipBinding.set("hasChance", info.hasChance);
+        findByPath("cardGroup", "videoBtn").setVideoVisible(info.showVideo);
+        findByPath("cdGroup", "videoBtn").clipBinding.set("isLessThan1h", info.isLessThan1h);
     }
 
     private void refreshCdTimer(boolean useTween) {
