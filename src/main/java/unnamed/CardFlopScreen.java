@@ -316,16 +316,15 @@ public class CardFlopScreen extends UiActor {
 
     private void refreshVideoButtons() {
         if (clipBinding == null) return;
-        GameContext mm = gameModel;
-        if (mm == null) return;
-        if (mm.flopModel == null) return;
+        if (gameModel == null) return;
+        if (gameModel.flopModel == null) return;
         UiActor cdVideo = findByPath("cdGroup", "videoBtn");
         checkBindings();
         if (cdVideo == null) return;
         if (cdVideo.clipBinding == null) return;
-        FlopModel.FlopInfo info = mm.flopModel.getInfo();
+        FlopModel.FlopInfo info = gameModel.flopModel.getInfo();
         cdVideo.clipBinding.set("isLessThan1h", info.isLessThan1h);
-        if (mm.flopModel.isCdFinished()) {
+        if (gameModel.flopModel.isCdFinished()) {
             cdVideo.setVisible(false);
             UiActor txt = findByPath("cdGroup", "text");
             if (txt != null) txt.setVisible(false);
