@@ -163,8 +163,8 @@ public class LottoController extends BaseController {
     }
 
     /** 设置指定位置的号码 */
-    public void setNumber(int info, int num) {
-        lottoData.lotteryNum[info] = num;
+    public void setNumber(int index, int num) {
+        lottoData.lotteryNum[index] = num;
 
         // 只要有一个数字设置，就说明用户正在进行投注。
         lottoData.isLotteryNumling = true;
