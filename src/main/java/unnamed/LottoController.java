@@ -211,8 +211,7 @@ public class LottoController extends BaseController {
 
     // 判断彩票列表是否存在这个号码
     public boolean isInLotteryList(int num) {
-        Array<Integer> temp = lotteryNumList();
-        if (temp.contains(num, false)) {
+        if (lotteryNumList().contains(num, false)) {
             return true;
         }
         return false;
