@@ -484,8 +484,8 @@ public class LottoController extends BaseController {
     }
     public String getNumberString() {
         String val = "";
-        for (int delayTime : lottoData.lotteryNum) {
-            val += delayTime + "-";
+        for (int num : lottoData.lotteryNum) {
+            val += num + "-";
         }
         return val;
     }
