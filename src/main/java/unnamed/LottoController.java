@@ -578,13 +578,13 @@ public class LottoController extends BaseController {
         boolean allSet = isAllNumbersSet();
         // When everything is set and nothing is selected, currentIndex keeps its previous value.
         if(selectedIndex > -1){
-            currentIndex = selectedIndex  + 0;
+            currentIndex = selectedIndex;
         }
         else if (!allSet) {
             // 未选满时，赋值为号码最小的位置的索引.
 
             ls.sort((l, other) -> (l.value - other.value));
-            currentIndex = ls.get(0).index + 0;
+            currentIndex = ls.get(0).index;
             ls.sort((l, other) -> (l.index - other.index));
         }
 
