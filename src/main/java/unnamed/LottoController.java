@@ -588,8 +588,8 @@ public class LottoController extends BaseController {
             ls.sort((l, other) -> (l.index - other.index));
         }
 
-        for (LottoNumber i : ls) {
-            i.marked = i.index == currentIndex;
+        for (LottoNumber number : ls) {
+            number.marked = number.index == currentIndex;
         }
         return ls;
     }
