@@ -142,8 +142,7 @@ public class LuckySpinController extends BaseController {
     }
 
     public void performSpin(int spinType) {
-        GameContext ctx = game;
-        ctx.analytics.paramBuilder.reportPerform(ctx.session.getPlayCount(), spinType);
+        game.analytics.paramBuilder.reportPerform(game.session.getPlayCount(), spinType);
         getOrRollPendingSlot();
         setSpinning(true);
         onSpinPlayed(spinType);
