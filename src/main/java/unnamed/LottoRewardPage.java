@@ -23,7 +23,7 @@ public class LottoRewardPage extends BaseDialog {
 
     @Override
     protected void bindEvents() {
-        ((com.bravotix.layout.TweenNode) findByPath("m_btnClose")).setClickListener((com.bravotix.layout.TweenNode.ClickListener) btn -> {
+        ((com.bravotix.layout.TweenNode) findByPath("m_btnClose")).setClickListener(btn -> {
             lottoData.settleReward(1f);
             close();
         });

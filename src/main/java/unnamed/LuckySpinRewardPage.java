@@ -79,13 +79,13 @@ public class LuckySpinRewardPage extends BasePage {
     @Override
     protected void bindButtons() {
         final UiButton closeBtn = (UiButton) this.findByPath(new String[]{"m_closeBtn"});
-        closeBtn.addClickListener((UiButton.ClickListener) c -> {
+        closeBtn.addClickListener(c -> {
             LuckySpinRewardPage.this.gameScene.luckySpin.claimReward(1);
             LuckySpinRewardPage.this.gameScreen.statsReporter.report(2, 2);
             LuckySpinRewardPage.this.gameScreen.adManager.showFullAd(AdPlacement.FullAd_Spin);
             LuckySpinRewardPage.this.onClose();
         });
-        this.videoButton.addClickListener((UiButton.ClickListener) c -> {
+        this.videoButton.addClickListener(c -> {
             DebugLog.log("close>m_btnVideo", new Object[0]);
             if (1 == LuckySpinRewardPage.this.videoButton.getClickCount()) {
                 LuckySpinRewardPage.this.gameScene.adContext.statsReporter.trackClick(AdPlacement.Video_Lucky_Reward);

@@ -291,7 +291,7 @@ public class ScratchCardDialog extends com.bravotix.layout.ScreenTransition {
             TweenNode testBtn = (TweenNode) findByPath("testBtn");
             testBtn.setVisible(testMode);
             testBtn.setEnabled(testMode);
-            testBtn.addClickListener((TweenNode.ClickListener) target -> {
+            testBtn.addClickListener(target -> {
                 if (gameScreen.host.getBoolean("testmode", false)) {
                     onScratchStart();
                     revealItems();
@@ -418,7 +418,7 @@ public class ScratchCardDialog extends com.bravotix.layout.ScreenTransition {
 
     @Override
     protected void onDismiss() {
-        backButton.addClickListener((TweenNode.ClickListener) target -> dismiss());
+        backButton.addClickListener(target -> dismiss());
     }
 
     @Override

@@ -142,7 +142,7 @@ public class SlotBigWinDialog
   protected void bindEvents()
   {
     TweenNode claimButton = (TweenNode)uiRoot.findByPath(new String[] { "claimBtn", "btn" });
-    claimButton.setOnClick((TweenNode.ClickListener) c -> 
+    claimButton.setOnClick(c -> 
     {
       if (claimed) {
         return;
@@ -164,7 +164,7 @@ public class SlotBigWinDialog
       }
     });
     
-    ((TweenNode)uiRoot.findByPath(new String[] { "noThanks" })).setOnClick((TweenNode.ClickListener) c -> 
+    ((TweenNode)uiRoot.findByPath(new String[] { "noThanks" })).setOnClick(c -> 
     {
       slotContext.screen.statsReporter.logStep(2);
       dismiss();
