@@ -1,7 +1,6 @@
 package unnamed;
 
 import com.badlogic.gdx.utils.Array;
-import com.brilevia.luluxx.MainScene;
 
 // 乐透开奖结果弹窗
 public class LottoRewardPage extends BaseDialog {
@@ -49,7 +48,6 @@ public class LottoRewardPage extends BaseDialog {
         lottoPage = (GameScreen) game;
         model = lottoPage.gameScene;
         lottoData = model.lotto;
-        MainScene app = (MainScene) lottoPage.getMainScene();
         initViews();
     }
 
