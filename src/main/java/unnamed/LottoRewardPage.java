@@ -16,14 +16,14 @@ public class LottoRewardPage extends BaseDialog {
     private com.bravotix.layout.UiActor rewardBox;
     private com.bravotix.layout.RichLabel rewardValue;
     private com.bravotix.layout.RichLabel rewardInfo;
-    private GameScreen lottoPage;
+    private GameScreen gameScreen;
     private GameContext model;
-    private LottoController lottoData;
+    private LottoController lotto;
 
     @Override
     protected void bindEvents() {
         ((com.bravotix.layout.TweenNode) findByPath("m_btnClose")).setClickListener(btn -> {
-            lottoData.settleReward(1f);
+            lotto.settleReward(1f);
             close();
         });
     }
@@ -45,9 +45,9 @@ public class LottoRewardPage extends BaseDialog {
     public LottoRewardPage() {
         game.loadPackage("res/main_lotto.fui");
         loadView("main_lotto/乐透奖励页面");
-        lottoPage = (GameScreen) game;
-        model = lottoPage.gameScene;
-        lottoData = model.lotto;
+        gameScreen = (GameScreen) game;
+        model = gameScreen.gameScene;
+        lotto = model.lotto;
         initViews();
     }
 
@@ -65,7 +65,7 @@ public class LottoRewardPage extends BaseDialog {
 
     // 刷新中奖号码、用户号码和奖励信息
     public void refreshLottoButtons() {
-        for (LottoController.LottoNumber win : lottoData.buildWinList()) {
+        for (LottoController.LottoNumber win : lotto.buildWinList()) {
             com.bravotix.layout.TweenNode btn = (com.bravotix.layout.TweenNode) winningGroup
                     .findByPath("btnLottery_" + win.index);
             btn.setText(win.value + "");
@@ -73,7 +73,7 @@ public class LottoRewardPage extends BaseDialog {
         }
         winningGroup.clipBinding.playAnimation("jump", 0, 1);
 
-        Array<LottoController.LottoNumber> userList = lottoData.buildResultList();
+        Array<LottoController.LottoNumber> userList = lotto.buildResultList();
         float[] waitIndex = {0};
         for (LottoController.LottoNumber num : userList) {
             waitIndex[0] += 0.02;
@@ -87,7 +87,7 @@ public class LottoRewardPage extends BaseDialog {
             btn.setTouchEnabled(false);
         }
         rewardInfo.setTemplate(model.getLocalizedText("lotto_reward_info_key"), true);
-        LottoController.RewardMeta reward = lottoData.calcReward();
+        LottoController.RewardMeta reward = lotto.calcReward();
         if (reward != null && reward.rewardValue != -1) {
             rewardBox.clipBinding.setState("tab", reward.isSpecial() ? "cash" : "gold");
             rewardValue.setContent(MoneyFormat.formatReward(reward.rewardValue, reward.rewardType));
