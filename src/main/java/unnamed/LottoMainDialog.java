@@ -5,8 +5,8 @@ import com.bravotix.layout.TweenNode;
 import com.bravotix.layout.UiActor;
 
 public class LottoMainDialog extends BasePage {
-    private GameContext controller;
-    private GameScreen dialog;
+    private GameContext gameContext;
+    private GameScreen gameScreen;
     private MainScene root;
     private LottoMainPanel popup;
     private UiActor header;
@@ -16,9 +16,9 @@ public class LottoMainDialog extends BasePage {
         host.load("res/main_lotto.fui");
         loadLayout("main_lotto/乐透主页面-dialog");
 
-        dialog = (GameScreen) host;
+        gameScreen = (GameScreen) host;
         root = (MainScene) host.getRoot();
-        controller = dialog.gameScene;
+        gameContext = gameScreen.gameScene;
         setSize(host.getWidth(), host.getHeight());
     }
 
@@ -81,7 +81,7 @@ public class LottoMainDialog extends BasePage {
 
     @Override
     public void onDispose() {
-        controller.release(this);
+        gameContext.release(this);
         super.onDispose();
     }
 
