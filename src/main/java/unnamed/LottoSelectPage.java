@@ -30,7 +30,6 @@ public class LottoSelectPage extends BaseDialog {
         setPageId("main_lotto/乐透选择页面");
         controller = (GameScreen) root;
         game = controller.gameScene;
-        UserSession session = game.session;
         lotteryModel = game.lotto;
         navigator = (MainScene) controller.getMainScene();
         setSize(root.getWidth(), root.getHeight());
