@@ -21,17 +21,17 @@ public class LottoSelectPage extends BaseDialog {
 
     private GameContext game;
 
-    private GameScreen controller;
+    private GameScreen gameScreen;
     private LottoController lotteryModel;
     private MainScene navigator;
 
     public LottoSelectPage() {
         root.loadLayout("res/main_lotto.fui");
         setPageId("main_lotto/乐透选择页面");
-        controller = (GameScreen) root;
-        game = controller.gameScene;
+        gameScreen = (GameScreen) root;
+        game = gameScreen.gameScene;
         lotteryModel = game.lotto;
-        navigator = (MainScene) controller.getMainScene();
+        navigator = (MainScene) gameScreen.getMainScene();
         setSize(root.getWidth(), root.getHeight());
         initState();
     }
