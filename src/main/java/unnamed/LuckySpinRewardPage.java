@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.brilevia.luluxx.MainScene;
 import com.bravotix.layout.DebugLog;
 import com.bravotix.layout.TextLabel;
 import com.bravotix.layout.UiActor;
@@ -23,7 +22,6 @@ public class LuckySpinRewardPage extends BasePage {
     public LuckySpinRewardPage() {
         this.setTip("tips/幸运转盘获取页面");
         this.gameScreen = ((GameScreen) this.director);
-        MainScene dialogStage = (MainScene) this.director.getCurrentPage();
         this.gameScene = this.gameScreen.gameScene;
         this.rewardSource = this.gameScene.luckySpin;
         this.setSize(this.director.getWidth(), this.director.getHeight());

@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.brilevia.luluxx.MainScene;
 import com.bravotix.layout.TweenNode;
 import com.bravotix.layout.UiActor;
 
@@ -18,8 +17,6 @@ public class LuckyWheelDialog extends BaseDialog {
         // The loaded page's root must be a GameScreen; any other root throws ClassCastException
         // here.
         this.wheelView = (GameScreen) root;
-
-        MainScene sceneContext = (MainScene) wheelView.getScene();
         this.pageData = wheelView.gameScene;
         setSize(root.getWidth(), root.getHeight());
 
