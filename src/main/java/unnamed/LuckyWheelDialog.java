@@ -8,20 +8,20 @@ public class LuckyWheelDialog extends BaseDialog {
     private TweenNode btnClose;
     private UiActor header;
     private LuckyWheelPage spinPage;
-    private GameContext pageData;
+    private GameContext gameContext;
     private boolean isClosing;
-    private GameScreen wheelView;
+    private GameScreen gameScreen;
     private UiActor gameInfoButton;
 
     public LuckyWheelDialog() {
         // The loaded page's root must be a GameScreen; any other root throws ClassCastException
         // here.
-        this.wheelView = (GameScreen) root;
-        this.pageData = wheelView.gameScene;
+        this.gameScreen = (GameScreen) root;
+        this.gameContext = gameScreen.gameScene;
         setSize(root.getWidth(), root.getHeight());
 
         // 真皮肤时加载真皮肤资源包
-        if (pageData.config.settings.isRealSkin()) {
+        if (gameContext.config.settings.isRealSkin()) {
             root.loadLayout("res/st_real_0310.fui");
         }
         loadPage("luckyWheel/幸运转盘页面-dialog");
@@ -97,7 +97,7 @@ public class LuckyWheelDialog extends BaseDialog {
     @Override
     public void onEnter() {
         // 注册事件感听
-        pageData.register(this);
+        gameContext.register(this);
         super.onEnter();
     }
 
