@@ -28,11 +28,9 @@ public class LuckySpinRewardPage extends BasePage {
     }
 
     private void updateLabels() {
-        final TextLabel par = this.parLabel;
-        final TextLabel end = this.endLabel;
         this.goldNode.clipBinding.put("tab", this.reward.rewardKind);
-        par.setText("+" + this.reward.valueText);
-        end.setText("+" + this.reward.getValueText());
+        this.parLabel.setText("+" + this.reward.valueText);
+        this.endLabel.setText("+" + this.reward.getValueText());
     }
 
     private void registerRewardListener() {
