@@ -34,8 +34,8 @@ public class LuckySpinRewardPage extends BasePage {
     }
 
     private void registerRewardListener() {
-        this.gameScene.addResultListener(this, kw -> {
-            if (AdPlacement.Video_Lucky_Reward == kw) {
+        this.gameScene.addResultListener(this, placement -> {
+            if (AdPlacement.Video_Lucky_Reward == placement) {
                 this.gameScreen.statsReporter.report(2, 1);
                 this.gameScene.luckySpin.claimReward(2);
                 this.onClose();
@@ -63,11 +63,11 @@ public class LuckySpinRewardPage extends BasePage {
         this.gameScreen.adManager.loadFullAd(AdPlacement.FullAd_Spin);
         this.gameScreen.adManager.preloadAd(AdPlacement.Video_Lucky_Reward);
         this.director.soundPlayer.playSound("common/sound/sound_转盘获奖时");
-        final Tween spinnally = ActionFactory.delayed(1f, () -> {
+        final Tween shineSound = ActionFactory.delayed(1f, () -> {
             LuckySpinRewardPage.this.director.soundPlayer.play("common/sound_new/sound_大金币闪光音效-循环", 0.6f, 4);
         });
-        spinnally.setLoopCount(-1);
-        this.addAction(spinnally);
+        shineSound.setLoopCount(-1);
+        this.addAction(shineSound);
         this.registerRewardListener();
         this.updateLabels();
     }
