@@ -15,8 +15,8 @@ public class LuckyWheelPage extends UiActor {
 
     public static String PAGE_TAG = "LuckyWheelPage";
 
-    private GameScreen gameContext = (GameScreen) stage;
-    private GameContext gameData = gameContext.gameScene;
+    private GameScreen gameScreen = (GameScreen) stage;
+    private GameContext gameData = gameScreen.gameScene;
 
     private UiActor wheelNode;//转盘
     private TweenNode videoButton;//视频
@@ -75,7 +75,7 @@ public class LuckyWheelPage extends UiActor {
                         adClaimed = true;
                         gameData.adManager.statsReporter.trackPlacement(AdPlacement.Video_Lucky_Spin);
                     }
-                    gameContext.videoAdManager.showAd(AdPlacement.Video_Lucky_Spin);
+                    gameScreen.videoAdManager.showAd(AdPlacement.Video_Lucky_Spin);
                 } else {
                     ((MainScene) stage.currentScene()).showTipFor(result);
                 }
@@ -139,7 +139,7 @@ public class LuckyWheelPage extends UiActor {
             } else {//广告播放可获得次数
                 if (!adRequested){
                     adRequested = true;
-                    gameContext.videoAdManager.preloadAd(AdPlacement.Video_Lucky_Spin);
+                    gameScreen.videoAdManager.preloadAd(AdPlacement.Video_Lucky_Spin);
                 }
                 videoButton.clipBinding.setValue("state", "ad");
                 UiActor ad = videoButton.findByPath("title_ad1");
