@@ -34,7 +34,6 @@ public class LuckyWheelPage extends UiActor {
     private boolean progressComplete;
 
     public LuckyWheelPage() {
-        UserSession userSession = gameData.userSession;
         wheelState = gameData.spinController;
     }
 
