@@ -181,16 +181,14 @@ public class LuckyWheelPage extends UiActor {
     }
 
     private void registerListeners() {
-        LuckyWheelPage that = this;
-
         //用户数据改变
         gameData.addEventListener(this, EventType.LuckySpinChanged, () -> {
-            that.refreshTips();
+            refreshTips();
         });
 
         //开始转盘
         gameData.addEventListener(this, EventType.LuckySpinRewarding, () -> {
-            that.startRewarding();
+            startRewarding();
         });
 
         gameData.addEventListener(this, EventType.LuckySpinProgressCheckShow, () -> {
