@@ -11,7 +11,7 @@ import com.bravotix.layout.UiComponent;
 public class LuckyWheelPanel extends com.bravotix.layout.UiActor {
     IntMap<com.bravotix.layout.UiComponent> slotActorsById = new IntMap<>();
     private LuckySpinController.SpinSlot resultItem;
-    private LuckyWheelPage m_parent;
+    private LuckyWheelPage wheelPage;
     private GameScreen gameScreen = (GameScreen) stage;
     private GameContext gameContext = gameScreen.gameScene;
     private LuckySpinController spinController = gameContext.luckySpin;
@@ -75,7 +75,7 @@ public class LuckyWheelPanel extends com.bravotix.layout.UiActor {
     }
 
     public void setListener(LuckyWheelPage luckyWheelPage) {
-        this.m_parent = luckyWheelPage;
+        this.wheelPage = luckyWheelPage;
     }
 
     public void refreshItem(int spingId) {
@@ -139,8 +139,8 @@ public class LuckyWheelPanel extends com.bravotix.layout.UiActor {
                 ActionFactory.run(action -> {
                     layout.selectedSegment.states.set( "tab","active");
                     layout.selectedSegment.states.play( "open",0,2);
-                    if (m_parent != null) {
-                        m_parent.setOpen(true);
+                    if (wheelPage != null) {
+                        wheelPage.setOpen(true);
                     }
                     addAction(ActionFactory.delay(0.75f, () -> {
                         if (RewardConfig.isCoinType(resultItem.spinType) && gameContext.player.getCoins() + resultItem.prize.getAmount() * 2L >= RewardConfig.getCoinCap(gameContext.player.getLevel())) {
