@@ -40,10 +40,10 @@ public class LuckyWheelPanel extends com.bravotix.layout.UiActor {
     private void playSpinFeedback(float rotation) {
         float segmentAngle = 360f / layout.items.size;
         int count = MathUtils.floor(rotation / segmentAngle);
-        float xiaoangle = layout.padding / count;
+        float delayStep = layout.padding / count;
         float delay = 0;
         for (int i = 0; i < count; i++) {
-            delay += xiaoangle;
+            delay += delayStep;
             float finalDelay = delay;
             addAction(ActionFactory.delay(finalDelay, () -> {
                 if (!gameScreen.scheduler.hasTask("CheckSpinShake")) {
