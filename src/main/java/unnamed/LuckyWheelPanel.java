@@ -78,15 +78,15 @@ public class LuckyWheelPanel extends com.bravotix.layout.UiActor {
         this.wheelPage = luckyWheelPage;
     }
 
-    public void refreshItem(int spingId) {
+    public void refreshItem(int spinId) {
         int index = -1;
         for (LuckySpinController.SpinSlot item : layout.items) {
-            if (item.spinId == spingId) {
+            if (item.spinId == spinId) {
                 index = item.slotIndex;
             }
         }
         if (index > -1) {
-            LuckySpinController.SpinSlot slot = spinController.createSlot(spingId);
+            LuckySpinController.SpinSlot slot = spinController.createSlot(spinId);
             slot.slotIndex = index;
             layout.items.set(index - 1, slot);
         }
@@ -125,11 +125,11 @@ public class LuckyWheelPanel extends com.bravotix.layout.UiActor {
                 AuditLog.log("中奖下标>", slotIndex);
             }
         }
-        float taget = (layout.getItemCount() - slotIndex) * layout.getSegmentAngle() - layout.getSegmentAngle() / 2 - layout.getHalfSegmentAngle();
+        float target = (layout.getItemCount() - slotIndex) * layout.getSegmentAngle() - layout.getSegmentAngle() / 2 - layout.getHalfSegmentAngle();
         for (UiComponent item : slotActors) {
             item.states.set( "tab","default");
         }
-        float totalAngle = taget + layout.getFullRotation();
+        float totalAngle = target + layout.getFullRotation();
         layout.selectedSegment = slotActors.get(slotIndex);
         playSpinFeedback(totalAngle);
         spinWheelActor.setRotation(0);
