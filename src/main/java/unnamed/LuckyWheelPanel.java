@@ -40,7 +40,7 @@ public class LuckyWheelPanel extends com.bravotix.layout.UiActor {
     private void playSpinFeedback(float rotation) {
         float segmentAngle = 360f / layout.items.size;
         int count = MathUtils.floor(rotation / segmentAngle);
-        float delayStep = layout.padding / count;
+        float delayStep = layout.spinDuration / count;
         float delay = 0;
         for (int i = 0; i < count; i++) {
             delay += delayStep;
@@ -135,7 +135,7 @@ public class LuckyWheelPanel extends com.bravotix.layout.UiActor {
         spinWheelActor.setRotation(0);
         spinWheelActor.remove();
         spinWheelActor.addAction(ActionFactory.sequence(
-                ActionFactory.rotateTo(layout.padding, totalAngle, Easing.SineOut),
+                ActionFactory.rotateTo(layout.spinDuration, totalAngle, Easing.SineOut),
                 ActionFactory.run(action -> {
                     layout.selectedSegment.states.set( "tab","active");
                     layout.selectedSegment.states.play( "open",0,2);
@@ -172,7 +172,7 @@ public class LuckyWheelPanel extends com.bravotix.layout.UiActor {
     public class WheelLayout {
         public UiComponent selectedSegment;
         public Array<LuckySpinController.SpinSlot> items = new Array<>();
-        public float padding = 3f;
+        public float spinDuration = 3f;
         public int segmentCount = 5;
 
         public WheelLayout(Array<LuckySpinController.SpinSlot> slots) {
