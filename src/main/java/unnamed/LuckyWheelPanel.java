@@ -155,11 +155,11 @@ public class LuckyWheelPanel extends com.bravotix.layout.UiActor {
                 })));
     }
 
-    public boolean requestSpin(int index) {
+    public boolean requestSpin(int spinType) {
         if (spinController.isSpinning()) {
             return false;
         }
-        LuckySpinController.SpinResult result = spinController.trySpin(index);
+        LuckySpinController.SpinResult result = spinController.trySpin(spinType);
         if (result.status.isSuccess()) {
             refreshUI();
             return true;
