@@ -308,7 +308,7 @@ public class ScratchCardDialog extends com.bravotix.layout.ScreenTransition {
 
     private void initScratchListener() {
 
-        this.bigScratch.addDisposeListener(new ScratchEraser.ScratchListener() {
+        this.bigScratch.addScratchListener(new ScratchEraser.ScratchListener() {
             @Override
             public void onScratchStart() {
                 ScratchCardDialog.this.onScratchStart();

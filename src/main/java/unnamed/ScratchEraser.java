@@ -178,7 +178,7 @@ public class ScratchEraser extends UiActor implements Scrollable {
         super.onDispose();
     }
 
-    public ScratchListener addDisposeListener(ScratchListener listener) {
+    public ScratchListener addScratchListener(ScratchListener listener) {
         if (this.listeners == null) {
             this.listeners = new SnapshotArray<>(ScratchListener.class);
         }
