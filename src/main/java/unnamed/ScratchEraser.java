@@ -59,11 +59,11 @@ public class ScratchEraser extends UiActor implements Scrollable {
         if (tempDirection.len2() > 1.0f) {
             tempDirection.nor();
             // 每 10 像素补一个擦除点
-            int duration = (int) (distance / 10.0f);
-            if (duration <= 1) {
-                duration = 1;
+            int steps = (int) (distance / 10.0f);
+            if (steps <= 1) {
+                steps = 1;
             }
-            for (int i = 0; i < duration; i++) {
+            for (int i = 0; i < steps; i++) {
                 Vector2 point = new Vector2(touchPoint);
                 point.add(tempDirection.x * i * 10.0f, tempDirection.y * i * 10.0f);
                 Vector2 cellPosition = grid.cellPosition(point.x, point.y);
