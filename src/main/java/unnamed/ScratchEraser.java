@@ -27,7 +27,7 @@ public class ScratchEraser extends UiActor implements Scrollable {
     private SnapshotArray<ScratchListener> listeners;
 
     public ScratchEraser() {
-        setScrollable((Scrollable) this);
+        setScrollable(this);
     }
 
     private void resetListeners() {
