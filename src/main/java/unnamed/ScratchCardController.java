@@ -152,26 +152,26 @@ public class ScratchCardController extends UiActor {
 
         for (int i = 0; i < showList.size; i++) {
             int index = i + 1;
-            ScratchCardManager.CardInfo carInfo = showList.get(i);
+            ScratchCardManager.CardInfo cardInfo = showList.get(i);
             // The index is 1-based. The first SPECIAL_CARD_MAX_ORDER (10) cards are shown by
             // position; past that, only special cards are added.
-            if (index <= SPECIAL_CARD_MAX_ORDER || carInfo.isSpecial) {
-                ScratchCard scratchCard = new ScratchCard(carInfo.scratchId, index);
+            if (index <= SPECIAL_CARD_MAX_ORDER || cardInfo.isSpecial) {
+                ScratchCard scratchCard = new ScratchCard(cardInfo.scratchId, index);
                 scratchCard.setWidth(stage.getWidth());
                 homeList.addItem(scratchCard);
 
                 // For a newbie the dialog opens for the first card, and isAutoOpened is set so the
                 // hideDialog call below is skipped.
                 if (gameContext.evaluateTracker.isFirstScratchAllowed() && i == 0) {
-                    Integer scratchId = carInfo.scratchId;
+                    Integer scratchId = cardInfo.scratchId;
                     host.openDialog(ScratchCardDialog.class, scratchId, scratchCard.getWorldPosition(), 1);
                     isAutoOpened = true;
                 }
-                if (!carInfo.isSpecial) {
+                if (!cardInfo.isSpecial) {
                     s_validCardCount++;
                 }
 
-                ScratchCardManager.UnlockState unlockState = dataModel.buildUnlockState(carInfo.scratchId);
+                ScratchCardManager.UnlockState unlockState = dataModel.buildUnlockState(cardInfo.scratchId);
                 // Only the first listed card can become currentCard here, and a special first card
                 // qualifies only if it can unlock.
                 if (index == 1) {
