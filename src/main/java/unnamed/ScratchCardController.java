@@ -148,7 +148,7 @@ public class ScratchCardController extends UiActor {
         tipsAni.setWidth(stage.getWidth());
         homeList.addItem(tipsAni);
         ScratchCard validCard = null;
-        int s_validCardCount = 0;
+        int normalCardCount = 0;
 
         for (int i = 0; i < showList.size; i++) {
             int index = i + 1;
@@ -168,7 +168,7 @@ public class ScratchCardController extends UiActor {
                     isAutoOpened = true;
                 }
                 if (!cardInfo.isSpecial) {
-                    s_validCardCount++;
+                    normalCardCount++;
                 }
 
                 ScratchCardManager.UnlockState unlockState = dataModel.buildUnlockState(cardInfo.scratchId);
@@ -208,7 +208,7 @@ public class ScratchCardController extends UiActor {
         if (!isAutoOpened) host.hideDialog(ScratchCardDialog.class);
         if (AuditLog.enabled) {
             AuditLog.log("AutoCardSwitch - 初始化HomeLIst", "新手引导:" + gameContext.evaluateTracker.isFirstScratchAllowed());
-            AuditLog.log("AutoCardSwitch - 初始化HomeLIst", "普通刮刮数量:" + s_validCardCount);
+            AuditLog.log("AutoCardSwitch - 初始化HomeLIst", "普通刮刮数量:" + normalCardCount);
             AuditLog.log("AutoCardSwitch - 初始化HomeLIst", "刮刮卡数量:" + showList.size);
             AuditLog.log("AutoCardSwitch - 初始化HomeLIst", "是否自动打开:" + isAutoOpened);
             if (isAutoOpened) {
