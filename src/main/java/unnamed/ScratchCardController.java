@@ -46,7 +46,6 @@ public class ScratchCardController extends UiActor {
     private ScratchCard foundCard;
 
     public ScratchCardController(MainScene host) {
-        new Array<>();
         this.host = host;
         this.gameContext = ((GameScreen) stage).gameScene;
         this.dataModel = gameContext.scratchController;
