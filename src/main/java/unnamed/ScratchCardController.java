@@ -424,13 +424,9 @@ public class ScratchCardController extends UiActor {
             float progress = maxValue == 0 ? 0 : (currentValue * 1.0f) / maxValue;
             boolean isFullValue = currentValue == maxValue;
             if (rewardProgress != null) {
-                // These copies exist because box is reassigned above, and a Java lambda may only
+                // This copy exists because box is reassigned above, and a Java lambda may only
                 // capture effectively final locals.
                 Club_BoxConfig.BoxMeta box_macker = box;
-                int currentValue_macker = currentValue;
-                int maxValue_macker = maxValue;
-                float progress_macker = progress;
-                boolean isFullValue_macker = isFullValue;
                 // The update runs through a zero-length delay action instead of inline, so
                 // rewardProgress is checked again once the callback fires.
                 host.runAction(ActionFactory.delay(0, () -> {
@@ -440,9 +436,9 @@ public class ScratchCardController extends UiActor {
                     // rewardPending lets only one reward popup open per full bar. The popup's
                     // finish callback clears it and calls refreshRewardProgress again to show the
                     // following box.
-                    if (isFullValue_macker && !rewardPending) {
+                    if (isFullValue && !rewardPending) {
                         rewardPending = true;
-                        rewardProgress.setProgress(1, currentValue_macker + "/" + maxValue_macker, () -> {
+                        rewardProgress.setProgress(1, currentValue + "/" + maxValue, () -> {
                             host.runAction(ActionFactory.delay(0.6f, () -> {
                                 gameContext.boxConfig.markRewarded(box_macker);
                                 ScreenTransition dialog;
@@ -459,7 +455,7 @@ public class ScratchCardController extends UiActor {
                             }));
                         });
                     } else {
-                        rewardProgress.setProgress(progress_macker, currentValue_macker + "/" + maxValue_macker, null);
+                        rewardProgress.setProgress(progress, currentValue + "/" + maxValue, null);
                         setRewardVisible(host.isShowing(ScratchCardDialog.class));
                     }
                 }));
