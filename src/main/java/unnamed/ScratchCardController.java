@@ -426,12 +426,12 @@ public class ScratchCardController extends UiActor {
             if (rewardProgress != null) {
                 // This copy exists because box is reassigned above, and a Java lambda may only
                 // capture effectively final locals.
-                Club_BoxConfig.BoxMeta box_macker = box;
+                Club_BoxConfig.BoxMeta currentBox = box;
                 // The update runs through a zero-length delay action instead of inline, so
                 // rewardProgress is checked again once the callback fires.
                 host.runAction(ActionFactory.delay(0, () -> {
                     if (rewardProgress == null) return;
-                    rewardProgress.setReward(box_macker.rewardType, box_macker.rewardValue);
+                    rewardProgress.setReward(currentBox.rewardType, currentBox.rewardValue);
                     rewardProgress.setTitle(stage.getString("progress_title_scratch_key"));
                     // rewardPending lets only one reward popup open per full bar. The popup's
                     // finish callback clears it and calls refreshRewardProgress again to show the
@@ -440,7 +440,7 @@ public class ScratchCardController extends UiActor {
                         rewardPending = true;
                         rewardProgress.setProgress(1, currentValue + "/" + maxValue, () -> {
                             host.runAction(ActionFactory.delay(0.6f, () -> {
-                                gameContext.boxConfig.markRewarded(box_macker);
+                                gameContext.boxConfig.markRewarded(currentBox);
                                 ScreenTransition dialog;
                                 if (!gameContext.evaluateTracker.shouldShowGuideBox()) {
                                     dialog = (ScreenTransition) host.openDialog(ScratchRewardPopup.class);
