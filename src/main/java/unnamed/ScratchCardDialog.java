@@ -45,7 +45,7 @@ public class ScratchCardDialog extends com.bravotix.layout.ScreenTransition {
 
     private UiActor guideHand;
 
-    private com.brilevia.luluxx.MainScene controller;
+    private com.brilevia.luluxx.MainScene mainScene;
     private ScratchCardManager.RewardResult rewardResult;
     private TweenNode backButton;
     private UiActor gameInfoButton;
@@ -66,7 +66,7 @@ public class ScratchCardDialog extends com.bravotix.layout.ScreenTransition {
         gameData = gameScreen.gameScene;
         scratchManager = this.gameData.scratchManager;
         this.setSize(this.stage.getWidth(), this.stage.getHeight());
-        controller = (com.brilevia.luluxx.MainScene) gameScreen.getCurrentPage();
+        mainScene = (com.brilevia.luluxx.MainScene) gameScreen.getCurrentPage();
 
         if (gameData.isTestMode()) {
             this.stage.loadPackage("res/st_real_0310.fui");
@@ -158,7 +158,7 @@ public class ScratchCardDialog extends com.bravotix.layout.ScreenTransition {
         addAction(Tweens.delay(1.0f, () -> {
 
             if (scratchManager.hasReachedDayLimit()) {
-                controller.openPopup(NoChanceDialog.class, 2);
+                mainScene.openPopup(NoChanceDialog.class, 2);
                 return;
             }
             scratchManager.onScratchPlayed(scratchId);
@@ -166,7 +166,7 @@ public class ScratchCardDialog extends com.bravotix.layout.ScreenTransition {
             boolean canDouble = cardConfig.isSpecial || hasFreeReward;
 
             if (canScratch()) {
-                PrizeDialog page = controller.openPopup(PrizeDialog.class, rewardResult, canDouble);
+                PrizeDialog page = mainScene.openPopup(PrizeDialog.class, rewardResult, canDouble);
                 page.showAt(100);
             } else {
                 scratchManager.showReward(1f, canDouble);
@@ -426,7 +426,7 @@ public class ScratchCardDialog extends com.bravotix.layout.ScreenTransition {
         if (scratching) {
             return false;
         }
-        controller.openPopup(ExitDialog.class);
+        mainScene.openPopup(ExitDialog.class);
         dismiss();
         return true;
     }
@@ -491,7 +491,7 @@ public class ScratchCardDialog extends com.bravotix.layout.ScreenTransition {
             scratchManager.markUnlocked();
 
             if (scratchManager.isUnlockTurn()) {
-                controller.openPopup(ExitDialog.class, cardIndex);
+                mainScene.openPopup(ExitDialog.class, cardIndex);
             } else {
                 stage.audio.playSound("common/sound/sound_pop");
             }
