@@ -38,7 +38,7 @@ public class ScratchCardDialog extends com.bravotix.layout.ScreenTransition {
 
     private int matchCount;
 
-    private ScrollList guaguaList;
+    private ScrollList itemList;
     private Array<ScratchItem> items;
 
     private boolean scratching;
@@ -211,7 +211,7 @@ public class ScratchCardDialog extends com.bravotix.layout.ScreenTransition {
 
         items = new Array<>();
 
-        for (int i = 0; i < guaguaList.getItems().size; i++) {
+        for (int i = 0; i < itemList.getItems().size; i++) {
             ScratchItem item = new ScratchItem();
 
             int type = cardConfig.winId;
@@ -254,7 +254,7 @@ public class ScratchCardDialog extends com.bravotix.layout.ScreenTransition {
 
         for (int i = 0; i < items.size; i++) {
             ScratchItem item = items.get(i);
-            UiPanel itemView = (UiPanel) guaguaList.getItems().get(i);
+            UiPanel itemView = (UiPanel) itemList.getItems().get(i);
             item.itemView = itemView;
 
 
@@ -380,8 +380,8 @@ public class ScratchCardDialog extends com.bravotix.layout.ScreenTransition {
         this.gameInfoButton.setVisible(false);
         this.gameInfoButton.setAlpha(0f);
         this.gameInfoButton.setEnabled(false);
-        guaguaList = (ScrollList) findByPath("m_guagua");
-        guaguaList.setScrollEnabled(false);
+        itemList = (ScrollList) findByPath("m_guagua");
+        itemList.setScrollEnabled(false);
         bigScratch = (ScratchEraser) findByPath("m_scratchGrid", "m_bigScratch");
         winLabel = (UiPanel) findByPath("m_winLabel");
         winIcon = (UiImage) winLabel.findByPath("m_winIcon");
