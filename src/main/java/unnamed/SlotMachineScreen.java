@@ -780,8 +780,6 @@ public class SlotMachineScreen extends SceneBase {
         ReelSlot slot = slots[idx];
         int symbol = slot.kind;
 
-        SlotMachineController slotController = this.slotController;
-
         // kinds 7 and 10 each cover three winning line ids
         if (symbol == 7) {
             if (slotController.isWinningLine(7, leftResult, mainResult, rightResult) ||
