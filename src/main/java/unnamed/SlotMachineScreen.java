@@ -313,8 +313,8 @@ public class SlotMachineScreen extends SceneBase {
                 }
 
                 // The closing page is finished when the video doubled its reward.
-                boolean overlay = t.finished;
-                slotController.grantReward(result, overlay);
+                boolean doubled = t.finished;
+                slotController.grantReward(result, doubled);
 
                 showNoSpinPopupIfNeeded();
 
