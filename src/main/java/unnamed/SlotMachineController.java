@@ -11,7 +11,7 @@ public class SlotMachineController extends BaseController {
     public long serverTime;
     /**
      * Whatever a request carries as its data is run as a Runnable when the dispatcher fires it, so
-     * every request must pass a Runnable such as the ad-played callback.
+     * every request must pass a Runnable, the listener that a listen method adds.
      */
     EventDispatcher eventDispatcher = new EventDispatcher((type, data, args) -> ((Runnable) data).run());
     private Club_SlotMachineData slotData;
