@@ -254,7 +254,7 @@ public class SlotMachineController extends BaseController {
         notifyEvent(2);
     }
 
-    public void listenEvent6(Object owner, Runnable listener) {
+    public void listenWinPageOpen(Object owner, Runnable listener) {
         eventDispatcher.request(owner, 6, listener);
     }
 
@@ -262,7 +262,7 @@ public class SlotMachineController extends BaseController {
         return slotData.guideStep;
     }
 
-    public void listenEvent5(Object owner, Runnable listener) {
+    public void listenReelsStopping(Object owner, Runnable listener) {
         eventDispatcher.request(owner, 5, listener);
     }
 
