@@ -116,7 +116,7 @@ public class SlotBigWinDialog
     runAction(ActionFactory.create(3.0F, this::onHidden));
     
     // the reward was doubled by the ad: play the double animation, then close
-    slotContext.events.addListener(this, () -> 
+    slotContext.events.listenDoubleVideoReward(this, () -> 
     {
       if (doubleAvailable)
       {

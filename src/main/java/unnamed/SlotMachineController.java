@@ -946,18 +946,6 @@ public class SlotMachineController extends BaseController {
 
     // The screen's listeners, by the codes notifyEvent sends: 1 money index, 2 spin count, 7 bet.
 
-    public void addAdRewardListener(Object owner, Runnable listener) {
-        listenMoneyIndex(owner, listener);
-    }
-
-    public void addSpinCountListener(Object owner, Runnable listener) {
-        listenSpinCount(owner, listener);
-    }
-
-    public void addBetListener(Object owner, Runnable listener) {
-        listenBetIndex(owner, listener);
-    }
-
     public void removeListeners(Object owner) {
         dispatch(owner);
     }
@@ -972,14 +960,6 @@ public class SlotMachineController extends BaseController {
 
     public boolean canShowAd(String rewardType, long rewardAmount, int multiple) {
         return canDoubleWin(rewardType, rewardAmount, multiple);
-    }
-
-    public void addUpdateListener(Object owner, Runnable listener) {
-        listenDoubleVideoReward(owner, listener);
-    }
-
-    public void addListener(Object owner, Runnable listener) {
-        listenDoubleVideoReward(owner, listener);
     }
 
     public void removeUpdateListener(Object owner) {

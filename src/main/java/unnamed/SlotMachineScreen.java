@@ -570,9 +570,9 @@ public class SlotMachineScreen extends SceneBase {
         refreshLayout();
         refreshSpinState();
         refreshAdReward();
-        slotController.addAdRewardListener(this, this::refreshAdReward);
-        slotController.addSpinCountListener(this, this::refreshSpinState);
-        slotController.addBetListener(this, () -> setBetLevel(slotController.getBetIndex(), true));
+        slotController.listenMoneyIndex(this, this::refreshAdReward);
+        slotController.listenSpinCount(this, this::refreshSpinState);
+        slotController.listenBetIndex(this, () -> setBetLevel(slotController.getBetIndex(), true));
         timer.schedule(1, () -> {
             // The no-spin popup is only offered 1 s after opening, and only once the screen has
             // been opened more than twice.

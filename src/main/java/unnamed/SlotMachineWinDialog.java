@@ -135,7 +135,7 @@ public class SlotMachineWinDialog extends BaseDialog {
         //2.5s 以后可点击
         addAction(Actions.delayRun(2.5f, ()->{enableClaimButton();}));
     
-        machine.state.addUpdateListener(this, ()->{
+        machine.state.listenDoubleVideoReward(this, ()->{
             if (adOffered) {
                 adOffered = false;
                 claimed = true;//变成周闭锁状态，不能点击领取按钮了
