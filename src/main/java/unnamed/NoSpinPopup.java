@@ -44,6 +44,6 @@ public class NoSpinPopup extends BaseDialog {
 
     @Override
     public void onRelease() {
-        slot.dispatch(this);
+        slot.removeListeners(this);
     }
 }

@@ -179,7 +179,7 @@ public class SlotBigWinDialog
     super.onDispose();
     director.getDialogs().unregister("SlotBigWinDialog");
     slotContext.unregister(this);
-    slotContext.events.removeListener(this);
+    slotContext.events.removeListeners(this);
     UiActor.UpdateListener listener = readyListener;
     if (listener != null)
     {

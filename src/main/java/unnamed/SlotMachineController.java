@@ -534,8 +534,8 @@ public class SlotMachineController extends BaseController {
         eventDispatcher.request(owner, 1, listener);
     }
 
-    public void dispatch(Object object) {
-        eventDispatcher.dispatch(object);
+    public void removeListeners(Object owner) {
+        eventDispatcher.dispatch(owner);
     }
 
     public boolean hasMoneyLevel(int index) {
@@ -944,12 +944,6 @@ public class SlotMachineController extends BaseController {
         return getSpinCount();
     }
 
-    // The screen's listeners, by the codes notifyEvent sends: 1 money index, 2 spin count, 7 bet.
-
-    public void removeListeners(Object owner) {
-        dispatch(owner);
-    }
-
     // The win pages: the gold offered for doubling, and the doubling video's end (code 8).
 
     public long pendingAmount;
@@ -960,14 +954,6 @@ public class SlotMachineController extends BaseController {
 
     public boolean canShowAd(String rewardType, long rewardAmount, int multiple) {
         return canDoubleWin(rewardType, rewardAmount, multiple);
-    }
-
-    public void removeUpdateListener(Object owner) {
-        dispatch(owner);
-    }
-
-    public void removeListener(Object owner) {
-        dispatch(owner);
     }
 
     // The progress reward page: its video, and the day's counts it reports.

@@ -207,7 +207,7 @@ public class SlotMachineWinDialog extends BaseDialog {
     @Override
     public void onDispose() {
         super.onDispose();
-        machine.state.removeUpdateListener(this);
+        machine.state.removeListeners(this);
         if (listener != null) {
             root.removeUpdateListener(listener);
             listener = null;
