@@ -77,7 +77,7 @@ public class SlotBigWinDialog
     uiRoot.findByPath(new String[] { "multiple", "title2" }).setTitle("X" + multiple);
     
     doubleAvailable = false;
-    if (slotContext.events.canShowAd(rewardType, winAmount, multiple))
+    if (slotContext.events.canDoubleWin(rewardType, winAmount, multiple))
     {
       doubleAvailable = true;
       

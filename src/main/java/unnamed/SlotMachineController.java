@@ -948,14 +948,6 @@ public class SlotMachineController extends BaseController {
 
     public long pendingAmount;
 
-    public boolean checkReward(String rewardType, long rewardAmount, int multiple) {
-        return canDoubleWin(rewardType, rewardAmount, multiple);
-    }
-
-    public boolean canShowAd(String rewardType, long rewardAmount, int multiple) {
-        return canDoubleWin(rewardType, rewardAmount, multiple);
-    }
-
     // The progress reward page: its video, and the day's counts it reports.
 
     public void consumeReward() {

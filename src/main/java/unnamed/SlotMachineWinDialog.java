@@ -77,7 +77,7 @@ public class SlotMachineWinDialog extends BaseDialog {
         view.findByPath("claimBtn","btn").setEnabled(false);
         view.findByPath("claimBtn","btn").setTouchable(false);
         adOffered = false;
-        if (machine.state.checkReward(rewardType,bet,multiple)) {
+        if (machine.state.canDoubleWin(rewardType,bet,multiple)) {
             adOffered = true;
             view.clipBinding.setBinding("ad_state","ad");
     
