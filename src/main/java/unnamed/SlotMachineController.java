@@ -468,7 +468,7 @@ public class SlotMachineController extends BaseController {
         return LottoResult.Ok;
     }
 
-    public boolean isGuideFinished(int guideId) {
+    public boolean isGuideDone(int guideId) {
         return slotData.finishGuideIds.contains(guideId);
     }
 
@@ -934,10 +934,6 @@ public class SlotMachineController extends BaseController {
 
     public long getOpenCount() {
         return gameContext.player.getOpenCount();
-    }
-
-    public boolean isGuideDone(int guideId) {
-        return isGuideFinished(guideId);
     }
 
     public int getRemainingBets() {
