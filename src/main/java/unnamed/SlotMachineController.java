@@ -940,7 +940,7 @@ public class SlotMachineController extends BaseController {
         return getSpinCount();
     }
 
-    // The win pages: the gold offered for doubling, and the doubling video's end (code 8).
+    // The win pages: the gold offered for doubling.
 
     public long pendingAmount;
 
