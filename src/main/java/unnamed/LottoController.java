@@ -131,15 +131,15 @@ public class LottoController extends BaseController {
     }
 
     /**
-     * 尝试投注号码，成功返回 ResultCode.Ok
+     * 尝试投注号码，成功返回 LottoResult.Ok
      */
     public LottoResult trySetNumber(int num) {
         // 该位置已经是这个数字时，直接认为是擦除
         if (getNumberAt(currentIndex) == num) {
             clearNumber(currentIndex);
-            return ResultCode.Ok;
+            return LottoResult.Ok;
         }else if(!isFifthIndex(currentIndex) && containsLotteryNum(num)) {// 非特殊号的位置不能投已经选中的数
-            return ResultCode.LottoHasBeenSet;
+            return LottoResult.LottoHasBeenSet;
         }
 
         // Clearing the selection lets assignCurrentIndex move to the next unset slot.
@@ -149,7 +149,7 @@ public class LottoController extends BaseController {
         }
 
         setNumber(currentIndex, num);
-        return ResultCode.Ok;
+        return LottoResult.Ok;
     }
 
     /** 清除选中的位置数字 */
@@ -176,7 +176,7 @@ public class LottoController extends BaseController {
         // Completion can be set only once every slot is non-negative. The event is sent even when
         // the value is unchanged.
         if (!isAllNumbersSet()) {
-            return ResultCode.LottoUndone;
+            return LottoResult.LottoUndone;
         }
 
         // 值未改变也继续广播事件
@@ -185,7 +185,7 @@ public class LottoController extends BaseController {
             dataSaver.save(true);
         }
         Game.dispatchEvent(EventType.onLottoValueChanged);
-        return ResultCode.Ok;
+        return LottoResult.Ok;
     }
 
     public void randomizeNumbers() {
