@@ -51,11 +51,11 @@ public class MapSerializer implements ObjectSerializer {
                         if (key != null && !(key instanceof String)) {
                             if (key.getClass().isPrimitive() || key instanceof Number) {
                                 keyString = JsonUtils.toJsonString(key);
-                                if (!ListenerDispatch.allowName(serializer, object, keyString)) {
+                                if (!FilterHelper.allowName(serializer, object, keyString)) {
                                     continue;
                                 }
                             }
-                        } else if (!ListenerDispatch.allowName(serializer, object, (String) key)) {
+                        } else if (!FilterHelper.allowName(serializer, object, (String) key)) {
                             continue;
                         }
                     }
@@ -65,11 +65,11 @@ public class MapSerializer implements ObjectSerializer {
                         if (key != null && !(key instanceof String)) {
                             if (key.getClass().isPrimitive() || key instanceof Number) {
                                 keyString = JsonUtils.toJsonString(key);
-                                if (!ListenerDispatch.allowValue(serializer, object, keyString, propertyValue)) {
+                                if (!FilterHelper.allowValue(serializer, object, keyString, propertyValue)) {
                                     continue;
                                 }
                             }
-                        } else if (!ListenerDispatch.allowValue(serializer, object, (String) key, propertyValue)) {
+                        } else if (!FilterHelper.allowValue(serializer, object, (String) key, propertyValue)) {
                             continue;
                         }
                     }
@@ -79,10 +79,10 @@ public class MapSerializer implements ObjectSerializer {
                         if (key != null && !(key instanceof String)) {
                             if (key.getClass().isPrimitive() || key instanceof Number) {
                                 keyString = JsonUtils.toJsonString(key);
-                                key = ListenerDispatch.filterName(serializer, object, keyString, propertyValue);
+                                key = FilterHelper.filterName(serializer, object, keyString, propertyValue);
                             }
                         } else {
-                            key = ListenerDispatch.filterName(serializer, object, (String) key, propertyValue);
+                            key = FilterHelper.filterName(serializer, object, (String) key, propertyValue);
                         }
                     }
 
@@ -91,10 +91,10 @@ public class MapSerializer implements ObjectSerializer {
                         if (key != null && !(key instanceof String)) {
                             if (key.getClass().isPrimitive() || key instanceof Number) {
                                 keyString = JsonUtils.toJsonString(key);
-                                propertyValue = ListenerDispatch.filterValue(serializer, object, keyString, propertyValue);
+                                propertyValue = FilterHelper.filterValue(serializer, object, keyString, propertyValue);
                             }
                         } else {
-                            propertyValue = ListenerDispatch.filterValue(serializer, object, (String) key, propertyValue);
+                            propertyValue = FilterHelper.filterValue(serializer, object, (String) key, propertyValue);
                         }
                     }
 
