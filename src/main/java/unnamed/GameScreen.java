@@ -161,11 +161,11 @@ public class GameScreen extends GameRoot {
     }
 
     public void initCountry() {
-        final String chanid = this.host.getRegion();
+        final String region = this.host.getRegion();
         final String fromH5 = this.settings.country;
         if (fromH5 == null || fromH5.length() <= 0) {
-            if (chanid != null && chanid.length() > 0) {
-                this.settings.country = chanid;
+            if (region != null && region.length() > 0) {
+                this.settings.country = region;
                 this.settings.save();
                 if (DebugLog.enabled) {
                     DebugLog.log("initCountry", new Object[]{"进入应用后，判定之后，不再更改"});
