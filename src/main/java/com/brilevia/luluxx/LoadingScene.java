@@ -373,8 +373,9 @@ public class LoadingScene extends SceneBase {
 
         // 设置返回键监听
         Game.KeyListener kl = keyCode -> {
-            // The back key or Escape closes the app.
-            if (keyCode == Input.Keys.BACK || keyCode == Input.Keys.ESCAPE) {
+            // The back key closes the app; 131 (Escape in older libGDX, F1 now) never reaches here,
+            // as the scene hands on only BACK and ESCAPE (111).
+            if (keyCode == Input.Keys.BACK || keyCode == 131) {
                 Gdx.app.exit();
                 return true;
             }
