@@ -993,8 +993,8 @@ public class SdkBridge implements PlatformBridge {
 
 	@Override
 	public String getSupportMail() {
-		String language = ConfigHelper.getConfig(activity).optString(ConfigHelper.LinkKeys.mail);
-		return language;
+		String mail = ConfigHelper.getConfig(activity).optString(ConfigHelper.LinkKeys.mail);
+		return mail;
 	}
 
 	@Override
