@@ -14,7 +14,7 @@ public class SettingsSaver {
         this.store = PrefStore.open(context);
     }
 
-    protected void save(boolean isUser, boolean isNick, boolean isAge, boolean isOptCount, boolean isGender, boolean isFrom, boolean isCity, boolean isProvince, String token, String value, String url, String city, String nickName, String avatar, String phone, String email, String from, String country) {
+    protected void save(boolean isUser, boolean isNick, boolean isAge, boolean isOptCount, boolean isGender, boolean isFrom, boolean isCity, boolean isProvince, String token, String value, String url, String from, String nickName, String avatar, String phone, String email, String city, String country) {
         boolean result;
         PrefStore pref = this.store;
         pref.clear();
@@ -24,7 +24,7 @@ public class SettingsSaver {
         pref.setAvatar(avatar);
         pref.setPhone(phone);
         pref.setEmail(email);
-        pref.setCity(from);
+        pref.setCity(city);
         pref.setCountry(country);
         if (isUser) {
             pref.setValue(StringDecoder.decode(""));
